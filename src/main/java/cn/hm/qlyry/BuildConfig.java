@@ -1,0 +1,5 @@
+package cn.hm.qlyry;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

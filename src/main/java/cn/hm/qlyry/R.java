@@ -1,0 +1,4 @@
+package cn.hm.qlyry;
+
+public final class R {
+}

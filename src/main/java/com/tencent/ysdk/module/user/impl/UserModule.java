@@ -1,0 +1,550 @@
+package com.tencent.ysdk.module.user.impl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.tencent.ysdk.framework.YsdkCore;
+import com.tencent.ysdk.framework.common.ePlatform;
+import com.tencent.ysdk.libware.task.TaskExecutor;
+import com.tencent.ysdk.libware.util.Logger;
+import com.tencent.ysdk.libware.util.StringUtil;
+import com.tencent.ysdk.module.BaseModule;
+import com.tencent.ysdk.module.user.UserApi;
+import com.tencent.ysdk.module.user.UserListener;
+import com.tencent.ysdk.module.user.UserLoginRet;
+import com.tencent.ysdk.module.user.UserNativeListener;
+import com.tencent.ysdk.module.user.UserRelationRet;
+import com.tencent.ysdk.module.user.WakeupRet;
+import com.tencent.ysdk.module.user.impl.qq.QQPlatform;
+import com.tencent.ysdk.module.user.impl.wx.WXPlatform;
+
+import java.util.ArrayList;
+
+public class UserModule extends BaseModule implements com.tencent.ysdk.module.user.IUserModule {
+	public static final String LOG_TAG = "UserModule";
+	private UserListener userListener = null;
+	private Handler handler = null;
+	private ePlatform currentPlatform = ePlatform.None;
+	private ePlatform wakeupPlatform = ePlatform.None;
+	private int loginType = 3001;
+
+	public UserModule() {
+		this.moduleName = "user";
+	}
+
+	// 转换为返回给游戏的flag
+	private int convertQqFlag(int flag) {
+		switch (flag) {
+			case -2:
+			case 1006:
+			case 1007:
+				flag = -2;
+				break;
+			case 0:
+			case 1001:
+			case 1004:
+			case 1005:
+			case 3005:
+				// 以上完好保留
+				break;
+			default:
+				flag = 1002;
+				break;
+		}
+		return flag;
+	}
+
+	// 转换为返回给游戏的flag
+	private int convertWxFlag(int flag) {
+		switch (flag) {
+			case -2:
+			case 2008:
+				flag = -2;
+				break;
+			case 0:
+			case 2005:
+			case 2007:
+				flag = 0;
+				break;
+			case 2000:
+			case 2001:
+			case 2002:
+			case 2003:
+			case 3005:
+				// 以上完好保留
+				break;
+			default:
+				flag = 2004;
+				break;
+		}
+		return flag;
+	}
+
+	@Override
+	public void init() {
+		super.init();
+		Logger.debug(LOG_TAG, "UserModule init start");
+		Looper looper = YsdkCore.getInstance().getLooper(0);
+		this.handler = new UserMessageHandler(looper);
+
+		QQPlatform.getInstance().setUserListener(new QqLoginListener());
+
+		WXPlatform.getInstance().setUserListener(new WxLoginListener());
+
+		UserLoginRet qqLocalLoginRet = QQPlatform.getInstance().getLocalLoginRet();
+		UserLoginRet wxLocalLoginRet = WXPlatform.getInstance().getLocalLoginRet();
+
+		if (qqLocalLoginRet.ret == 0 && wxLocalLoginRet.ret != 0) {
+			this.currentPlatform = ePlatform.QQ;
+		}
+		else if (qqLocalLoginRet.ret != 0 && wxLocalLoginRet.ret == 0) {
+			this.currentPlatform = ePlatform.WX;
+		}
+		else if (qqLocalLoginRet.ret == 0 && wxLocalLoginRet.ret == 0) {
+			if (qqLocalLoginRet.update_timestamp > wxLocalLoginRet.update_timestamp) {
+				this.currentPlatform = ePlatform.QQ;
+			}
+			else {
+				this.currentPlatform = ePlatform.WX;
+			}
+		}
+
+		Logger.debug(LOG_TAG, "UserModule init end");
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int responseCode, Intent intent) {
+		Logger.logIntent(LOG_TAG, intent);
+		if (intent != null && "action_login".equals(intent.getStringExtra("key_action"))) {
+			QQPlatform.getInstance().handleActivityResult(requestCode, responseCode, intent);
+		}
+	}
+
+	@Override
+	public void onPause(Activity activity) {
+
+	}
+
+	@Override
+	public void onResume(Activity activity) {
+		Logger.debug(LOG_TAG, "onResume:" + this.loginType);
+		long curTime = System.currentTimeMillis() / 1000;
+		long timestamp = YsdkCore.getInstance().getLastPauseTime();
+
+		switch (this.loginType) {
+			case 3002:
+				relaunchWxLogin();
+				break;
+			case 3004:
+				if (timestamp == 0 || curTime - timestamp > 60) {
+					loginCurrentPlatform(false);
+				}
+				break;
+			default:
+				break;
+		}
+
+		this.loginType = 3004;
+	}
+
+	@Override
+	public void handleIntent(Intent intent) {
+		Logger.debug(LOG_TAG, "handleIntent");
+		Logger.logIntent(LOG_TAG, intent);
+		if (intent != null && intent.getExtras() != null) {
+			WakeupRet ret = QQPlatform.getInstance().parseWakeupIntent(intent);
+			if(ret == null){
+			    ret = WXPlatform.getInstance().parseWakeupIntent(intent);
+			}
+
+			if (ret != null) {
+				this.wakeupPlatform = ePlatform.getEnum(ret.platform);
+				int loginType;
+				if (3004 == ret.flag || 3002 == ret.flag) {
+					loginType = ret.flag;
+				}
+				else {
+					loginType = computeLoginFlag();
+					ret.flag = loginType;
+				}
+				sendWakeup(ret);
+				this.loginType = loginType;
+				Logger.debug(LOG_TAG, "mWakeUpLoginType:" + this.loginType);
+			}
+			else {
+				Logger.error(LOG_TAG, "handleIntent ret is null");
+			}
+		}
+	}
+
+	@Override
+	public void login(ePlatform platform) {
+		if (platform == ePlatform.None) {
+			loginCurrentPlatform(false);
+		}
+		else if (platform == ePlatform.QQ) {
+			QQPlatform.getInstance().login();
+		}
+		else if (platform == ePlatform.WX) {
+			WXPlatform.getInstance().login();
+		}
+	}
+
+	@Override
+	public void setUserListener(UserListener userListener) {
+		Logger.debug("YSDK_DOCTOR", "OK-setUserListener");
+		this.userListener = userListener;
+	}
+
+	private void dispatchLogin(UserLoginRet ret) {
+		if (ret == null) {
+			ret = new UserLoginRet();
+			ret.ret = 1;
+			ret.flag = -1;
+			ret.msg = "notify game login ret is null";
+		}
+		else {
+			this.currentPlatform = ePlatform.getEnum(ret.platform);
+		}
+
+		Message msg = new Message();
+		msg.what = 1;
+		msg.obj = ret;
+		this.handler.sendMessage(msg);
+
+		ArrayList<com.tencent.ysdk.module.user.InnerLoginListener> innerListeners = UserApi.getInnerListener();
+		if (innerListeners != null && innerListeners.size() > 0) {
+			for (com.tencent.ysdk.module.user.InnerLoginListener l : innerListeners) {
+				l.onLoginNotify(ret);
+			}
+		}
+	}
+
+	private void notifyLogin(UserLoginRet ret) {
+		Logger.debug(LOG_TAG, "notifyLoginAsync: " + ret.toString());
+		Logger.debug("YSDK_DOCTOR", "OK-notifyGameLoginAsync");
+		if (this.userListener != null) {
+			this.userListener.OnLoginNotify(ret);
+			Logger.debug(LOG_TAG, "mUserListener.OnLoginNotify");
+		}
+		else {
+			try {
+				UserNativeListener.OnLoginNotify(ret);
+				Logger.debug(LOG_TAG, "UserNativeListener.OnLoginNotify");
+			}
+			catch (UnsatisfiedLinkError e) {
+				Logger.error("YSDK_DOCTOR", "ERROR-UserListener not set");
+			}
+		}
+	}
+
+	private void sendRelation(UserRelationRet ret) {
+		Message msg = new Message();
+		msg.what = 3;
+		msg.obj = ret;
+		this.handler.sendMessage(msg);
+	}
+
+	private void notifyRelation(UserRelationRet ret) {
+		Logger.debug("YSDK_DOCTOR", "OK-notifyGameRelationAsync");
+		if (this.userListener != null) {
+			this.userListener.OnRelationNotify(ret);
+			Logger.debug(LOG_TAG, "mUserListener.OnRelationNotify");
+		}
+		else {
+			try {
+				UserNativeListener.OnRelationNotify(ret);
+				Logger.debug(LOG_TAG, "UserNativeListener.OnRelationNotify");
+			}
+			catch (UnsatisfiedLinkError e) {
+				Logger.error("YSDK_DOCTOR", "ERROR-UserListener not set");
+			}
+		}
+	}
+
+	private void sendWakeup(WakeupRet ret) {
+		Message msg = new Message();
+		msg.what = 2;
+		msg.obj = ret;
+		this.handler.sendMessage(msg);
+	}
+
+	private void notifyWakeup(WakeupRet ret) {
+		Logger.debug(LOG_TAG, "notifyWakeupAsync: " + ret.toString());
+		if (this.userListener != null) {
+			this.userListener.OnWakeupNotify(ret);
+		}
+		else {
+			try {
+				UserNativeListener.OnWakeupNotify(ret);
+			}
+			catch (UnsatisfiedLinkError e) {
+				Logger.error("YSDK_DOCTOR", "ERROR-UserListener not set");
+			}
+		}
+	}
+
+	private void loginCurrentPlatform(boolean isAutoLogin) {
+		if (this.currentPlatform == ePlatform.QQ) {
+			QQPlatform.getInstance().tryLaunchLogin(isAutoLogin);
+		}
+		else if (this.currentPlatform == ePlatform.WX) {
+			WXPlatform.getInstance().tryLaunchLogin(isAutoLogin);
+		}
+		else {
+			UserLoginRet ret = new UserLoginRet();
+			ret.ret = 1;
+			ret.flag = -2;
+			dispatchLogin(ret);
+		}
+	}
+
+	@Override
+	public boolean switchUser(boolean allowChange) {
+		if (allowChange) {
+			relaunchWxLogin();
+		}
+		else {
+			loginCurrentPlatform(false);
+		}
+
+		this.loginType = 3004;
+		return true;
+	}
+
+	@Override
+	public void autoLogin() {
+		loginCurrentPlatform(true);
+	}
+
+	private class QqLoginListener implements UserListener {
+
+		@Override
+		public void OnLoginNotify(UserLoginRet ret) {
+			switch (ret.flag) {
+				case 0: {
+					UserModule.this.currentPlatform = ePlatform.QQ;
+					TaskExecutor.getInstance().submit(new AutoLoginTask());
+					break;
+				}
+
+				default: {
+					TaskExecutor.getInstance().cancelTask("YSDKAutoLogin");
+					break;
+				}
+			}
+			// 将平台flag转换后再通知游戏
+			ret.flag = UserModule.this.convertQqFlag(ret.flag);
+			UserModule.this.dispatchLogin(ret);
+		}
+
+		@Override
+		public void OnRelationNotify(UserRelationRet ret) {
+			UserModule.this.sendRelation(ret);
+		}
+
+		@Override
+		public void OnWakeupNotify(WakeupRet ret) {
+			UserModule.this.sendWakeup(ret);
+		}
+	}
+
+	private class WxLoginListener implements UserListener {
+
+		@Override
+		public void OnLoginNotify(UserLoginRet ret) {
+			switch (ret.flag) {
+				case 0:
+				case 2005:
+				case 2007: {
+					UserModule.this.currentPlatform = ePlatform.WX;
+					TaskExecutor.getInstance().submit(new AutoLoginTask());
+					break;
+				}
+
+				default: {
+					TaskExecutor.getInstance().cancelTask("YSDKAutoLogin");
+					break;
+				}
+			}
+			// 将平台flag转换后再通知游戏
+			ret.flag = UserModule.this.convertWxFlag(ret.flag);
+			UserModule.this.dispatchLogin(ret);
+		}
+
+		@Override
+		public void OnRelationNotify(UserRelationRet ret) {
+			UserModule.this.sendRelation(ret);
+		}
+
+		@Override
+		public void OnWakeupNotify(WakeupRet ret) {
+			UserModule.this.sendWakeup(ret);
+		}
+	}
+
+	@Override
+	public void queryUserInfo(ePlatform platform) {
+		Logger.debug(LOG_TAG, "queryUserInfo");
+		if (platform == ePlatform.QQ) {
+			QQPlatform.getInstance().queryUserInfo();
+		}
+		else if (platform == ePlatform.WX) {
+			WXPlatform.getInstance().queryUserInfo();
+		}
+	}
+
+	@Override
+	public UserLoginRet getLoginRecord() {
+		UserLoginRet ret = null;
+		if (this.currentPlatform == ePlatform.QQ) {
+			ret = QQPlatform.getInstance().getLocalLoginRet();
+		}
+		else if (this.currentPlatform == ePlatform.WX) {
+			ret = WXPlatform.getInstance().getLocalLoginRet();
+		}
+		else {
+			ret = new UserLoginRet();
+			ret.ret = 1;
+			ret.flag = 3001;
+		}
+		return ret;
+	}
+
+	@Override
+	public void logout() {
+		QQPlatform.getInstance().logout();
+		WXPlatform.getInstance().logout();
+		this.currentPlatform = ePlatform.None;
+	}
+
+	private String parseChannelId(UserLoginRet ret) {
+		if (ret == null) {
+			return "00000000";
+		}
+		String pf = ret.pf;
+		if (StringUtil.isEmpty(pf)) {
+			return "00000000";
+		}
+		String[] split = pf.split("-");
+		return split.length >= 2 && !StringUtil.isEmpty(split[1]) ? split[1] : "00000000";
+	}
+
+	@Override
+	public String getRegChannelId() {
+		UserLoginRet ret = getLoginRecord();
+		return parseChannelId(ret);
+	}
+
+	@Override
+	public ePlatform getLoginPlatform() {
+		return currentPlatform;
+	}
+
+	@Override
+	public ePlatform getLaunchPlatform() {
+		return currentPlatform;
+	}
+
+	// 比较本地登录票据与拉起票据，得出唤起后的登录类型
+	private int computeLoginFlag() {
+		int flag;
+		if (this.currentPlatform == ePlatform.None && this.wakeupPlatform == ePlatform.None) {
+			flag = 3001;
+		}
+		else {
+			UserLoginRet localRet = null;
+			if (this.currentPlatform == ePlatform.QQ) {
+				localRet = QQPlatform.getInstance().getLocalLoginRet();
+			}
+			else if (this.currentPlatform == ePlatform.WX) {
+				localRet = WXPlatform.getInstance().getLocalLoginRet();
+			}
+
+			UserLoginRet launchRet = null;
+			if (this.wakeupPlatform == ePlatform.QQ) {
+				launchRet = QQPlatform.getInstance().getLaunchLoginRet();
+			}
+			else if (this.wakeupPlatform == ePlatform.WX) {
+				launchRet = WXPlatform.getInstance().getLaunchLoginRet();
+			}
+
+			if (localRet != null) {
+				Logger.debug(LOG_TAG, "localRet :" + localRet.toString());
+			}
+
+			if (launchRet != null) {
+				Logger.debug(LOG_TAG, "launchRet :" + launchRet.toString());
+			}
+
+			boolean localVaild = localRet != null && !StringUtil.isEmpty(localRet.open_id) ? true : false;
+			boolean launchVaild = launchRet != null && !StringUtil.isEmpty(launchRet.open_id) ? true : false;
+			boolean sameUser = localVaild && launchVaild && localRet.open_id.equals(launchRet.open_id) ? true : false;
+
+			Logger.debug(LOG_TAG, "localVaild:" + localVaild + ";launchVaild:" + launchVaild + ";sameUser:" + sameUser);
+
+			if (localVaild) {
+				if (launchVaild) {
+					flag = sameUser ? 3002 : 3003;
+				}
+				else {
+					flag = 3004;
+				}
+			}
+			else {
+				if (launchVaild) {
+					flag = 3002;
+				}
+				else {
+					flag = 3001;
+				}
+			}
+		}
+		return flag;
+	}
+
+	private void relaunchWxLogin() {
+		if (this.wakeupPlatform == ePlatform.WX) {
+			WXPlatform.getInstance().relaunchLogin();
+		}
+		else {
+			UserLoginRet ret = new UserLoginRet();
+			ret.ret = 1;
+			ret.flag = -2;
+			dispatchLogin(ret);
+		}
+	}
+
+	private class UserMessageHandler extends Handler {
+
+		public UserMessageHandler(Looper looper) {
+			super(looper);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+				case 1: {
+					UserLoginRet ret = (UserLoginRet) msg.obj;
+					UserModule.this.notifyLogin(ret);
+					break;
+				}
+
+				case 2: {
+					WakeupRet ret = (WakeupRet) msg.obj;
+					UserModule.this.notifyWakeup(ret);
+					break;
+				}
+
+				case 3: {
+					UserRelationRet ret = (UserRelationRet) msg.obj;
+					UserModule.this.notifyRelation(ret);
+					break;
+				}
+			}
+		}
+	}
+}

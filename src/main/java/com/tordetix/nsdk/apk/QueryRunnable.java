@@ -1,0 +1,15 @@
+package com.tordetix.nsdk.apk;
+
+class QueryRunnable implements Runnable {
+    final Downloader downloader;
+
+    QueryRunnable(Downloader handler) {
+        this.downloader = handler;
+    }
+
+    public void run() {
+        downloader.queryProgress();
+        downloader.progressHandler.postDelayed(downloader.queryRunnable, 500);
+        downloader.logger.logInfo("downLoadHandler");
+    }
+}

@@ -1,0 +1,15 @@
+package com.tordetix.nsdk.apk;
+
+import android.content.DialogInterface;
+
+class StorageFullExitListener implements DialogInterface.OnClickListener {
+    final DialogHelper helper;
+
+    StorageFullExitListener(DialogHelper helper) {
+        this.helper = helper;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+}

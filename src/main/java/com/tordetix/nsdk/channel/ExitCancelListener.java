@@ -1,0 +1,18 @@
+package com.tordetix.nsdk.channel;
+
+import android.content.DialogInterface;
+
+class ExitCancelListener implements DialogInterface.OnClickListener {
+
+    final BasePayChannel channel;
+
+    ExitCancelListener(BasePayChannel channel) {
+        this.channel = channel;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.channel.nsdk.onExitCallBack(51, null);
+    }
+}

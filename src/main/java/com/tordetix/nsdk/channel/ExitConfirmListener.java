@@ -1,0 +1,17 @@
+package com.tordetix.nsdk.channel;
+
+import android.content.DialogInterface;
+
+class ExitConfirmListener implements DialogInterface.OnClickListener {
+    final BasePayChannel channel;
+
+    ExitConfirmListener(BasePayChannel channel) {
+        this.channel = channel;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.channel.nsdk.onExitCallBack(50, null);
+    }
+}

@@ -1,0 +1,6 @@
+package com.tordetix.nsdk.tool;
+
+public class HttpResponse {
+    public int code;
+    public String message;
+}

@@ -1,0 +1,70 @@
+package com.tordetix.nsdk.tool;
+
+import android.util.Log;
+
+import com.tordetix.nsdk.NSdkConfig;
+
+public final class NSdkLogger {
+	private boolean debugEnabled = false;
+	private static NSdkLogger instance = null;
+	private int logLevel = 0;
+
+	private NSdkLogger() {
+		this.logLevel = NSdkConfig.getLogLevel();
+		this.debugEnabled = NSdkConfig.isDebug();
+	}
+
+	public static NSdkLogger getInstance() {
+		if (instance == null) {
+			instance = new NSdkLogger();
+		}
+
+		return instance;
+	}
+
+	public void debug(String message) {
+		if (this.debugEnabled && this.logLevel <= 0) {
+			Log.d("NSdk", message);
+		}
+	}
+
+	public void info(String message, Throwable e) {
+		if (this.logLevel <= 1) {
+			Log.i("NSdk", message, e);
+		}
+	}
+
+	public void logInfo(String message) {
+		if(message.contains("|")){
+			String[] msg =  message.split("\\|");
+			if(msg.length ==2){
+				FunctionRecorder.recordFunction(msg[0],msg[1]);
+			}
+			if(message.contains("Activity生命周期")){
+				return;
+			}
+		}
+		if (this.logLevel <= 1) {
+			Log.i("NSdk", message);
+		}
+	}
+
+	public void warn(String message, Throwable e) {
+		Log.w("NSdk", message, e);
+	}
+
+	public void warn(String message) {
+		Log.w("NSdk", message);
+	}
+
+	public void error(String message, Throwable e) {
+		Log.e("NSdk", message, e);
+		if (!this.debugEnabled) {
+			;
+		}
+	}
+
+	public void error(String message) {
+		Log.e("NSdk", message);
+	}
+}

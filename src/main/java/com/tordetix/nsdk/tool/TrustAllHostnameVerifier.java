@@ -1,0 +1,13 @@
+package com.tordetix.nsdk.tool;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+class TrustAllHostnameVerifier implements HostnameVerifier {
+    public TrustAllHostnameVerifier() {}
+
+    @Override
+    public boolean verify(String hostname, SSLSession session) {
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.tordetix.nsdk.update;
+
+import android.content.DialogInterface;
+import android.os.Process;
+
+class QuitOnNetworkErrorListener implements DialogInterface.OnClickListener {
+    final UpdateDialogs owner;
+
+    QuitOnNetworkErrorListener(UpdateDialogs owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Process.killProcess(Process.myPid());
+    }
+}

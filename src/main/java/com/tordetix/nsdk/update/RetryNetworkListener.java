@@ -1,0 +1,33 @@
+package com.tordetix.nsdk.update;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.tordetix.nsdk.bean.NSUpdateInfo;
+
+class RetryNetworkListener implements DialogInterface.OnClickListener {
+    final UpdateDialogs owner;
+    final Context context;
+    final NSUpdateInfo info;
+
+    RetryNetworkListener(UpdateDialogs owner, Context context, NSUpdateInfo info) {
+        this.owner = owner;
+        this.context = context;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        // 4 = mobile (4G), 1 = wifi
+        if (NSUpdateUtils.checkNetWork(context) == 4) {
+            com.tordetix.nsdk.apk.UpdateCancelListener.getInstance().debug("当前网络状态- 4G");
+            owner.showMobileNetworkDialog(context, info);
+        } else if (NSUpdateUtils.checkNetWork(context) == 1) {
+            com.tordetix.nsdk.apk.UpdateCancelListener.getInstance().debug("当前网络状态- wifi");
+            ApkDownloader.getInstance().startDownload(context, info);
+        } else {
+            owner.showNetworkErrorWithMobileDialog(context, info);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.tordetix.nsdk.update;
+
+class UpdateStub {
+}

@@ -1,0 +1,12 @@
+package com.tordetix.sdk;
+
+public enum Mode {
+    /**
+     * 正式
+     */
+    release,
+    /**
+     * 调试
+     */
+    debug
+}

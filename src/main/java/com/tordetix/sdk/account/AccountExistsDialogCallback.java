@@ -1,0 +1,41 @@
+package com.tordetix.sdk.account;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.util.DebugHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AccountExistsDialogCallback extends ResponseCallback
+{
+  final AccountManager manager;
+  final String account;
+  final String password;
+
+  AccountExistsDialogCallback(AccountManager manager, Activity activity, String requestKey, String account, String password)
+  {
+    super(activity, requestKey);
+    this.manager = manager;
+    this.account = account;
+    this.password = password;
+  }
+
+  @Override
+  protected void onResponse(JSONObject paramJSONObject) throws JSONException {
+    if ("YHZHMM_012".equals(paramJSONObject.get("status"))) {
+      DebugHelper.dismissLoading();
+      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
+      localBuilder.setMessage(paramJSONObject.getString("msg"));
+      localBuilder.setInverseBackgroundForced(true);
+      localBuilder.setPositiveButton(DebugHelper.getString(this.activity, "register_phone_login"), new RegisterDialogListener(this));
+      AlertDialog localAlertDialog = localBuilder.create();
+      localAlertDialog.setCanceledOnTouchOutside(false);
+      localAlertDialog.show();
+    } else {
+      ToastUtil.getInstance().show(this.activity, paramJSONObject.getString("msg"));
+    }
+  }
+}

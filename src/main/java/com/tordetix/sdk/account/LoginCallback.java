@@ -1,0 +1,81 @@
+package com.tordetix.sdk.account;
+
+import android.app.Activity;
+
+import com.tordetix.sdk.YhSDK;
+import com.tordetix.sdk.SdkConfig;
+import com.tordetix.sdk.activity.ActivityLayout;
+import com.tordetix.sdk.item.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginCallback extends ResponseCallback
+{
+  final AccountManager manager;
+  final CharSequence account;
+  final CharSequence password;
+
+  LoginCallback(AccountManager manager, Activity activity, String requestKey, CharSequence account, CharSequence password)
+  {
+    super(activity, requestKey);
+    this.manager = manager;
+    this.account = account;
+    this.password = password;
+  }
+
+  @Override
+  protected void onResponse(JSONObject paramJSONObject) throws JSONException {
+    if ("YHDL_000".equals(paramJSONObject.getString("status"))) {
+      String str1 = paramJSONObject.getString("sid");
+      String str2 = paramJSONObject.getString("isBindPhone");
+      if ((str2 != null) && ("1".equals(str2)))
+        SdkConfig.bindPhone = true;
+      else
+        SdkConfig.bindPhone = false;
+      SdkConfig.session.sid = str1;
+
+      AccountManager.accountStore.setLastAccount(this.account.toString());
+      AccountManager.accountStore.put(AccountStore.AccountKey.account, this.account.toString(), this.password.toString());
+    	if(this.manager.context!=null){
+    		YhSDK.getInstance().showToolBar(this.manager.context);
+    	}
+      this.activity.finish();
+
+      this.manager.pwdErrorCount = 0;
+      this.manager.loginCallback.callback(0, str1);
+    } else if ("YHDL_001".equals(paramJSONObject.getString("status"))) {
+      AccountManager localAccountManager = this.manager;
+      localAccountManager.pwdErrorCount += 1;
+      ToastUtil.getInstance().show(this.activity, paramJSONObject.getString("msg"));
+      this.manager.loginCallback.callback(201, paramJSONObject.getString("msg"));
+    } else  if ("YHDL_111".equals(paramJSONObject.getString("status"))) {
+        String str1 = paramJSONObject.getString("sid");
+        String str2 = paramJSONObject.getString("isBindPhone");
+        if ((str2 != null) && ("1".equals(str2)))
+          SdkConfig.bindPhone = true;
+        else
+          SdkConfig.bindPhone = false;
+        SdkConfig.session.sid = str1;
+        SdkConfig.realNameRequired = true;
+
+        AccountManager.accountStore.setLastAccount(this.account.toString());
+        AccountManager.accountStore.put(AccountStore.AccountKey.account, this.account.toString(), this.password.toString());
+        this.manager.pwdErrorCount = 0;
+    	if(this.manager.context!=null){
+    		YhSDK.getInstance().showToolBar(this.manager.context);
+    	}
+        Map localMap = new HashMap();
+        localMap.put("account", this.account.toString());
+        localMap.put("flag", "login");
+        AccountManager.getInstance().openActivity(this.activity, ActivityLayout.REAL_NAME_ACTIVITY, localMap);
+      }
+    else {
+      ToastUtil.getInstance().show(this.activity, paramJSONObject.getString("msg"));
+      this.manager.loginCallback.callback(201, paramJSONObject.getString("msg"));
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.tordetix.sdk.account;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class PhoneParams extends AccountManager.SignedRequest
+{
+  final AccountManager manager;
+  final String mobile;
+
+  PhoneParams(AccountManager manager, String paramString)
+  {
+    manager.super();
+    this.manager = manager;
+    this.mobile = paramString;
+  }
+
+  @Override
+  public List<AccountManager.Param> getParams() {
+    ArrayList localArrayList = new ArrayList();
+    localArrayList.add(this.manager.new Param("mobile", this.mobile.toString()));
+    return localArrayList;
+  }
+}

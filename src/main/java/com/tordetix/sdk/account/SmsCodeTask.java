@@ -1,0 +1,50 @@
+package com.tordetix.sdk.account;
+
+import android.app.Activity;
+import android.os.CountDownTimer;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.tordetix.sdk.util.DebugHelper;
+import com.tordetix.sdk.item.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SmsCodeTask extends ResponseCallback {
+	final AccountManager accountManager;
+	final CountDownTimer countDown;
+	final Button sendTest;
+	final EditText phone;
+	final DebugHelper dh;
+	SmsCodeTask(AccountManager accountManager, Activity activity, String url, CountDownTimer countDown, EditText phone, Button sendTest, DebugHelper dh) {
+		super(activity, url);
+		this.accountManager = accountManager;
+		this.countDown = countDown;
+		this.phone = phone;
+		this.sendTest = sendTest;
+		this.dh = dh;
+	}
+	
+	@Override
+	protected void onResult(JSONObject jso) throws JSONException {
+		String status = jso.getString("status");
+		if("YHZCYZ_000".equals(status)){
+			ToastUtil.getInstance().show(activity, jso.getString("msg"));
+			countDown.start();
+		}else if("YHZCXX_021".equals(status)){
+			ToastUtil.getInstance().show(activity, jso.getString("msg"));
+			phone.setEnabled(true);
+			sendTest.setText(dh.getString(activity, "phone_login_btn"));
+		}else if("YHYZXX_018".equals(status)){
+			ToastUtil.getInstance().show(activity, jso.getString("msg"));
+			countDown.start();
+		}else if("YHYZCF_000".equals(status)){
+			ToastUtil.getInstance().show(activity, jso.getString("msg"));
+			countDown.start();
+		}else {
+			ToastUtil.getInstance().show(activity, jso.getString("msg"));
+			phone.setEnabled(true);
+		}
+	}
+}

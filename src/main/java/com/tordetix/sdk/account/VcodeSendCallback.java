@@ -1,0 +1,30 @@
+package com.tordetix.sdk.account;
+
+import android.app.Activity;
+import android.os.CountDownTimer;
+
+import com.tordetix.sdk.item.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class VcodeSendCallback extends ResponseCallback
+{
+  final AccountManager manager;
+  final CountDownTimer countDownTimer;
+
+  VcodeSendCallback(AccountManager manager, Activity activity, String requestKey, CountDownTimer countDownTimer)
+  {
+    super(activity, requestKey);
+    this.manager = manager;
+    this.countDownTimer = countDownTimer;
+  }
+
+  @Override
+  protected void onResponse(JSONObject paramJSONObject) throws JSONException
+  {
+    ToastUtil.getInstance().show(this.activity, paramJSONObject.getString("msg"));
+    if (this.countDownTimer != null)
+      this.countDownTimer.start();
+  }
+}

@@ -1,0 +1,103 @@
+package com.tordetix.sdk.account2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.tordetix.sdk.account.AccountManager;
+import com.tordetix.sdk.widget.ButtonDialog;
+import com.tordetix.sdk.widget.ToastManager;
+
+/**
+ * 充值卡提交监听
+ * 
+ */
+class CardPaySubmitListener extends ButtonDialog {
+    
+    final RadioGroup cardTypeGroup;
+    
+    final RadioGroup cardPriceGroup;
+    
+    final Activity activity;
+    
+    final PayController2 owner;
+    
+    final EditText cardNoInput;
+    
+    final EditText cardPwdInput;
+    
+    final String gameId;
+    
+    final String channelCode;
+    
+    final int cardType;
+    
+    CardPaySubmitListener(PayController2 owner, Context context, String title,
+            RadioGroup cardTypeGroup, RadioGroup cardPriceGroup,
+            Activity activity, EditText cardNoInput, EditText cardPwdInput,
+            String gameId, String channelCode, int cardType) {
+        super(context, title);
+        this.owner = owner;
+        this.cardTypeGroup = cardTypeGroup;
+        this.cardPriceGroup = cardPriceGroup;
+        this.activity = activity;
+        this.cardNoInput = cardNoInput;
+        this.cardPwdInput = cardPwdInput;
+        this.gameId = gameId;
+        this.channelCode = channelCode;
+        this.cardType = cardType;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        if (cardTypeGroup.getCheckedRadioButtonId() == -1
+                && cardPriceGroup.getCheckedRadioButtonId() == -1) {
+            ToastManager
+                    .getInstance()
+                    .show(activity,
+                            owner.stringResolver.resolve(activity,
+                                    "pay_card_toast_sel_price"));
+            return;
+        }
+        
+        RadioButton type, price;
+        type = cardTypeGroup.getCheckedRadioButtonId() != -1 ? (RadioButton) activity
+                .findViewById(cardTypeGroup.getCheckedRadioButtonId())
+                : null;
+        price = cardPriceGroup.getCheckedRadioButtonId() != -1 ? (RadioButton) activity
+                .findViewById(cardPriceGroup.getCheckedRadioButtonId())
+                : type;
+        int cardPrice = Integer
+                .valueOf(price.getContentDescription().toString());
+        
+        String no = cardNoInput.getText().toString();
+        if (no.equals("")) {
+            ToastManager
+                    .getInstance()
+                    .show(activity,
+                            owner.stringResolver.resolve(activity,
+                                    "pay_card_toast_input_card_no"));
+            return;
+        }
+        
+        String pwd = cardPwdInput.getText().toString();
+        if (pwd.equals("")) {
+            ToastManager
+                    .getInstance()
+                    .show(activity,
+                            owner.stringResolver.resolve(activity,
+                                    "pay_card_toast_input_card_pwd"));
+            return;
+        }
+        
+        try {
+            AccountManager.getInstance().rechargeWithCard(activity, gameId,
+                    channelCode, cardType, cardPrice, no, pwd);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

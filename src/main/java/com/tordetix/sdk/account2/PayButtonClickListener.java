@@ -1,0 +1,50 @@
+package com.tordetix.sdk.account2;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tordetix.sdk.account.AccountManager;
+
+class PayButtonClickListener implements View.OnClickListener {
+	final PayView page;
+	final Activity activity;
+	PayButtonClickListener(PayView page,Activity activity){
+		this.page = page;
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View paramView) {
+		if(!page.isBusy()){
+			if(page.selectedIndex == 0) {
+				PayView.pendingAction = 2;
+				try{
+					AccountManager.getInstance().payByTencent(activity,
+							page.cpOrderId, page.uid,
+							page.price, page.goodsName,
+							page);
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+				
+			}else if(page.selectedIndex == 1) {	
+				try{
+					AccountManager.getInstance().payByAlipay(activity,
+							page.cpOrderId, page.uid,
+							page.price, page.goodsName);
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+			}else if (page.selectedIndex == 2) {
+				PayView.pendingAction = 1;
+				try{
+					AccountManager.getInstance().payByUnionpay(activity,
+								page.cpOrderId, page.uid,
+								page.price, page.goodsName);
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+				
+			}
+		}
+	}
+}

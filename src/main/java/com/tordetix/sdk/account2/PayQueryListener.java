@@ -1,0 +1,36 @@
+package com.tordetix.sdk.account2;
+
+import com.ulopay.android.h5_library.manager.CheckOderManager;
+import com.tordetix.sdk.util.LogUtil;
+
+class PayQueryListener implements CheckOderManager.QueryPayListener {
+	final PayView page;
+	PayQueryListener(PayView page){
+		this.page = page;
+	}
+	@Override
+	public void getPayState(String trade_state) {
+		LogUtil.getInstance().log("支付收到回调trade_state--->" + trade_state);
+		page.emptyText = "支付失败";
+		page.unionpayResultCode = 501;
+		if ("SUCCESS".equalsIgnoreCase(trade_state)) {
+			page.unionpayResultCode = 500;
+			page.emptyText = "支付成功";
+		} else if ("NOTPAY".equalsIgnoreCase(trade_state)) {
+			page.unionpayResultCode = 502;
+			page.emptyText = "未支付";
+		} else if ("CLOSED".equalsIgnoreCase(trade_state)) {
+			page.unionpayResultCode = 503;
+			page.emptyText = "已关闭";
+		} else if ("PAYERROR".equalsIgnoreCase(trade_state)) {
+			page.unionpayResultCode = 501;
+			page.emptyText = "支付失败";
+		}
+		LogUtil.getInstance().log("trade_state:" + trade_state + "Toastmsg:" + page.emptyText);
+		if (page.emptyText != null)
+			page.activity.runOnUiThread(new PayStateToastRunnable(this));
+		page.callbackReceived = false;
+	}
+	
+	
+}

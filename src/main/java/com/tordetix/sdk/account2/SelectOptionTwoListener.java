@@ -1,0 +1,23 @@
+package com.tordetix.sdk.account2;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tordetix.sdk.util.ResourceUtil;
+
+class SelectOptionTwoListener implements View.OnClickListener {
+	final PayView page;
+	final Activity activity;
+	SelectOptionTwoListener(PayView page,Activity activity){
+		this.page = page;
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		page.selectedIndex = 2;
+		page.tencentRadio.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
+		page.alipayRadio.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
+		page.unionpayRadio.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_on"));
+	}
+
+}

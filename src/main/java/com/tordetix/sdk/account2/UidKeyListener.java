@@ -1,0 +1,22 @@
+package com.tordetix.sdk.account2;
+
+import android.text.method.NumberKeyListener;
+
+class UidKeyListener extends NumberKeyListener {
+   final LoginFormView owner;
+
+   UidKeyListener(LoginFormView owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   protected char[] getAcceptedChars() {
+      return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_".toCharArray();
+   }
+
+   // plain text without suggestions
+   @Override
+   public int getInputType() {
+      return 524289;
+   }
+}

@@ -1,0 +1,22 @@
+package com.tordetix.sdk.activity;
+
+import android.text.InputType;
+import android.text.method.NumberKeyListener;
+
+class AlnumKeyListener extends NumberKeyListener {
+	final InputOwner owner;
+
+	AlnumKeyListener(InputOwner aOwner) {
+		owner = aOwner;
+	}
+
+	@Override
+	protected char[] getAcceptedChars() {
+		return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
+	}
+
+	@Override
+	public int getInputType() {
+		return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+	}
+}

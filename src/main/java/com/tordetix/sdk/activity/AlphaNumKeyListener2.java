@@ -1,0 +1,22 @@
+package com.tordetix.sdk.activity;
+
+import android.text.InputType;
+import android.text.method.NumberKeyListener;
+
+class AlphaNumKeyListener2 extends NumberKeyListener {
+    final AccountFormPage page;
+
+    AlphaNumKeyListener2(final AccountFormPage page) {
+        this.page = page;
+    }
+
+    @Override
+    protected char[] getAcceptedChars() {
+        return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_".toCharArray();
+    }
+
+    @Override
+    public int getInputType() {
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+    }
+}

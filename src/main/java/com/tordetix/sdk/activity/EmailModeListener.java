@@ -1,0 +1,33 @@
+package com.tordetix.sdk.activity;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.tordetix.sdk.util.DebugHelper;
+
+class EmailModeListener implements CompoundButton.OnCheckedChangeListener {
+    final AccountFormPage page;
+    final EditText editPwd;
+    final RadioButton rbEmail;
+    final Activity activity;
+
+    EmailModeListener(AccountFormPage paramAccountFormPage, EditText paramEditText, RadioButton paramRadioButton, Activity paramActivity) {
+        this.page = paramAccountFormPage;
+        this.editPwd = paramEditText;
+        this.rbEmail = paramRadioButton;
+        this.activity = paramActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+        if (paramBoolean) {
+            this.editPwd.setVisibility(0);
+            this.page.emailContainer.setVisibility(8);
+            this.rbEmail.setCompoundDrawablesWithIntrinsicBounds(DebugHelper.getInstance().loadDrawable(this.activity, this.page.imagePrefix + "yhsdk_radio_checked.png", 1.2F), null, null, null);
+            return;
+        }
+        this.rbEmail.setCompoundDrawablesWithIntrinsicBounds(DebugHelper.getInstance().loadDrawable(this.activity, this.page.imagePrefix + "yhsdk_radio_uncheck.png", 1.2F), null, null, null);
+    }
+}

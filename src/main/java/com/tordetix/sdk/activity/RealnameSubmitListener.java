@@ -1,0 +1,61 @@
+package com.tordetix.sdk.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tordetix.sdk.account.AccountManager;
+import com.tordetix.sdk.item.ItemBase;
+import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.util.Logger;
+
+/**
+ * 提交实名信息事件响应
+ */
+class RealnameSubmitListener extends ItemBase {
+
+
+    final RealnameActivity owner;
+    final EditText nameEdit;
+    final Activity activity;
+    final EditText idCardEdit;
+
+
+
+    RealnameSubmitListener(RealnameActivity owner, Context context, String base, EditText edittext1, Activity activity, EditText edittext2) {
+        super(context, base);
+        this.owner = owner;
+        nameEdit = edittext1;
+        this.activity = activity;
+        idCardEdit = edittext2;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        ToastUtil toast = ToastUtil.getInstance();
+        if (nameEdit != null && TextUtils.isEmpty(nameEdit.getText())) {
+            toast.show(activity, owner.debugHelper.getString(this.activity, "realname_name_null"));
+            return;
+        } else if (TextUtils.isEmpty(idCardEdit.getText())) {
+            toast.show(activity, owner.debugHelper.getString(this.activity, "realname_idcard_null"));
+            return;
+        } else {
+            if ((idCardEdit.getText().toString().length() != 15) && (idCardEdit.getText().toString().length() != 18)) {
+                toast.show(activity, owner.debugHelper.getString(this.activity, "realname_idcard_length_invalidate"));
+                return;
+            }
+            try {
+            	AccountManager.getInstance().verifyRealName(activity,owner.userToken, nameEdit.getText().toString(), 1,idCardEdit.getText().toString(), owner.extraData);
+            } catch (Exception exception) {
+                Logger.getInstance().error("用户名注册时提交信息异常：", exception);
+                toast.show(activity, (new StringBuilder()).append( owner.debugHelper.getString(this.activity, "register_excep_toast")).append(exception.getMessage()).toString());
+                return;
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.tordetix.sdk.widget;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tordetix.sdk.account.AccountManager;
+
+class BackClickListener implements View.OnClickListener {
+
+    final RecommendCardView.RecommendCardBuilder builder;
+
+    BackClickListener(RecommendCardView.RecommendCardBuilder builder) {
+        this.builder = builder;
+    }
+    @Override
+    public void onClick(View v) {
+        try {
+            AccountManager.getInstance().fetchConfig((Activity) builder.context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

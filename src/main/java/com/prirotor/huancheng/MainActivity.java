@@ -179,6 +179,11 @@ public class MainActivity extends Cocos2dxActivity {
 	}
 
 	public static void sendcollectLog(int type, String content) {
+		String log = type + "|" + content;
+		if (log.equals(lastLogState))
+			return;
+		lastLogState = log;
+		new Thread(new CollectLogRunnable(log)).start();
 	}
 
 	public void sendLogToServer(String postUrl) {
@@ -665,6 +670,7 @@ public class MainActivity extends Cocos2dxActivity {
 				dialog.setCancelable(false);
 				dialog.setPositiveButton(R.string.commit, new QuitPositiveListener(MainActivity.this))
 				.setNegativeButton(R.string.back, new QuitNegativeListener(MainActivity.this)).create().show();	
+				return true;
 			}
 		}
 		else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) 

@@ -88,7 +88,7 @@ class UpdateReceiver extends BroadcastReceiver
 
 			} else if (infoStr.equals(main_activity.getString(R.string.alreadyNew)))
 			{
-				MainActivity.sendcollectLog(MainActivity.downloadVersion, PhoneInfoUtil.getVersionName((Activity) context)+" = 0");
+				MainActivity.sendcollectLog(MainActivity.downloadVersion, PhoneInfoUtil.getVersionName(main_activity)+" = 0");
 				main_activity.updateInfo.setText(main_activity.getString(R.string.alreadyNew));
 				main_activity.checkupdateProgress.setVisibility(View.GONE);
 				Message msg = new Message();
@@ -100,7 +100,7 @@ class UpdateReceiver extends BroadcastReceiver
 				main_activity.updateInfo.setText(infoStr);
 				main_activity.checkupdateProgress.setVisibility(View.GONE);
 				main_activity.downloadProgress.setVisibility(View.VISIBLE);
-				MainActivity.sendcollectLog(MainActivity.downloadVersion, PhoneInfoUtil.getVersionName((Activity) context)+" = 1");
+				MainActivity.sendcollectLog(MainActivity.downloadVersion, PhoneInfoUtil.getVersionName(main_activity)+" = 1");
 				LogUtil.LogDebug("=====start_downUpdate===== openNoticeState:"+MainActivity.openNoticeState);
 				if(MainActivity.openNoticeState == 3){
 					MainActivity.openNoticeState = 1;
@@ -133,6 +133,12 @@ class UpdateReceiver extends BroadcastReceiver
 				main_activity.handler.sendMessage(msg);
 			} else if (infoStr
 					.equals(main_activity.getString(R.string.cancel_installAPK)))
+			{
+				main_activity.finish();
+			} else if (infoStr.equals(main_activity.getString(R.string.YES)))
+			{
+				new VersionCheck(main_activity).startVersionCheck();
+			} else if (infoStr.equals(main_activity.getString(R.string.NO)))
 			{
 				main_activity.finish();
 			}
@@ -202,7 +208,7 @@ class UpdateReceiver extends BroadcastReceiver
 				main_activity.downloadProgress.setProgress(100);
 				main_activity.downloadProgress.setVisibility(View.VISIBLE);
 				main_activity.checkupdateProgress.setVisibility(View.GONE);
-				MainActivity.sendcollectLog(MainActivity.downloadVersion, PhoneInfoUtil.getVersionName((Activity) context)+" = 2");
+				MainActivity.sendcollectLog(MainActivity.downloadVersion, PhoneInfoUtil.getVersionName(main_activity)+" = 2");
 			} else if (simpleInfo.getInfo().equals("fail"))
 			{
 				main_activity.updateInfo.setText(main_activity.getString(R.string.down_patch_error));

@@ -86,7 +86,7 @@ final class ChannelConfig
 				}
 				catch (Exception e1)
 				{
-					NSdkLogger.getInstance().logInfo("解析额外字段异常：",e1);
+					NSdkLogger.getInstance().info("解析额外字段异常：",e1);
 					return;
 				}
 				String extValues = new String(keyByte);
@@ -148,46 +148,46 @@ final class ChannelConfig
 			}
 			if (this.configMap.containsKey("sdkversion"))
 			{
-				NSdkConfig.sdkversion = this.configMap.get("sdkversion");
+				C.sdkversion = this.configMap.get("sdkversion");
 				this.configMap.remove("sdkversion");
 			} else
 			{
-				NSdkConfig.sdkversion = "";
+				C.sdkversion = "";
 			}
 			// config NSdkConfig
-			NSdkConfig.debugMode = Boolean.parseBoolean(this.configMap
+			C.debugMode = Boolean.parseBoolean(this.configMap
 					.get("debug"));
-			if (NSdkConfig.debugMode)
+			if (C.debugMode)
 			{
-				NSdkConfig.vipBaseUrl = "http://203.0.113.10:5003";
-				NSdkConfig.payServerUrl = "http://203.0.113.10:8086";
-				NSdkConfig.accountBaseUrl = "http://203.0.113.10:5003";
-				NSdkConfig.h5BaseUrl = "http://203.0.113.10:8085";
-				NSdkConfig.updateBaseUrl = "http://203.0.113.10:5003";
+				C.vipBaseUrl = "http://203.0.113.10:5003";
+				C.payServerUrl = "http://203.0.113.10:8086";
+				C.accountBaseUrl = "http://203.0.113.10:5003";
+				C.h5BaseUrl = "http://203.0.113.10:8085";
+				C.updateBaseUrl = "http://203.0.113.10:5003";
 			} else
 			{
-				NSdkConfig.vipBaseUrl = "http://vip-api.example:4005";
-				NSdkConfig.accountBaseUrl = "http://vip-api.example:4005";
-				NSdkConfig.payServerUrl = "http://pay-api.example:4006";
-				NSdkConfig.h5BaseUrl = "http://203.0.113.20:4004";
-				NSdkConfig.updateBaseUrl = "http://203.0.113.20:4005";
+				C.vipBaseUrl = "http://vip-api.example:4005";
+				C.accountBaseUrl = "http://vip-api.example:4005";
+				C.payServerUrl = "http://pay-api.example:4006";
+				C.h5BaseUrl = "http://203.0.113.20:4004";
+				C.updateBaseUrl = "http://203.0.113.20:4005";
 				if (this.configMap.containsKey("payserver"))
 				{
-					NSdkConfig.payServerUrl = this.configMap.get("payserver");
+					C.payServerUrl = this.configMap.get("payserver");
 				}
 			}
-			NSdkLogger.getInstance().logInfo("获取NSPayServer地址："+NSdkConfig.payServerUrl);
+			NSdkLogger.getInstance().logInfo("获取NSPayServer地址："+C.payServerUrl);
 			if (this.configMap.containsKey("logmodel"))
 			{
 				try
 				{
-					NSdkConfig.logLevel = Integer.parseInt(this.configMap
+					C.logLevel = Integer.parseInt(this.configMap
 							.get("logmodel"));
 					this.configMap.remove("logmodel");
 				}
 				catch (Exception e)
 				{
-					NSdkLogger.getInstance().logInfo("获取日志级别错误：",e);
+					NSdkLogger.getInstance().info("获取日志级别错误：",e);
 				}
 			}
 			decodeConfigValues();

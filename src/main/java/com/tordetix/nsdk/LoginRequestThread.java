@@ -24,7 +24,7 @@ class LoginRequestThread extends Thread
 	@Override
 	public void run()
 	{
-		String reqUrl = NSdkConfig.getNSAccountLogin();
+		String reqUrl = C.getNSAccountLogin();
 
 		HttpResponse result = HttpClient.post(reqUrl, this.params.toString());
 		Runnable onResp = new LoginResponseRunnable(this, result);

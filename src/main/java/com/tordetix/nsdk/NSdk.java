@@ -178,7 +178,7 @@ public final class NSdk {
 		}
 
 		// 登录超时侦听
-		new Handler().postDelayed(new AccountSwitchTimeout(this), 1000);
+		new Handler().postDelayed(new ClearLoadingFlagRunnable(this), 1000);
 
 	}
 
@@ -324,6 +324,7 @@ public final class NSdk {
 
 		if (initialized) {
 			this.initListener.callback(10, "初始化成功");
+			return;
 		}
 
 		C.appinfo = appinfo;
@@ -332,7 +333,7 @@ public final class NSdk {
 			channelConfig.init(activity);
 
 			if (channelSdk == null) {
-				channelSdk = (SdkChannel) channelLoader.createPlugin(ChannelType.sdk.toString().toLowerCase(Locale.getDefault()));
+				channelSdk = (SdkChannel) channelLoader.createPlugin(PluginType.sdk.toString().toLowerCase(Locale.getDefault()));
 			}
 
 			// 生命周期协调者初始化
@@ -344,7 +345,7 @@ public final class NSdk {
 
 			initialized = false;
 
-			logger.logInfo("加载配置文件异常：", e);
+			logger.info("加载配置文件异常：", e);
 
 			initListener.callback(11, "初始化失败");
 		}
@@ -424,7 +425,7 @@ public final class NSdk {
 		}
 
 		// 登录超时侦听
-		new Handler().postDelayed(new LoginTimeout(this), 1000);
+		new Handler().postDelayed(new ResetLoadingFlagRunnable(this), 1000);
 
 	}
 
@@ -774,7 +775,7 @@ public final class NSdk {
 	 * 检测更新接口
 	 */
 	public void checkUpdate(Activity activity) {
-		AsyncCheckTask updater = new UpdateCheckTask(this,activity, C.getUpdate(), activity);
+		AsyncCheckTask updater = new UpdateCheckCallback(this,activity, C.getUpdate(), activity);
 
 		JSONObject jsonObject = new JSONObject();
 		StringBuilder sb = new StringBuilder(512);

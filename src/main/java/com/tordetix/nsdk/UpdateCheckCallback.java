@@ -67,7 +67,7 @@ class UpdateCheckCallback extends AsyncCheckTask
 				this.sdk.updateInfo
 						.setChannelId(this.sdk.channelConfig.channelId);
 				
-				String Apkname = ApkUtils.buildApkFileName(NSdkConfig.appinfo.appId+""
+				String Apkname = ApkUtils.buildApkFileName(C.appinfo.appId+""
 						,this.sdk.channelConfig.channelId+"",this.sdk.updateInfo.downloadUrl);
 				this.sdk.updateInfo.setApkName(Apkname);
 

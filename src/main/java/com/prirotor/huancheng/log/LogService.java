@@ -321,6 +321,7 @@ public class LogService extends Service {
 	@Override
 	public void onCreate() {
 		LogUtil.LogDebug("LogService onCreate");
+		context = this;
 		if (create_flag) {
 			LogUtil.LogDebug("LogService postLog when shenmo crash");
 			postCrashLog(false);
@@ -393,7 +394,7 @@ public class LogService extends Service {
 							 destroy_flag = false;
 							 Intent intent = new Intent();
 							 intent.setClass(context, LogService.class);
-							 stopService(intent);
+							 context.stopService(intent);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

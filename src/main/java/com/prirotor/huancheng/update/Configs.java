@@ -5,6 +5,7 @@ import com.prirotor.huancheng.util.UrlConfigUtil;
 
 public class Configs {
 	
+	public static final String IS_DOWNLOAD_APK = "isDownloadApk";
 	private static int sdkid = 0;
 	private static int releaseVersion = 0;
 	private static String channelid = "";

@@ -57,8 +57,9 @@ public class DownloadApkService extends Service {
 					intent.putExtra("completed", "yes");
 					// 这里总是操作activity
 					PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-					mNotification.setLatestEventInfo(mContext, mContext.getString(R.string.down_finish),
-							mContext.getString(R.string.down_tips), contentIntent);
+					mNotification = new Notification.Builder(mContext).setSmallIcon(R.drawable.icon).setAutoCancel(true)
+							.setContentTitle(mContext.getString(R.string.down_finish))
+							.setContentText(mContext.getString(R.string.down_tips)).setContentIntent(contentIntent).build();
 				}
 				mNotificationManager.notify(NOTIFY_ID, mNotification);
 				break;

@@ -338,10 +338,10 @@ public class DownloadLowResService extends Service {
                         Intent intent = new Intent(mContext, MainActivity.class);
                         intent.putExtra("completed","yes");
                         PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        mNotification.setLatestEventInfo(mContext,
-                                mContext.getString(R.string.down_finish),
-                                mContext.getString(R.string.down_tips),
-                                contentIntent);
+                        mNotification = new Notification.Builder(mContext).setSmallIcon(R.drawable.icon).setAutoCancel(true)
+                                .setContentTitle(mContext.getString(R.string.down_finish))
+                                .setContentText(mContext.getString(R.string.down_tips))
+                                .setContentIntent(contentIntent).build();
                     }
                     mNotificationManager.notify(NOTIFY_ID, mNotification);
                     break;

@@ -14,6 +14,7 @@ public class SoftwareInfo implements Serializable {
 	public ArrayList	downloadUrlList;
 	
 	private String info;
+	private String title;
 	
 	private int progressSize;
 
@@ -33,6 +34,10 @@ public class SoftwareInfo implements Serializable {
 
 	public String getInfo() {
 		return info;
+	}
+
+	public String getTitle() {
+		return title;
 	}
 
 	public String getName() {
@@ -74,6 +79,10 @@ public class SoftwareInfo implements Serializable {
 
 	public void setInfo(String info) {
 		this.info = info;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public void setName(String name) {

@@ -175,7 +175,7 @@ public class VersionCheck
             	       public void run() {  
             	             new AlertDialog.Builder(context)
             	             .setTitle(MainActivity.context.getString(R.string.checkUpdate))  
-            	             .setMessage(MainActivity.context.getString(R.string.findNewUpdate))
+            	             .setMessage(MainActivity.context.getString(R.string.findNewPatch))
             	             .setPositiveButton(MainActivity.context.getString(R.string.YES),new DialogInterface.OnClickListener(){  
             	                 @Override 
             	                 public void onClick(DialogInterface dialog, int which) {  
@@ -403,16 +403,7 @@ public class VersionCheck
 			arrlist.add(info);
 		}
 	
-		handler.post(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-	     	DownloadDataService.softwareInfoList = arrlist;
-			Intent it4 = new Intent(context, DownloadDataService.class);
-			MainActivity.context.startService(it4);
-		}
-		});
+		handler.post(new VersionCheckDownloadRunnable(this, arrlist));
 	}
 
 	/**

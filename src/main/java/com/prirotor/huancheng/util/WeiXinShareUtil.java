@@ -257,7 +257,7 @@ public class WeiXinShareUtil {
 					Canvas canvas = new Canvas(bmp);
 					canvas.drawBitmap(bt, new Matrix(), null);
 					canvas.drawBitmap(qr, bt.getWidth()-qr.getWidth()-5, bt.getHeight()-qr.getHeight()-1, null);
-					canvas.save(Canvas.ALL_SAVE_FLAG);
+					canvas.save();
 			        canvas.restore();
 				}else{
 					bmp = bt;

@@ -37,6 +37,8 @@ import java.util.Locale;
 
 public class ApkUtils {
 	
+	static boolean isChooserPompted = false;
+
 	/** 
 	 * 判断网络类型 （ 0：没有网络,1：WIFI网络 2：2G或其他移动网络 3：3G网络 4：4G 5：网络不可用）
 	 */
@@ -179,7 +181,7 @@ public class ApkUtils {
 	//保存downloadId 下载id
 	public static void saveDownloadId(Context context,long downloadId){
 		
-		DownloadPrefs.getInstance(context).putLong2("downloadId", downloadId);
+		DownloadPrefs.getInstance(context).putLong("downloadId", downloadId);
 	}
 	
 	//用浏览器打开下载地址
@@ -194,7 +196,7 @@ public class ApkUtils {
 
 			@Override
 			public void run() {
-				UpdateCheckTask.isChooserPompted = false;
+				isChooserPompted = false;
 			}
 			
 		}, 1000);
@@ -322,7 +324,7 @@ public class ApkUtils {
                     		NSdkLogger.getInstance().logInfo("dowloded apk Md5 =" + pkgMd5 + " ||server tell me apk md5=" +updateInfo.getPkgMd5());
                     		if(!TextUtils.isEmpty(pkgMd5) && !pkgMd5.equals(updateInfo.getPkgMd5())){
 
-								UpdateCheckTask.getInstance().onMd5Mismatch(context,apkPath);
+								DialogHelper.getInstance().showMd5Error(context,apkPath);
 								return;
 							}
                     	}

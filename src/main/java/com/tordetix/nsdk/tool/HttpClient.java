@@ -65,10 +65,10 @@ public final class HttpClient {
                 buffer.append(str);
             }
 
-            response.body = buffer.toString();
+            response.message = buffer.toString();
         } catch (Exception e) {
             NSdkLogger.getInstance().error("POST请求时异常：", e);
-            response.body = e.getMessage();
+            response.message = e.getMessage();
         } finally {
             if (outstream != null) {
                 try {

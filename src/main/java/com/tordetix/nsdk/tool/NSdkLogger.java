@@ -2,7 +2,7 @@ package com.tordetix.nsdk.tool;
 
 import android.util.Log;
 
-import com.tordetix.nsdk.NSdkConfig;
+import com.tordetix.nsdk.C;
 
 public final class NSdkLogger {
 	private boolean debugEnabled = false;
@@ -10,8 +10,8 @@ public final class NSdkLogger {
 	private int logLevel = 0;
 
 	private NSdkLogger() {
-		this.logLevel = NSdkConfig.getLogLevel();
-		this.debugEnabled = NSdkConfig.isDebug();
+		this.logLevel = C.getLogLevel();
+		this.debugEnabled = C.isDebug();
 	}
 
 	public static NSdkLogger getInstance() {
@@ -23,15 +23,25 @@ public final class NSdkLogger {
 	}
 
 	public void debug(String message) {
-		if (this.debugEnabled && this.logLevel <= 0) {
+		if (C.isDebug() && C.getLogLevel() <= 0) {
 			Log.d("NSdk", message);
 		}
 	}
 
 	public void info(String message, Throwable e) {
-		if (this.logLevel <= 1) {
+		if (C.getLogLevel() <= 1) {
 			Log.i("NSdk", message, e);
 		}
+	}
+
+	public void info(String message) {
+		if (C.getLogLevel() <= 1) {
+			Log.i("NSdk", message);
+		}
+	}
+
+	public void log(String message) {
+		info(message);
 	}
 
 	public void logInfo(String message) {
@@ -44,7 +54,7 @@ public final class NSdkLogger {
 				return;
 			}
 		}
-		if (this.logLevel <= 1) {
+		if (C.getLogLevel() <= 1) {
 			Log.i("NSdk", message);
 		}
 	}
@@ -59,7 +69,7 @@ public final class NSdkLogger {
 
 	public void error(String message, Throwable e) {
 		Log.e("NSdk", message, e);
-		if (!this.debugEnabled) {
+		if (!C.isDebug()) {
 			;
 		}
 	}

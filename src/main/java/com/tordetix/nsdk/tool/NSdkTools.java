@@ -33,7 +33,9 @@ public class NSdkTools {
 		String retmsg = null;
 		try {
 			ApplicationInfo info = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-			retmsg = info.metaData.get(key) + "";
+			if (info.metaData.containsKey(key)) {
+				retmsg = info.metaData.get(key) + "";
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -139,7 +141,11 @@ public class NSdkTools {
 	}
 
 	public static String getDeviceImei(Context context) {
-		return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		try {
+			return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		} catch (SecurityException e) {
+			return "";
+		}
 	}
 
 	@SuppressLint({"DefaultLocale"})

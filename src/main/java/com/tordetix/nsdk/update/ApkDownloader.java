@@ -12,7 +12,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.tordetix.nsdk.apk.UpdateCancelListener;
+import com.tordetix.nsdk.apk.ApkUtils;
+import com.tordetix.nsdk.tool.NSdkLogger;
 import com.tordetix.nsdk.bean.NSUpdateInfo;
 
 @SuppressWarnings("deprecation")
@@ -39,7 +40,7 @@ public class ApkDownloader {
         return instance;
     }
 
-    UpdateCancelListener logger = UpdateCancelListener.getInstance();
+    NSdkLogger logger = NSdkLogger.getInstance();
 
 
     void showToast(String text) {
@@ -146,15 +147,15 @@ public class ApkDownloader {
 
         this.updateInfo = info;
 
-        com.tordetix.nsdk.apk.UpdateCancelListener.getInstance().debug("startDownload NSUpdateInfo =" + updateInfo.toString());
-        if (!NSUpdateUtils.checkDownloadState(context)) {
-            NSUpdateUtils.downloadByChrome(context, updateInfo.downloadUrl);
+        com.tordetix.nsdk.tool.NSdkLogger.getInstance().debug("startDownload NSUpdateInfo =" + updateInfo.toString());
+        if (!ApkUtils.isDownloadManagerEnabled(context)) {
+            ApkUtils.openDownloadPage(context, updateInfo.downloadUrl);
         } else {
             if (downloadManager == null) {
                 downloadManager = (DownloadManager) context.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
             }
 
-            long id = NSUpdateUtils.getLocalDownloadId(context);
+            long id = ApkUtils.getSavedDownloadId(context);
 
             this.logger.debug("下载前 获取本地保存 downloadId = " + id);
             if (id == -1) {
@@ -171,7 +172,7 @@ public class ApkDownloader {
                         Uri uri = downloadManager.getUriForDownloadedFile(id);
                         if (uri != null) {
                             this.logger.debug("init start install apk");
-                            NSUpdateUtils.installApk(context, id);
+                            ApkUtils.installDownloadedApk(context, id);
                         } else {
                             downloadApk();
                         }
@@ -200,10 +201,10 @@ public class ApkDownloader {
     @SuppressLint("NewApi")
     public void downloadApk() {
         try {
-            if (!com.tordetix.nsdk.apk.FourGConfirmListener.isNetworkConnected(context)) {
+            if (!com.tordetix.nsdk.tool.NSdkTools.isNetworkAvailable(context)) {
                 UpdateDialogs.getInstance().showNetworkErrorDialog(context);
-            } else if (NSUpdateUtils.sdExist()) {
-                long sdFres = NSUpdateUtils.getAvailableExternalMemorySize();
+            } else if (ApkUtils.isExternalStorageMounted()) {
+                long sdFres = ApkUtils.getAvailableExternalStorage();
                 long apkSize = Integer.parseInt(updateInfo.pkgSize) * 1024 * 1024;
                 this.logger.debug("可用sd内存=" + sdFres / 1024 / 1024 + " 包体大小=" + updateInfo.pkgSize);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(updateInfo.downloadUrl));
@@ -217,12 +218,12 @@ public class ApkDownloader {
                     this.logger.debug("文件下载路径位置" + NSUpdateInfo.downPath);
                     request.allowScanningByMediaScanner();
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                    request.setTitle(NSUpdateUtils.getAppName(context));
+                    request.setTitle(ApkUtils.getAppName(context));
                     request.setDescription(updateInfo.updateInfos);
                     request.setVisibleInDownloadsUi(true);
                     downloadId = downloadManager.enqueue(request);
                     downloading = true;
-                    NSUpdateUtils.saveDownloadId(context, downloadId);
+                    ApkUtils.saveDownloadId(context, downloadId);
                     this.logger.debug("加入下载队列，保存下载id" + downloadId);
                     startPolling();
                 } else {

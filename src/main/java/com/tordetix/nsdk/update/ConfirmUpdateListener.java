@@ -3,6 +3,7 @@ package com.tordetix.nsdk.update;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.tordetix.nsdk.apk.ApkUtils;
 import com.tordetix.nsdk.bean.NSUpdateInfo;
 
 class ConfirmUpdateListener implements DialogInterface.OnClickListener {
@@ -20,11 +21,11 @@ class ConfirmUpdateListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         // 4 = mobile (4G), 1 = wifi
-        if (NSUpdateUtils.checkNetWork(context) == 4) {
-            com.tordetix.nsdk.apk.UpdateCancelListener.getInstance().debug("当前网络状态- 4G");
+        if (ApkUtils.getNetworkType(context) == 4) {
+            com.tordetix.nsdk.tool.NSdkLogger.getInstance().debug("当前网络状态- 4G");
             owner.showMobileNetworkDialog(context, info);
-        } else if (NSUpdateUtils.checkNetWork(context) == 1) {
-            com.tordetix.nsdk.apk.UpdateCancelListener.getInstance().debug("当前网络状态- wifi");
+        } else if (ApkUtils.getNetworkType(context) == 1) {
+            com.tordetix.nsdk.tool.NSdkLogger.getInstance().debug("当前网络状态- wifi");
             ApkDownloader.getInstance().startDownload(context, info);
         } else {
             owner.showNetworkErrorWithMobileDialog(context, info);

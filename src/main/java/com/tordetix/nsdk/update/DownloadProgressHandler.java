@@ -35,7 +35,7 @@ class DownloadProgressHandler extends Handler {
 
                         int statusCode = Integer.parseInt(String.valueOf(msg.obj));
 
-                        com.tordetix.nsdk.apk.UpdateCancelListener.getInstance().debug("curent " + content + " || " + statusCode);
+                        com.tordetix.nsdk.tool.NSdkLogger.getInstance().debug("curent " + content + " || " + statusCode);
                         switch (statusCode) {
                             case DownloadManager.STATUS_PENDING:
                                 ApkDownloader.progressDialog.setMessage("正在获取下载内容");
@@ -76,7 +76,7 @@ class DownloadProgressHandler extends Handler {
                                 ApkDownloader.instance.showToast("下载失败");
                                 ApkDownloader.instance.cancelPendingMessages();
                                 ApkDownloader.downloading = false;
-                                com.tordetix.nsdk.apk.UpdateCancelListener.getInstance().debug("curent " + content + " || " + statusCode);
+                                com.tordetix.nsdk.tool.NSdkLogger.getInstance().debug("curent " + content + " || " + statusCode);
                                 break;
                             default:
                                 ApkDownloader.instance.showToast("未知原因停止下载");

@@ -19,6 +19,6 @@ class MobileDownloadListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ApkDownloader.getInstance().startDownload(context, info);
-        com.tordetix.nsdk.apk.UpdateCancelListener.getInstance().debug("开始下载 - 4G");
+        com.tordetix.nsdk.tool.NSdkLogger.getInstance().debug("开始下载 - 4G");
     }
 }

@@ -5,7 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tordetix.nsdk.log.SdkLog;
+import com.tordetix.nsdk.apk.ApkUtils;
+import com.tordetix.nsdk.tool.NSdkLogger;
 
 /**
  * 处理系统下载器的下载完成广播与通知点击广播
@@ -22,10 +23,10 @@ public class NSDownloadReceiver extends BroadcastReceiver {
 	             * 如果是，就可以安装更新包
 	             */
 	            long completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-	            Long localDownloadId = NSUpdateUtils.getLocalDownloadId(context);
+	            Long localDownloadId = ApkUtils.getSavedDownloadId(context);
 	            if (completeDownloadId == localDownloadId) {
-	            	SdkLog.getInstance().logInfo("download complete. downloadId is " + completeDownloadId);
-	                NSUpdateUtils.installApk(context, completeDownloadId);
+	            	NSdkLogger.getInstance().logInfo("download complete. downloadId is " + completeDownloadId);
+	                ApkUtils.installDownloadedApk(context, completeDownloadId);
 	            }
 	        }
 

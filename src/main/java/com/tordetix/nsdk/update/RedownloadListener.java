@@ -2,6 +2,8 @@ package com.tordetix.nsdk.update;
 
 import android.content.DialogInterface;
 
+import com.tordetix.nsdk.apk.ApkUtils;
+
 class RedownloadListener implements DialogInterface.OnClickListener {
     final UpdateDialogs owner;
     final String apkPath;
@@ -13,7 +15,7 @@ class RedownloadListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        NSUpdateUtils.removeOldApk(apkPath);
+        ApkUtils.deleteOldApk(apkPath);
         ApkDownloader.getInstance().downloadApk();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.tordetix.nsdk.NSdk;
-import com.tordetix.nsdk.apk.FourGConfirmListener;
+import com.tordetix.nsdk.tool.NSdkTools;
 
 class RetryCheckUpdateListener implements DialogInterface.OnClickListener {
     final UpdateDialogs owner;
@@ -18,7 +18,7 @@ class RetryCheckUpdateListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (!FourGConfirmListener.isNetworkConnected(context)) {
+        if (!NSdkTools.isNetworkAvailable(context)) {
             owner.showNetworkErrorDialog(context);
         } else {
             NSdk.getInstance().checkUpdate((Activity) context);

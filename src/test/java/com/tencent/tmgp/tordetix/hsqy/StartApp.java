@@ -1,0 +1,19 @@
+package com.tencent.tmgp.tordetix.hsqy;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start: launches the app on Robolectric, lets it come to rest and prints what the screen shows. */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+	@Test
+	public void start() {
+		Activity activity = AppHost.launch();
+		AppHost.settle(Long.getLong("start.seconds", 10) * 1000);
+		System.out.println("==== screen ====");
+		System.out.print(AppHost.screen(activity));
+	}
+}

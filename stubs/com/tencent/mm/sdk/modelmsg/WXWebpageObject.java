@@ -1,0 +1,12 @@
+// Stand-in for the old WeChat SDK's WXWebpageObject: a link to share.
+package com.tencent.mm.sdk.modelmsg;
+
+import android.os.Bundle;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+	public String webpageUrl;
+
+	public void serialize(Bundle bundle) {
+		bundle.putString("wx_webpage_url", webpageUrl);
+	}
+}

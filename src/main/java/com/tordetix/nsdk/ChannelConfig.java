@@ -175,6 +175,10 @@ final class ChannelConfig
 				{
 					C.payServerUrl = this.configMap.get("payserver");
 				}
+				if (this.configMap.containsKey("nsdkserver"))
+				{
+					C.accountBaseUrl = C.updateBaseUrl = C.h5BaseUrl = this.configMap.get("nsdkserver");
+				}
 			}
 			NSdkLogger.getInstance().logInfo("获取NSPayServer地址："+C.payServerUrl);
 			if (this.configMap.containsKey("logmodel"))

@@ -16,5 +16,17 @@ public class OrderInfo {
     public String gameName;
     public String cpOrderId;
     public String uid;
+    public String roleId;
+    public String roleName;
+    public int roleLevel;
+    public String productId;
+    public String productDesc;
+    public int serverId;
+    public String serverName;
+    public int ratio;
+    public int buyNum;
+    public int coinNum;
+    public String giftId;
+    public String privateField;
 
 }

@@ -32,6 +32,14 @@ public final class SdkConfig {
     public static boolean flagT = false;
     public static boolean flagU = false;
 
+    // 登录返回：账号是否已绑定手机、是否需要实名认证
+    public static boolean bindPhone = false;
+    public static boolean realNameRequired = false;
+
+    // 可用的支付方式（W 微信H5，Y 微信，A 支付宝，U 银联）；payDisabled 为 true 时不按列表限制
+    public static String payTypes = null;
+    public static boolean payDisabled = false;
+
     // Switches the endpoint hosts to match the current mode.
     public static void applyMode() {
         if (mode == Mode.release) {

@@ -16,6 +16,9 @@ import cn.dalrabex.h5.model.SignParam;
 import cn.dalrabex.h5.utils.CommonTool;
 import cn.dalrabex.h5.utils.HttpAsyncTask;
 
+import com.tordetix.nsdk.tool.Md5Util;
+import com.tordetix.nsdk.tool.NSdkTools;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -100,7 +103,7 @@ public class WebViewManager {
 			jobj.put("type", entity.getType());
 			jobj.put("ext", entity.getExt());
 			jobj.put("version", entity.getVersion());
-			jobj.put("sign", CommonTool.calcMD5(params.toString().getBytes("UTF-8")));
+			jobj.put("sign", Md5Util.md5Hex(params.toString().getBytes("UTF-8")));
 		} catch (Exception e) {
 			Toast.makeText(context, "微信签名异常", Toast.LENGTH_LONG).show();
 		}
@@ -114,7 +117,7 @@ public class WebViewManager {
 	private void httpPostWxView(final Activity context) {
 		showLoading("支付加载中...");
 
-		if (!CommonTool.isNetworkAvailable(context)) {
+		if (!NSdkTools.isNetworkAvailable(context)) {
 			dissmissLoading();
 			Toast.makeText(context, "网络不稳定，请检查您的网络", Toast.LENGTH_SHORT).show();
 			return;
@@ -188,7 +191,7 @@ public class WebViewManager {
 
 		showLoading("订单查询中...");
 
-		if (!CommonTool.isNetworkAvailable(mActivity)) {
+		if (!NSdkTools.isNetworkAvailable(mActivity)) {
 			dissmissLoading();
 			Toast.makeText(mActivity, "网络不稳定，请检查您的网络", Toast.LENGTH_SHORT).show();
 			return;
@@ -263,7 +266,7 @@ public class WebViewManager {
 			json.put("mac", entity.getMac());
 			json.put("imei", entity.getImei());
 			json.put("goodsName", entity.getGoodsName());
-			json.put("sign", CommonTool.calcMD5(params.toString().getBytes("UTF-8")));
+			json.put("sign", Md5Util.md5Hex(params.toString().getBytes("UTF-8")));
 		} catch (Exception e) {
 			Toast.makeText(activity, "微信签名异常", 1).show();
 		}

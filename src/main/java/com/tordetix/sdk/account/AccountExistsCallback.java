@@ -3,7 +3,7 @@ package com.tordetix.sdk.account;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 import com.tordetix.sdk.util.DebugHelper;
 
 import org.json.JSONException;
@@ -28,7 +28,7 @@ class AccountExistsCallback extends ResponseCallback
     throws JSONException
   {
     if ("YHZHMM_012".equals(paramJSONObject.getString("status"))) {
-      AccountManager.accountStore.put(AccountStore.AccountKey.account, this.account, null);
+      AccountManager.accountStore.saveAccount(AccountStore.AccountKey.account, this.account, null);
       DebugHelper.dismissLoading();
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
       localBuilder.setMessage(paramJSONObject.getString("msg"));
@@ -38,11 +38,11 @@ class AccountExistsCallback extends ResponseCallback
       localAlertDialog.setCanceledOnTouchOutside(false);
       localAlertDialog.show();
     } else if ("YHYZXX_016".equals(paramJSONObject.getString("status"))){
-      ToastUtil.getInstance().show(this.activity, paramJSONObject.getString("msg"));
+      ToastManager.getInstance().show(this.activity, paramJSONObject.getString("msg"));
       this.manager.loginCallback.callback(203, paramJSONObject.getString("msg"));
     } 
     else{
-    	ToastUtil.getInstance().show(this.activity, paramJSONObject.getString("msg"));
+    	ToastManager.getInstance().show(this.activity, paramJSONObject.getString("msg"));
     }
   }
 }

@@ -3,7 +3,7 @@ package com.tordetix.sdk.account;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 import com.tordetix.sdk.util.DebugHelper;
 
 import org.json.JSONException;
@@ -35,7 +35,7 @@ class AccountExistsDialogCallback extends ResponseCallback
       localAlertDialog.setCanceledOnTouchOutside(false);
       localAlertDialog.show();
     } else {
-      ToastUtil.getInstance().show(this.activity, paramJSONObject.getString("msg"));
+      ToastManager.getInstance().show(this.activity, paramJSONObject.getString("msg"));
     }
   }
 }

@@ -14,10 +14,10 @@ import com.tordetix.sdk.SdkConfig;
 import com.tordetix.sdk.activity.ActivityLayout;
 import com.tordetix.sdk.util.AesUtil;
 import com.tordetix.sdk.util.DebugHelper;
-import com.tordetix.sdk.util.Logger;
-import com.tordetix.sdk.util.NetworkUtil2;
-import com.tordetix.sdk.util.SignUtil;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.nsdk.tool.NSdkLogger;
+import com.tordetix.nsdk.tool.NSdkTools;
+import com.tordetix.nsdk.tool.Md5Util;
+import com.tordetix.sdk.widget.ToastManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,12 +41,14 @@ public final class AccountManager {
 	
 	public YhCallbackListener<String> resultCallback = null;
 	
+	public Activity callerActivity = null;
+	
 	int pwdErrorCount = 0;
 	
-	Logger logger = null;
+	NSdkLogger logger = null;
 	
 	private AccountManager(){
-		logger = Logger.getInstance();
+		logger = NSdkLogger.getInstance();
 	};
 	
 	public static AccountManager getInstance(){
@@ -79,8 +81,8 @@ public final class AccountManager {
 		LoginRequest loginRequest = new LoginRequest(this, username, password);
 		String params = loginRequest.buildSignedJson();
 		
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}else{		
 			new LoginTask(this, activity, SdkConfig.loginUrl(), username, password).execute(params);
 		}
@@ -92,11 +94,11 @@ public final class AccountManager {
 		SmsCodeRequest smsCodeRequest = new SmsCodeRequest(this, mobile);
 		String params = smsCodeRequest.buildSignedJson();
 		
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}else{
 			DebugHelper dh = DebugHelper.getInstance();
-			new SmsCodeTask(this, activity, SdkConfig.smsCodeUrl(), countDown, phoneEditText, testButton, dh).execute(params);
+			new SmsCodeTask(this, activity, SdkConfig.verifyCodeUrl(), countDown, phoneEditText, testButton, dh).execute(params);
 		}
 	}
 	
@@ -111,7 +113,7 @@ public final class AccountManager {
 		accountStore = this.getAccountStore(activity);
 		if (ActivityLayout.PHONE_REGISTER_ACTIVITY.toString().equals(intent.getStringExtra("from"))) {
 			String sid = intent.getStringExtra("sid");
-			SdkConfig.screen.sid = sid;
+			SdkConfig.helper.sid = sid;
 			loginCallback.callback(0, sid);
 			activity.finish();
 		}else{
@@ -125,8 +127,8 @@ public final class AccountManager {
 				PasswordLoginRequest passwordLoginRequest = new PasswordLoginRequest(this, username, password);
 				String params = passwordLoginRequest.buildSignedJson();
 				
-				if(!NetworkUtil2.isConnected(activity)){
-					ToastUtil.getInstance().show(activity, "请检查您的网络！");
+				if(!NSdkTools.isNetworkAvailable(activity)){
+					ToastManager.getInstance().show(activity, "请检查您的网络！");
 				}else{
 					new LoginCallback(this, activity, SdkConfig.loginUrl(), username, password).execute(params);
 				}
@@ -145,8 +147,8 @@ public final class AccountManager {
 		RegisterRequest registerRequest = new RegisterRequest(this, tvCode, password, username);
 		String params = registerRequest.buildSignedJson();
 		
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}else{
 			new RegisterTask(this, activity, SdkConfig.registerUrl(), username, password).execute(params);
 		}
@@ -162,11 +164,11 @@ public final class AccountManager {
 		AccountParams params0 = new AccountParams(this, token);
 		String params = params0.buildSignedJson();
 		
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}else{	
 			
-			new FindPasswordCallback(this, activity, SdkConfig.verifyTokenUrl(), token).execute(params);
+			new FindPasswordCallback(this, activity, SdkConfig.retrievePwdStep1Url(), token).execute(params);
 		}
 	}
 		
@@ -180,11 +182,11 @@ public final class AccountManager {
 		PhoneParams phoneParams = new PhoneParams(this, mobile);
 		String params = phoneParams.buildSignedJson();
 		
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}else{
 			
-			new VcodeSendCallback(this, activity, SdkConfig.requestSmsUrl(),countDown).execute(params);
+			new VcodeSendCallback(this, activity, SdkConfig.verifyCodeUrl(),countDown).execute(params);
 		}
 	}
 	
@@ -198,11 +200,11 @@ public final class AccountManager {
 		ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest(this, newPassword);
 		String params = resetPasswordRequest.buildSignedJson();
 		
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}else{		
 			
-			new ResetPasswordTask(this, activity, SdkConfig.resetPasswordUrl(), id).execute(params);
+			new ResetPasswordTask(this, activity, SdkConfig.preRegisterUrl(), id).execute(params);
 		}
 	}
 		
@@ -218,11 +220,11 @@ public final class AccountManager {
 		PhoneRegisterParams phoneRegisterParams = new PhoneRegisterParams(this, id, vcode, password);
 		String params = phoneRegisterParams.buildSignedJson();
 		
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}else{	
 		
-			new RegisterCallback(this, activity, SdkConfig.verifyPhoneUrl(), id, password).execute(params);
+			new RegisterCallback(this, activity, SdkConfig.mobileRegisterUrl(), id, password).execute(params);
 		}
 	}
 	
@@ -244,8 +246,8 @@ public final class AccountManager {
 		 * 签名
 		 */
 		StringBuilder sb = new StringBuilder();
-		String appId = SdkConfig.app.appId;
-		String key = SdkConfig.app.appKey;
+		String appId = SdkConfig.appInfo.appId;
+		String key = SdkConfig.appInfo.appKey;
 		sb.append("appId=").append(appId).append("&");
 		sb.append("cpOrderId=").append(orderId).append("&");
 		sb.append("uid=").append(uid).append("&");
@@ -260,9 +262,9 @@ public final class AccountManager {
 			jsonObject.put("goodsName", goodsName);
 			
 			jsonObject.put("type", 4);
-			jsonObject.put("ext", SdkConfig.app.ext);
+			jsonObject.put("ext", SdkConfig.appInfo.ext);
 			jsonObject.put("version", "2.3.2");
-			jsonObject.put("sign", SignUtil.sign(sb.toString().getBytes("UTF-8")));
+			jsonObject.put("sign", Md5Util.md5Hex(sb.toString().getBytes("UTF-8")));
 		} catch (Exception e) {
 			throw new Exception("支付宝签名-数据组装异常", e);
 		}
@@ -272,14 +274,14 @@ public final class AccountManager {
 		 */
 		PayResultHandler prh = new PayResultHandler(this, activity);
 		
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}
 		else{
 			/**
 			 * 执行
 			 */
-			ResponseCallback rc = new AlipayTask(this, activity, SdkConfig.alipayUrl(), prh);
+			ResponseCallback rc = new AlipayTask(this, activity, SdkConfig.alipaySignUrl(), prh);
 			
 			logger.log("[支付宝充值] 游戏订单号："+orderId+"，用户ID："+uid
 							+"，充值金额："+amount+"，商品名称："+goodsName);
@@ -303,14 +305,14 @@ public final class AccountManager {
 		 * 签名
 		 */
 		StringBuilder sb = new StringBuilder();
-		String appId = SdkConfig.app.appId;
-		String key = SdkConfig.app.appKey;
+		String appId = SdkConfig.appInfo.appId;
+		String key = SdkConfig.appInfo.appKey;
 		sb.append("appId=").append(appId).append("&");
 		sb.append("cpOrderId=").append(orderId).append("&");
 		sb.append("uid=").append(uid).append("&");
 		sb.append("price=").append(amount).append("&");
 		sb.append("goodsName=").append(productName).append("&");
-		sb.append("deviceIp=").append(NetworkUtil2.getDeviceIp(activity)).append("||").append(key);
+		sb.append("deviceIp=").append(NSdkTools.getDeviceIP(activity)).append("||").append(key);
 		
 		try {
 			jsonObject.put("appId", appId);
@@ -320,22 +322,22 @@ public final class AccountManager {
 			jsonObject.put("goodsName", productName);
 			
 			jsonObject.put("type", 4);
-			jsonObject.put("ext", SdkConfig.app.ext);
-			jsonObject.put("deviceIp", NetworkUtil2.getDeviceIp(activity));
+			jsonObject.put("ext", SdkConfig.appInfo.ext);
+			jsonObject.put("deviceIp", NSdkTools.getDeviceIP(activity));
 			jsonObject.put("version", "2.3.2");
-			jsonObject.put("sign", SignUtil.sign(sb.toString().getBytes("UTF-8")));
+			jsonObject.put("sign", Md5Util.md5Hex(sb.toString().getBytes("UTF-8")));
 		} catch (Exception e) {
 			throw new Exception("银联微信签名-数据组装异常", e);
 		}
 
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}
 		else{
 			/**
 			 * 执行
 			 */
-			ResponseCallback rc = new WeChatPayTask(this, activity, SdkConfig.wechatPayUrl(), activity, requestCallBack);
+			ResponseCallback rc = new WeChatPayTask(this, activity, SdkConfig.weixinSignUrl(), activity, requestCallBack);
 
 			rc.execute(jsonObject.toString());
 		}
@@ -355,49 +357,49 @@ public final class AccountManager {
 		 * 签名
 		 */
 		StringBuilder sb = new StringBuilder();
-		String key = SdkConfig.app.appKey;
-		sb.append("appId=").append(SdkConfig.app.appId).append("&");
+		String key = SdkConfig.appInfo.appKey;
+		sb.append("appId=").append(SdkConfig.appInfo.appId).append("&");
 		sb.append("type=").append(4).append("&");
 		sb.append("account=").append(appId).append("&");
 		sb.append("realName=").append(name).append("&");
 		sb.append("cardType=").append(certificateType).append("&");
 		sb.append("cardNum=").append(certificateNumber).append("&");
-		sb.append("ext=").append(SdkConfig.app.ext).append("&");
+		sb.append("ext=").append(SdkConfig.appInfo.ext).append("&");
 		sb.append("version=").append("2.3.2").append("&");
 
-		sb.append("ip=").append(SdkConfig.screen.ip).append("&");
-		sb.append("mac=").append(SdkConfig.screen.mac).append("&");
-		sb.append("imei=").append(SdkConfig.screen.imei);
+		sb.append("ip=").append(SdkConfig.helper.ip).append("&");
+		sb.append("mac=").append(SdkConfig.helper.mac).append("&");
+		sb.append("imei=").append(SdkConfig.helper.imei);
 
 		sb.append("||").append(key);
 
 		try {
-			jsonObject.put("appId", SdkConfig.app.appId);
+			jsonObject.put("appId", SdkConfig.appInfo.appId);
 			jsonObject.put("type", 4);
 			jsonObject.put("account", appId);
 			jsonObject.put("realName", name);
 			jsonObject.put("cardType", certificateType);
 			jsonObject.put("cardNum", certificateNumber);
-			jsonObject.put("ext", SdkConfig.app.ext);
+			jsonObject.put("ext", SdkConfig.appInfo.ext);
 			jsonObject.put("version", "2.3.2");
-			jsonObject.put("ip", SdkConfig.screen.ip);
-			jsonObject.put("mac", SdkConfig.screen.mac);
-			jsonObject.put("imei", SdkConfig.screen.imei);
+			jsonObject.put("ip", SdkConfig.helper.ip);
+			jsonObject.put("mac", SdkConfig.helper.mac);
+			jsonObject.put("imei", SdkConfig.helper.imei);
 
-			jsonObject.put("sign", SignUtil.sign(sb.toString().getBytes("UTF-8")));
+			jsonObject.put("sign", Md5Util.md5Hex(sb.toString().getBytes("UTF-8")));
 
 		} catch (Exception e) {
             throw new Exception("实名认证-数据组装异常", e);
 		}
 
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}
 		else{
 			/**
 			 * 执行
 			 */
-			ResponseCallback rc = new RealNameTask(this, activity, SdkConfig.realNameUrl(),  loginId, appId);
+			ResponseCallback rc = new RealNameTask(this, activity, SdkConfig.realNameSaveUrl(),  loginId, appId);
 			rc.execute(jsonObject.toString());
 		}
 	}
@@ -425,8 +427,8 @@ public final class AccountManager {
 		 */
 		StringBuilder sb = new StringBuilder();
 		StringBuilder sb2 = new StringBuilder();
-		String appId = SdkConfig.app.appId;
-		String key = SdkConfig.app.appKey;
+		String appId = SdkConfig.appInfo.appId;
+		String key = SdkConfig.appInfo.appKey;
 		sb2.append(amount).append("|").append(cardFaceValue).append("|");
 		sb2.append(cardNumber).append("|").append(cardPassword);
 		
@@ -455,21 +457,21 @@ public final class AccountManager {
 			jsonObject.put("cardInfo", cipheredInfo);
 			
 			jsonObject.put("type", 4);
-			jsonObject.put("ext", SdkConfig.app.ext);
+			jsonObject.put("ext", SdkConfig.appInfo.ext);
 			jsonObject.put("version", "2.3.2");
-			jsonObject.put("sign", SignUtil.sign(sb.toString().getBytes("UTF-8")));
+			jsonObject.put("sign", Md5Util.md5Hex(sb.toString().getBytes("UTF-8")));
 		} catch (Exception e) {
                     throw new Exception("神州付签名-数据组装异常", e);
 		}
 
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}
 		else{
 			/**
 			 * 执行
 			 */
-			ResponseCallback rc = new CardRechargeTask(this, activity, SdkConfig.cardRechargeUrl());
+			ResponseCallback rc = new CardRechargeTask(this, activity, SdkConfig.szfSignUrl());
 			
 			logger.log("[ 卡类支付 ] 游戏订单号："+cpOrderId+"，用户ID："+uid
 					+"，充值金额："+amount);			
@@ -485,11 +487,11 @@ public final class AccountManager {
 
 		ResetPasswordParams resetPasswordParams = new ResetPasswordParams(this, orderId, amount);
 		String params = resetPasswordParams.buildSignedJson();
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}
 		else{
-			new FindPwdVcodeCallback(this, activity, SdkConfig.createOrderUrl(), uid, orderId).execute(params);
+			new FindPwdVcodeCallback(this, activity, SdkConfig.retrievePwdStep2Url(), uid, orderId).execute(params);
 		}
 	}
 	/**
@@ -501,10 +503,10 @@ public final class AccountManager {
 		BaseParamsRequest baseParams = new BaseParamsRequest(this);
 		String params = baseParams.buildSignedJson();
 				
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}else{
-			new FetchConfigTask(this, activity,SdkConfig.fetchConfigUrl()).execute(params);
+			new FetchConfigTask(this, activity,SdkConfig.createAccountUrl()).execute(params);
 		}
 	}
 	
@@ -518,11 +520,11 @@ public final class AccountManager {
 		MobileParams mobileParams = new MobileParams(this, orderId);
 		String params = mobileParams.buildSignedJson();
 		
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}
 		else{
-                new FindPwdPhoneCallback(this, activity, SdkConfig.queryOrderUrl(), orderId).execute(params);
+                new FindPwdPhoneCallback(this, activity, SdkConfig.retrievePwdStep3Url(), orderId).execute(params);
                 }
 	}
 	
@@ -544,8 +546,8 @@ public final class AccountManager {
 		 * 签名
 		 */
 		StringBuilder sb = new StringBuilder();
-		String appId = SdkConfig.app.appId;
-		String key = SdkConfig.app.appKey;
+		String appId = SdkConfig.appInfo.appId;
+		String key = SdkConfig.appInfo.appKey;
 		sb.append("appId=").append(appId).append("&");
 		sb.append("cpOrderId=").append(cpOrderId).append("&");
 		sb.append("uid=").append(uid).append("&");
@@ -560,21 +562,21 @@ public final class AccountManager {
 			jsonObject.put("goodsName", goodsName);
 			
 			jsonObject.put("type", 4);
-			jsonObject.put("ext", SdkConfig.app.ext);
+			jsonObject.put("ext", SdkConfig.appInfo.ext);
 			jsonObject.put("version", "2.3.2");
-			jsonObject.put("sign", SignUtil.sign(sb.toString().getBytes("UTF-8")));
+			jsonObject.put("sign", Md5Util.md5Hex(sb.toString().getBytes("UTF-8")));
 		} catch (Exception e) {
 			throw new Exception("银联签名-数据组装异常", e);
 		}
 
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}
 		else{
 			/**
 			 * 执行
 			 */
-			ResponseCallback rc = new UnionPayTask(this, activity, SdkConfig.unionPayUrl(), cpOrderId, uid, amount, goodsName);
+			ResponseCallback rc = new UnionPayTask(this, activity, SdkConfig.unionPaySignUrl(), cpOrderId, uid, amount, goodsName);
 
 			rc.execute(jsonObject.toString());
 		}
@@ -592,11 +594,11 @@ public final class AccountManager {
 		PhoneLoginParams phoneLoginParams = new PhoneLoginParams(this, mobile, vcode, getcode);
 		String params = phoneLoginParams.buildSignedJson();
 		
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}
 		else{
-			new AccountExistsCallback(this, activity, SdkConfig.validateSmsUrl(), mobile, getcode).execute(params);
+			new AccountExistsCallback(this, activity, SdkConfig.retrievePwdLegacyBUrl(), mobile, getcode).execute(params);
 		}
 	}
 	
@@ -612,11 +614,11 @@ public final class AccountManager {
 		AccountRegisterParams accountRegisterParams = new AccountRegisterParams(this, verifyCode, vcode, password);
 		String params = accountRegisterParams.buildSignedJson();
 		
-		if(!NetworkUtil2.isConnected(activity)){
-			ToastUtil.getInstance().show(activity, "请检查您的网络！");
+		if(!NSdkTools.isNetworkAvailable(activity)){
+			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}
 		else{
-			new AccountExistsDialogCallback(this, activity, SdkConfig.forgotPasswordUrl(), verifyCode, password).execute(params);
+			new AccountExistsDialogCallback(this, activity, SdkConfig.retrievePwdStep4Url(), verifyCode, password).execute(params);
 		}
 	}
 	
@@ -658,36 +660,36 @@ public final class AccountManager {
 			List<Param> list = getParams();
 			
 			StringBuilder sb = new StringBuilder();
-			sb.append("appId=").append(SdkConfig.app.appId);
+			sb.append("appId=").append(SdkConfig.appInfo.appId);
 			sb.append("&type=").append(4);
 			
 			for (Param param : list) {
 				sb.append("&" + param.key + "=").append(param.value);
 			}
 
-			sb.append("&ext=").append(SdkConfig.app.ext);
+			sb.append("&ext=").append(SdkConfig.appInfo.ext);
 			sb.append("&version=").append("2.3.2");
 
-			sb.append("&ip=").append(SdkConfig.screen.ip);
-			sb.append("&mac=").append(SdkConfig.screen.mac);
-			sb.append("&imei=").append(SdkConfig.screen.imei);
+			sb.append("&ip=").append(SdkConfig.helper.ip);
+			sb.append("&mac=").append(SdkConfig.helper.mac);
+			sb.append("&imei=").append(SdkConfig.helper.imei);
 			
-			sb.append("||").append(SdkConfig.app.appKey);
+			sb.append("||").append(SdkConfig.appInfo.appKey);
 			
-			String sign = SignUtil.sign(sb.toString().getBytes());
+			String sign = Md5Util.md5Hex(sb.toString().getBytes());
 			
 			try{
 				JSONObject jso = new JSONObject();
-				jso.put("appId", SdkConfig.app.appId);
+				jso.put("appId", SdkConfig.appInfo.appId);
 				jso.put("type", 4);
 				for (Param param : list) {
 					jso.put(param.key,param.value);
 				}
-				jso.put("ext", SdkConfig.app.ext);
+				jso.put("ext", SdkConfig.appInfo.ext);
 				jso.put("version", "2.3.2");
-				jso.put("ip", SdkConfig.screen.ip);
-				jso.put("mac", SdkConfig.screen.mac);
-				jso.put("imei", SdkConfig.screen.imei);
+				jso.put("ip", SdkConfig.helper.ip);
+				jso.put("mac", SdkConfig.helper.mac);
+				jso.put("imei", SdkConfig.helper.imei);
 				jso.put("sign", sign);
 				
 				return jso.toString();

@@ -3,7 +3,7 @@ package com.tordetix.sdk.account;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ class AlipayTask extends ResponseCallback {
             Thread alipayThread = new Thread(alipayRunnable);
             alipayThread.start();
         } else {
-            ToastUtil.getInstance().show(hostActivity, response.getString("msg"));
+            ToastManager.getInstance().show(hostActivity, response.getString("msg"));
             AccountManager.getInstance().resultCallback.callback(501,"支付失败："+response.getString("msg"));
             hostActivity.finish();
         }

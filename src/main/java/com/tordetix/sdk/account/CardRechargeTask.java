@@ -2,7 +2,7 @@ package com.tordetix.sdk.account;
 
 import android.app.Activity;
 
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class CardRechargeTask extends ResponseCallback {
     @Override
     protected void onResponse(JSONObject response) throws JSONException {
         String msg = response.getString("msg");
-        ToastUtil.getInstance().show(hostActivity, msg);
+        ToastManager.getInstance().show(hostActivity, msg);
         String status = response.getString("status");
         if ("YHZFQM_000".equals(status)) {
             FinishCountDownTimer countDownTimer = new FinishCountDownTimer(this,1500,100);

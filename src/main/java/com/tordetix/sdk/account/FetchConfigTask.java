@@ -3,7 +3,7 @@ package com.tordetix.sdk.account;
 import android.app.Activity;
 
 import com.tordetix.sdk.activity.ActivityLayout;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ class FetchConfigTask extends ResponseCallback {
             owner.openActivity(hostActivity,
                     ActivityLayout.ACCOUNT_REGISTER_ACTIVITY, params);
         } else {
-            ToastUtil.getInstance().show(hostActivity,
+            ToastManager.getInstance().show(hostActivity,
                     response.getString("msg"));
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.tordetix.sdk.activity.ActivityLayout;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 import com.tordetix.sdk.util.DebugHelper;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ class FindPasswordCallback extends ResponseCallback
       localAlertDialog.setCanceledOnTouchOutside(false);
       localAlertDialog.show();
     } else {
-      ToastUtil.getInstance().show(this.activity, paramJSONObject.getString("msg"));
+      ToastManager.getInstance().show(this.activity, paramJSONObject.getString("msg"));
     }
   }
 }

@@ -3,7 +3,7 @@ package com.tordetix.sdk.account;
 import android.app.Activity;
 
 import com.tordetix.sdk.activity.ActivityLayout;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +30,6 @@ class FindPwdPhoneCallback extends ResponseCallback
     if ("YHZHMM_005".equals(paramJSONObject.get("status")))
       this.manager.openActivity(this.activity, ActivityLayout.PHONE_VERIFY_ACTIVITY, localHashMap);
     else
-      ToastUtil.getInstance().show(this.activity, paramJSONObject.getString("msg"));
+      ToastManager.getInstance().show(this.activity, paramJSONObject.getString("msg"));
   }
 }

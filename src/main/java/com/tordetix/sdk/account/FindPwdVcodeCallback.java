@@ -3,7 +3,7 @@ package com.tordetix.sdk.account;
 import android.app.Activity;
 
 import com.tordetix.sdk.activity.ActivityLayout;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ class FindPwdVcodeCallback extends ResponseCallback
       localHashMap.put("findpwd_finish", "findpwd_email_finish");
       this.manager.openActivity(this.activity, ActivityLayout.FIND_PWD_FINISH_ACTIVITY, localHashMap);
     } else {
-      ToastUtil.getInstance().show(this.activity, paramJSONObject.getString("msg"));
+      ToastManager.getInstance().show(this.activity, paramJSONObject.getString("msg"));
     }
   }
 }

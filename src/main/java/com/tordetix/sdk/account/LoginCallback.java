@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.tordetix.sdk.YhSDK;
 import com.tordetix.sdk.SdkConfig;
 import com.tordetix.sdk.activity.ActivityLayout;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,10 +36,10 @@ class LoginCallback extends ResponseCallback
         SdkConfig.bindPhone = true;
       else
         SdkConfig.bindPhone = false;
-      SdkConfig.session.sid = str1;
+      SdkConfig.helper.sid = str1;
 
-      AccountManager.accountStore.setLastAccount(this.account.toString());
-      AccountManager.accountStore.put(AccountStore.AccountKey.account, this.account.toString(), this.password.toString());
+      AccountManager.accountStore.saveLastAccount(this.account.toString());
+      AccountManager.accountStore.saveAccount(AccountStore.AccountKey.account, this.account.toString(), this.password.toString());
     	if(this.manager.context!=null){
     		YhSDK.getInstance().showToolBar(this.manager.context);
     	}
@@ -50,7 +50,7 @@ class LoginCallback extends ResponseCallback
     } else if ("YHDL_001".equals(paramJSONObject.getString("status"))) {
       AccountManager localAccountManager = this.manager;
       localAccountManager.pwdErrorCount += 1;
-      ToastUtil.getInstance().show(this.activity, paramJSONObject.getString("msg"));
+      ToastManager.getInstance().show(this.activity, paramJSONObject.getString("msg"));
       this.manager.loginCallback.callback(201, paramJSONObject.getString("msg"));
     } else  if ("YHDL_111".equals(paramJSONObject.getString("status"))) {
         String str1 = paramJSONObject.getString("sid");
@@ -59,11 +59,11 @@ class LoginCallback extends ResponseCallback
           SdkConfig.bindPhone = true;
         else
           SdkConfig.bindPhone = false;
-        SdkConfig.session.sid = str1;
+        SdkConfig.helper.sid = str1;
         SdkConfig.realNameRequired = true;
 
-        AccountManager.accountStore.setLastAccount(this.account.toString());
-        AccountManager.accountStore.put(AccountStore.AccountKey.account, this.account.toString(), this.password.toString());
+        AccountManager.accountStore.saveLastAccount(this.account.toString());
+        AccountManager.accountStore.saveAccount(AccountStore.AccountKey.account, this.account.toString(), this.password.toString());
         this.manager.pwdErrorCount = 0;
     	if(this.manager.context!=null){
     		YhSDK.getInstance().showToolBar(this.manager.context);
@@ -74,7 +74,7 @@ class LoginCallback extends ResponseCallback
         AccountManager.getInstance().openActivity(this.activity, ActivityLayout.REAL_NAME_ACTIVITY, localMap);
       }
     else {
-      ToastUtil.getInstance().show(this.activity, paramJSONObject.getString("msg"));
+      ToastManager.getInstance().show(this.activity, paramJSONObject.getString("msg"));
       this.manager.loginCallback.callback(201, paramJSONObject.getString("msg"));
     }
   }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.tordetix.sdk.SdkConfig;
 import com.tordetix.sdk.activity.ActivityLayout;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,14 +30,14 @@ class LoginTask extends ResponseCallback {
         if ("YHDL_000".equals(status)) {
             // 登录成功
             String userId = response.getString("sid");
-            SdkConfig.ScreenMetrics.sessionId = userId;
+            SdkConfig.helper.sid = userId;
 
             owner.getAccountStore((Context) hostActivity).saveLastAccount(username.toString());
             owner.getAccountStore((Context) hostActivity).saveAccount(AccountStore.AccountKey.account, username.toString(),password.toString());
             hostActivity.finish();
             owner.pwdErrorCount = 0;
             String msg = response.getString("msg");
-            ToastUtil.getInstance().show(hostActivity, msg);
+            ToastManager.getInstance().show(hostActivity, msg);
 
             owner.loginCallback.callback(0,userId);
         } else if ("YHDL_001".equals(status)) {
@@ -45,13 +45,13 @@ class LoginTask extends ResponseCallback {
             Map<String, String> params = new HashMap<String, String>();
             params.put("username", username);
             params.put("password", password);
-                ToastUtil.getInstance().show(hostActivity,
+                ToastManager.getInstance().show(hostActivity,
                         response.getString("msg"));
                 owner.openActivity(hostActivity,
                         ActivityLayout.ACCOUNT_LOGIN_ACTIVITY, params);
 
         } else {
-            ToastUtil.getInstance().show(hostActivity,
+            ToastManager.getInstance().show(hostActivity,
                     response.getString("msg"));
             owner.loginCallback.callback(201,response.getString("msg"));
         }

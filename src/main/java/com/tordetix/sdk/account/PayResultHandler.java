@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 import com.tordetix.sdk.pay.PayResult;
 import com.tordetix.sdk.util.DebugHelper;
 
@@ -35,7 +35,7 @@ class PayResultHandler extends Handler {
 			// 判断resultStatus 为9000则代表支付成功
 			if (TextUtils.equals(resultStatus, "9000")) {
 
-				ToastUtil.getInstance().show(activity,
+				ToastManager.getInstance().show(activity,
 						DebugHelper.getString(activity, "pay_success"));
 
 				AccountManager.getInstance().resultCallback.callback(500, "支付成功");
@@ -44,7 +44,7 @@ class PayResultHandler extends Handler {
 			} else {
 				// “8000”代表支付结果待确认
 				if (TextUtils.equals(resultStatus, "8000")) {
-					ToastUtil.getInstance().show(activity,
+					ToastManager.getInstance().show(activity,
 							DebugHelper.getString(activity, "pay_confirm"));
 
 					AccountManager.getInstance().resultCallback.callback(503, "支付结果未知");
@@ -61,7 +61,7 @@ class PayResultHandler extends Handler {
 				else {
 					// 其他值判断为支付失败
 
-					ToastUtil.getInstance().show(activity,
+					ToastManager.getInstance().show(activity,
 							DebugHelper.getString(activity, "pay_failure"));
 
 					AccountManager.getInstance().resultCallback.callback(501, "支付失败");

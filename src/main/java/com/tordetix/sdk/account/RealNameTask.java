@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.tordetix.sdk.SdkConfig;
 import com.tordetix.sdk.activity.ActivityLayout;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ class RealNameTask extends ResponseCallback {
             SdkConfig.defaultFlag = false;
             if (type.equals("home")) {
                 String msg = response.getString("msg");
-                ToastUtil.getInstance().show(hostActivity, msg);
+                ToastManager.getInstance().show(hostActivity, msg);
                 // 弹出登录界面，并传入用户名，省略用户名的手动填写
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("username", username);
@@ -39,11 +39,11 @@ class RealNameTask extends ResponseCallback {
 
             } else if (type.equals("login")) {
                 hostActivity.finish();
-                owner.loginCallback.callback(0, SdkConfig.ScreenMetrics.sessionId);
+                owner.loginCallback.callback(0, SdkConfig.helper.sid);
 
             }
         } else {
-            ToastUtil.getInstance().show(hostActivity, response.getString("msg"));
+            ToastManager.getInstance().show(hostActivity, response.getString("msg"));
         }
     }
 }

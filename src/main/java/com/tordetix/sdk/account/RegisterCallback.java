@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.tordetix.sdk.YhSDK;
 import com.tordetix.sdk.SdkConfig;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,8 +27,8 @@ class RegisterCallback extends ResponseCallback
   protected void onResponse(JSONObject paramJSONObject) throws JSONException {
     if ("YHZC_000".equals(paramJSONObject.getString("status"))) {
       String str = paramJSONObject.getString("sid");
-      SdkConfig.session.sid = str;
-      AccountManager.accountStore.put(AccountStore.AccountKey.account, this.account, this.password);
+      SdkConfig.helper.sid = str;
+      AccountManager.accountStore.saveAccount(AccountStore.AccountKey.account, this.account, this.password);
       try {
         this.manager.loginCallback.callback(300, "");
       } catch (Exception localException) {
@@ -40,7 +40,7 @@ class RegisterCallback extends ResponseCallback
       this.manager.loginCallback.callback(0, str);
       this.activity.finish();
     } else {
-      ToastUtil.getInstance().show(this.activity, paramJSONObject.getString("msg"));
+      ToastManager.getInstance().show(this.activity, paramJSONObject.getString("msg"));
     }
   }
 }

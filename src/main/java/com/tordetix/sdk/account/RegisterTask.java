@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.tordetix.sdk.YhSDK;
 import com.tordetix.sdk.SdkConfig;
 import com.tordetix.sdk.util.DebugHelper;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,16 +23,16 @@ class RegisterTask extends ResponseCallback {
 	}
 	
 	@Override
-	protected void onResult(JSONObject jso) throws JSONException {
+	protected void onResponse(JSONObject jso) throws JSONException {
 		String status = jso.getString("status");
 		if ("YHZC_000".equals(status)) {
-			ToastUtil.getInstance().show(activity,
+			ToastManager.getInstance().show(activity,
 					DebugHelper.getInstance().getString(activity, "register_success"));
 			
 			AccountManager.accountStore = accountManager.getAccountStore(activity);
-			AccountManager.accountStore.save(AccountStore.AccountKey.account, account.toString(), password
+			AccountManager.accountStore.saveAccount(AccountStore.AccountKey.account, account.toString(), password
 					.toString());
-			SdkConfig.screen.sid = jso.getString("sid");
+			SdkConfig.helper.sid = jso.getString("sid");
 			
 			if(accountManager.context != null){				
 				 YhSDK.getInstance().showToolBar(accountManager.context);									
@@ -46,7 +46,7 @@ class RegisterTask extends ResponseCallback {
 			accountManager.loginCallback.callback(0, jso.getString("sid"));
 			activity.finish();
 		} else {
-			ToastUtil.getInstance().show(activity, jso.getString("msg"));
+			ToastManager.getInstance().show(activity, jso.getString("msg"));
 		}
 	}
 

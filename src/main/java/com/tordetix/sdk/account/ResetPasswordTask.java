@@ -3,7 +3,7 @@ package com.tordetix.sdk.account;
 import android.app.Activity;
 
 import com.tordetix.sdk.activity.ActivityLayout;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,9 +24,9 @@ class ResetPasswordTask extends ResponseCallback {
     @Override
     protected void onResponse(JSONObject response) throws JSONException {
         if ("YHYZXX_000".equals(response.getString("status"))) {
-            ToastUtil.getInstance().show(hostActivity, "账号可用");
+            ToastManager.getInstance().show(hostActivity, "账号可用");
         } else {
-            ToastUtil.getInstance().show(hostActivity,
+            ToastManager.getInstance().show(hostActivity,
                     "您输入的账号已存在，系统推荐账号："
                             + response.getString("msg"));
             Map<String, String> params = new HashMap<String, String>();

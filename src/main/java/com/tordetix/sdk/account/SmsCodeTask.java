@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.tordetix.sdk.util.DebugHelper;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,23 +27,23 @@ class SmsCodeTask extends ResponseCallback {
 	}
 	
 	@Override
-	protected void onResult(JSONObject jso) throws JSONException {
+	protected void onResponse(JSONObject jso) throws JSONException {
 		String status = jso.getString("status");
 		if("YHZCYZ_000".equals(status)){
-			ToastUtil.getInstance().show(activity, jso.getString("msg"));
+			ToastManager.getInstance().show(activity, jso.getString("msg"));
 			countDown.start();
 		}else if("YHZCXX_021".equals(status)){
-			ToastUtil.getInstance().show(activity, jso.getString("msg"));
+			ToastManager.getInstance().show(activity, jso.getString("msg"));
 			phone.setEnabled(true);
 			sendTest.setText(dh.getString(activity, "phone_login_btn"));
 		}else if("YHYZXX_018".equals(status)){
-			ToastUtil.getInstance().show(activity, jso.getString("msg"));
+			ToastManager.getInstance().show(activity, jso.getString("msg"));
 			countDown.start();
 		}else if("YHYZCF_000".equals(status)){
-			ToastUtil.getInstance().show(activity, jso.getString("msg"));
+			ToastManager.getInstance().show(activity, jso.getString("msg"));
 			countDown.start();
 		}else {
-			ToastUtil.getInstance().show(activity, jso.getString("msg"));
+			ToastManager.getInstance().show(activity, jso.getString("msg"));
 			phone.setEnabled(true);
 		}
 	}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.unionpay.UPPayAssistEx;
-import com.tordetix.sdk.log.Logger;
+import com.tordetix.nsdk.tool.NSdkLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ class UnionPayTask extends ResponseCallback {
             if (ret == UPPayAssistEx.PLUGIN_NEED_UPGRADE
                     || ret == UPPayAssistEx.PLUGIN_NOT_FOUND) {
                 // 开始安装银联支付控件
-                Logger.getInstance().error(" plugin not found or need upgrade!!!");
+                NSdkLogger.getInstance().error(" plugin not found or need upgrade!!!");
                 AlertDialog.Builder dialog = new AlertDialog.Builder(hostActivity);
                 dialog.setTitle("提示");
                 dialog.setMessage("完成购买需要安装银联支付控件，是否安装？");

@@ -3,7 +3,7 @@ package com.tordetix.sdk.account;
 import android.app.Activity;
 import android.os.CountDownTimer;
 
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ class VcodeSendCallback extends ResponseCallback
   @Override
   protected void onResponse(JSONObject paramJSONObject) throws JSONException
   {
-    ToastUtil.getInstance().show(this.activity, paramJSONObject.getString("msg"));
+    ToastManager.getInstance().show(this.activity, paramJSONObject.getString("msg"));
     if (this.countDownTimer != null)
       this.countDownTimer.start();
   }

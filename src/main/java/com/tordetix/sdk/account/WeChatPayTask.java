@@ -3,11 +3,12 @@ package com.tordetix.sdk.account;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.ulopay.android.h5_library.manager.WebViewManager;
+import cn.dalrabex.h5.manager.WXWebView;
+
 import com.tordetix.sdk.RequestCallback;
 import com.tordetix.sdk.account2.OrderInfo;
-import com.tordetix.sdk.log.Logger;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.nsdk.tool.NSdkLogger;
+import com.tordetix.sdk.widget.ToastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,13 +28,13 @@ class WeChatPayTask extends ResponseCallback {
 
     @Override
     protected void onResponse(JSONObject response) throws JSONException {
-        Logger.getInstance().debug("银联微信生成订单返回：" + response.toString());
+        NSdkLogger.getInstance().debug("银联微信生成订单返回：" + response.toString());
 
         if ("YHZFQM_000".equals(response.getString("status"))) {
             JSONObject result = new JSONObject(response.getString("msg"));
             if ("".equals(result.optString("sign", ""))) {
-                Logger.getInstance().error("解析微信订单失败：" + response.getString("msg"));
-                ToastUtil.getInstance().show(hostActivity, "生成订单失败");
+                NSdkLogger.getInstance().error("解析微信订单失败：" + response.getString("msg"));
+                ToastManager.getInstance().show(hostActivity, "生成订单失败");
             } else {
                 OrderInfo val = new OrderInfo();
                 val.setAppId(result.optString("sign", ""));
@@ -55,21 +56,21 @@ class WeChatPayTask extends ResponseCallback {
                             }
                             // 微信链接
                             String prepay_url = val.getSubject() + "&type=android";
-                            Logger.getInstance().debug("prepay_url-->:" + prepay_url);
-                            WebViewManager webViewManager = new WebViewManager(
+                            NSdkLogger.getInstance().debug("prepay_url-->:" + prepay_url);
+                            WXWebView webViewManager = new WXWebView(
                                     activity, true);
                             webViewManager.showWeiXinView(prepay_url);
-                            callback.callback("weixin", val.getPrice(),prepay_url);
+                            callback.callback("weixin", val.getPrice(), result.optString("out_trade_no", ""));
                         }
                     } else {
-                        ToastUtil.getInstance().show(activity, val.getSign());
+                        ToastManager.getInstance().show(activity, val.getSign());
                     }
                 } else {
-                    ToastUtil.getInstance().show(activity, "系统繁忙");
+                    ToastManager.getInstance().show(activity, "系统繁忙");
                 }
             }
         } else {
-            ToastUtil.getInstance().show(activity, response.getString("msg"));
+            ToastManager.getInstance().show(activity, response.getString("msg"));
         }
     }
 }

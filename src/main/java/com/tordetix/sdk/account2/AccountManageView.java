@@ -13,7 +13,7 @@ import com.tordetix.sdk.SdkConfig;
  */
 final class AccountManageView extends PageBuilder {
 	@Override
-    public LinearLayout build(final Activity activity) {
+    public LinearLayout createView(final Activity activity) {
 		
 		LinearLayout main_ll= new LinearLayout(activity);
 	    LayoutParams main_ll_p= new LayoutParams(
@@ -46,7 +46,7 @@ final class AccountManageView extends PageBuilder {
 	    LayoutParams tView1= new LayoutParams(
 	            LayoutParams.MATCH_PARENT,
 	            LayoutParams.WRAP_CONTENT,1);
-	    int linespacing = (int) (0.05*SdkConfig.ScreenMetrics.screenHeight);
+	    int linespacing = (int) (0.05*SdkConfig.helper.height);
 	    tView1.setMargins(3, linespacing, 0, 0);
 	    btn1_desc.setLayoutParams(tView1);
 	    

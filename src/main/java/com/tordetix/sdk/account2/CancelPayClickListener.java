@@ -14,7 +14,7 @@ class CancelPayClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		AccountManager.getInstance().context.callback(502, "支付取消");
+		AccountManager.getInstance().resultCallback.callback(502, "支付取消");
 		activity.finish();
 	}
 

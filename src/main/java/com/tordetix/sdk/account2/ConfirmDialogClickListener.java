@@ -16,7 +16,7 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		AccountManager.getInstance().context.callback(page.unionpayResultCode, message);
+		AccountManager.getInstance().resultCallback.callback(page.unionpayResultCode, message);
 		paramDialogInterface.dismiss(); 
 		activity.finish();
 	}

@@ -14,7 +14,7 @@ class DismissAndFinishListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		paramDialogInterface.dismiss();
-		AccountManager.getInstance().context.callback(page.payResultCode, message);
+		AccountManager.getInstance().resultCallback.callback(page.payResultCode, message);
 		page.activity.finish();
 	}
 	

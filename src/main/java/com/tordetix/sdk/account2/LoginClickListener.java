@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tordetix.sdk.account.AccountManager;
-import com.tordetix.sdk.util.Logger;
-import com.tordetix.sdk.util.Logger2;
+import com.tordetix.sdk.util.StringUtils;
+import com.tordetix.nsdk.tool.NSdkLogger;
 import com.tordetix.sdk.widget.ButtonDialog;
 import com.tordetix.sdk.widget.ToastManager;
 
@@ -22,20 +22,20 @@ class LoginClickListener extends ButtonDialog {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onClick(View v) {
         if (this.owner.uidInput != null && TextUtils.isEmpty(this.owner.uidInput.getText())) {
             ToastManager.getInstance().show(this.activity, this.owner.resources.getString(this.activity, "login_uid_is_empty"));
-        } else if (!Logger.isValidLength(this.owner.uidInput.getText().toString(), 4, 12)) {
+        } else if (!StringUtils.isValidLength(this.owner.uidInput.getText().toString(), 4, 12)) {
             ToastManager.getInstance().show(this.activity, this.owner.resources.getString(this.activity, "login_uid_is_empty"));
         } else if (this.owner.pwdInput != null && TextUtils.isEmpty(this.owner.pwdInput.getText())) {
             ToastManager.getInstance().show(this.activity, this.owner.resources.getString(this.activity, "login_pwd_is_empty"));
-        } else if (!Logger.isValidLength(this.owner.pwdInput.getText().toString(), 6, 12)) {
+        } else if (!StringUtils.isValidLength(this.owner.pwdInput.getText().toString(), 6, 12)) {
             ToastManager.getInstance().show(this.activity, this.owner.resources.getString(this.activity, "login_pwd_is_empty"));
         } else {
             try {
-                AccountManager.getInstance().loginAccount(this.activity, this.owner.uidInput.getText(), this.owner.pwdInput.getText());
+                AccountManager.getInstance().login(this.activity, this.owner.uidInput.getText(), this.owner.pwdInput.getText());
             } catch (Exception e) {
-                Logger2.getInstance().error("[ 账号登录 ] 提交信息异常：", e);
+                NSdkLogger.getInstance().error("[ 账号登录 ] 提交信息异常：", e);
                 ToastManager.getInstance().show(this.activity, this.owner.resources.getString(this.activity, "login_excep_toast"));
             }
 

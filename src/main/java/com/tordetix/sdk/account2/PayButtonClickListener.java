@@ -14,11 +14,11 @@ class PayButtonClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View paramView) {
-		if(!page.isBusy()){
+		if(!page.isClickBlocked()){
 			if(page.selectedIndex == 0) {
 				PayView.pendingAction = 2;
 				try{
-					AccountManager.getInstance().payByTencent(activity,
+					AccountManager.getInstance().rechargeWeChat(activity,
 							page.cpOrderId, page.uid,
 							page.price, page.goodsName,
 							page);
@@ -28,7 +28,7 @@ class PayButtonClickListener implements View.OnClickListener {
 				
 			}else if(page.selectedIndex == 1) {	
 				try{
-					AccountManager.getInstance().payByAlipay(activity,
+					AccountManager.getInstance().rechargeAlipay(activity,
 							page.cpOrderId, page.uid,
 							page.price, page.goodsName);
 				}catch(Exception e){
@@ -37,7 +37,7 @@ class PayButtonClickListener implements View.OnClickListener {
 			}else if (page.selectedIndex == 2) {
 				PayView.pendingAction = 1;
 				try{
-					AccountManager.getInstance().payByUnionpay(activity,
+					AccountManager.getInstance().rechargeUnion(activity,
 								page.cpOrderId, page.uid,
 								page.price, page.goodsName);
 				}catch(Exception e){

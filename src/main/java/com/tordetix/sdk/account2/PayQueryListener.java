@@ -1,7 +1,7 @@
 package com.tordetix.sdk.account2;
 
-import com.ulopay.android.h5_library.manager.CheckOderManager;
-import com.tordetix.sdk.util.LogUtil;
+import cn.dalrabex.h5.manager.CheckOderManager;
+import com.tordetix.nsdk.tool.NSdkLogger;
 
 class PayQueryListener implements CheckOderManager.QueryPayListener {
 	final PayView page;
@@ -10,7 +10,7 @@ class PayQueryListener implements CheckOderManager.QueryPayListener {
 	}
 	@Override
 	public void getPayState(String trade_state) {
-		LogUtil.getInstance().log("支付收到回调trade_state--->" + trade_state);
+		NSdkLogger.getInstance().log("支付收到回调trade_state--->" + trade_state);
 		page.emptyText = "支付失败";
 		page.unionpayResultCode = 501;
 		if ("SUCCESS".equalsIgnoreCase(trade_state)) {
@@ -26,7 +26,7 @@ class PayQueryListener implements CheckOderManager.QueryPayListener {
 			page.unionpayResultCode = 501;
 			page.emptyText = "支付失败";
 		}
-		LogUtil.getInstance().log("trade_state:" + trade_state + "Toastmsg:" + page.emptyText);
+		NSdkLogger.getInstance().log("trade_state:" + trade_state + "Toastmsg:" + page.emptyText);
 		if (page.emptyText != null)
 			page.activity.runOnUiThread(new PayStateToastRunnable(this));
 		page.callbackReceived = false;

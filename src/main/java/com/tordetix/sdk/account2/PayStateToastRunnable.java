@@ -11,7 +11,7 @@ class PayStateToastRunnable implements Runnable {
 	@Override
 	public void run() {
 		ToastManager.getInstance().show(listener.page.activity, listener.page.emptyText);
-		AccountManager.getInstance().context.callback(listener.page.unionpayResultCode, listener.page.emptyText);
+		AccountManager.getInstance().resultCallback.callback(listener.page.unionpayResultCode, listener.page.emptyText);
 		listener.page.activity.finish();
 	}
 }

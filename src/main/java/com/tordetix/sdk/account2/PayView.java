@@ -13,11 +13,11 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ulopay.android.h5_library.manager.CheckOderManager;
+import cn.dalrabex.h5.manager.CheckOderManager;
 import com.tordetix.sdk.RequestCallback;
 import com.tordetix.sdk.SdkConfig;
-import com.tordetix.sdk.util.Logger2;
-import com.tordetix.sdk.util.ResourceIdResolver;
+import com.tordetix.nsdk.tool.NSdkLogger;
+import com.tordetix.sdk.util.ResourceHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,11 +71,11 @@ final class PayView extends PageBuilder implements RequestCallback {
          contentView = this.createLandscapeLayout(activity);
       }
 
-      this.backButton = (ImageView)((ImageView)contentView.findViewById(ResourceIdResolver.getInstance().getId(activity, "img_back")));
-      this.accountText = (TextView)((TextView)contentView.findViewById(ResourceIdResolver.getInstance().getId(activity, "tv_account")));
-      this.productNameText = (TextView)((TextView)contentView.findViewById(ResourceIdResolver.getInstance().getId(activity, "tv_productName")));
-      this.payNumText = (TextView)((TextView)contentView.findViewById(ResourceIdResolver.getInstance().getId(activity, "tv_payNum")));
-      this.payButton = (Button)((Button)contentView.findViewById(ResourceIdResolver.getInstance().getId(activity, "btn_pay")));
+      this.backButton = (ImageView)((ImageView)contentView.findViewById(ResourceHelper.getInstance().getId(activity, "img_back")));
+      this.accountText = (TextView)((TextView)contentView.findViewById(ResourceHelper.getInstance().getId(activity, "tv_account")));
+      this.productNameText = (TextView)((TextView)contentView.findViewById(ResourceHelper.getInstance().getId(activity, "tv_productName")));
+      this.payNumText = (TextView)((TextView)contentView.findViewById(ResourceHelper.getInstance().getId(activity, "tv_payNum")));
+      this.payButton = (Button)((Button)contentView.findViewById(ResourceHelper.getInstance().getId(activity, "btn_pay")));
       this.accountText.setText(this.uid);
       this.productNameText.setText(this.goodsName);
       this.payNumText.setText("￥" + (double)this.price / 100.0D);
@@ -99,13 +99,13 @@ final class PayView extends PageBuilder implements RequestCallback {
    }
 
    @Override
-   public void onResume() {
-      Logger2.getInstance().debug("onResume callled and call is:" + this.callbackReceived);
+   public void onResume(Activity activity) {
+      NSdkLogger.getInstance().debug("onResume callled and call is:" + this.callbackReceived);
       if (this.callbackReceived) {
          (new CheckOderManager()).checkState(this.activity, this.payOrderSign, this.orderPayToken, new PayQueryListener(this));
       }
 
-      Logger2.getInstance().debug("on end of onResume callled and call is:" + this.callbackReceived);
+      NSdkLogger.getInstance().debug("on end of onResume callled and call is:" + this.callbackReceived);
    }
 
    @Override
@@ -158,14 +158,14 @@ final class PayView extends PageBuilder implements RequestCallback {
    public LinearLayout createLandscapeLayout(Activity activity) {
       LayoutParams mParam = new LayoutParams(-1, -1);
       LinearLayout mLayout = new LinearLayout(activity);
-      mLayout = (LinearLayout)LayoutInflater.from(activity).inflate(ResourceIdResolver.getInstance().getLayoutId(activity, "yhsdk_layout_landscape_pay"), (ViewGroup)null);
+      mLayout = (LinearLayout)LayoutInflater.from(activity).inflate(ResourceHelper.getInstance().getLayoutId(activity, "yhsdk_layout_landscape_pay"), (ViewGroup)null);
       mLayout.setLayoutParams(mParam);
-      this.alipayIcon = (ImageView)((ImageView)mLayout.findViewById(ResourceIdResolver.getInstance().getId(activity, "img_alipay")));
-      this.tencentIcon = (ImageView)((ImageView)mLayout.findViewById(ResourceIdResolver.getInstance().getId(activity, "img_tencent")));
-      this.unionpayIcon = (ImageView)((ImageView)mLayout.findViewById(ResourceIdResolver.getInstance().getId(activity, "img_unionpay")));
-      this.alipaySelectedImage = (ImageView)((ImageView)mLayout.findViewById(ResourceIdResolver.getInstance().getId(activity, "img_alipay_selected")));
-      this.tencentSelectedImage = (ImageView)((ImageView)mLayout.findViewById(ResourceIdResolver.getInstance().getId(activity, "img_tencent_selected")));
-      this.unionpaySelectedImage = (ImageView)((ImageView)mLayout.findViewById(ResourceIdResolver.getInstance().getId(activity, "img_unionpay_selected")));
+      this.alipayIcon = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_alipay")));
+      this.tencentIcon = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_tencent")));
+      this.unionpayIcon = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_unionpay")));
+      this.alipaySelectedImage = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_alipay_selected")));
+      this.tencentSelectedImage = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_tencent_selected")));
+      this.unionpaySelectedImage = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_unionpay_selected")));
       this.selectedIndex = 0;
       this.tencentIcon.setOnClickListener(new ShowFirstChannelListener(this));
       this.alipayIcon.setOnClickListener(new ShowSecondChannelListener(this));
@@ -175,7 +175,7 @@ final class PayView extends PageBuilder implements RequestCallback {
 
    @Override
    public void onDestroy() {
-      Logger2.getInstance().debug("----->onDestroy");
+      NSdkLogger.getInstance().debug("----->onDestroy");
    }
 
    protected void handleUnionPayResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -210,7 +210,7 @@ final class PayView extends PageBuilder implements RequestCallback {
 
    @Override
    public void callback(String status, String orderPayToken, String payOrderSign) {
-      Logger2.getInstance().debug("----->callback--->");
+      NSdkLogger.getInstance().debug("----->callback--->");
       this.callbackReceived = true;
       this.orderPayToken = orderPayToken;
       this.payOrderSign = payOrderSign;
@@ -219,14 +219,14 @@ final class PayView extends PageBuilder implements RequestCallback {
    public LinearLayout createPortraitLayout(Activity activity) {
       LayoutParams mParam = new LayoutParams(-1, -1);
       LinearLayout mLayout = new LinearLayout(activity);
-      mLayout = (LinearLayout)LayoutInflater.from(activity).inflate(ResourceIdResolver.getInstance().getLayoutId(activity, "yhsdk_layout_portait_pay"), (ViewGroup)null);
+      mLayout = (LinearLayout)LayoutInflater.from(activity).inflate(ResourceHelper.getInstance().getLayoutId(activity, "yhsdk_layout_portait_pay"), (ViewGroup)null);
       mLayout.setLayoutParams(mParam);
-      this.alipayLayout = (RelativeLayout)((RelativeLayout)mLayout.findViewById(ResourceIdResolver.getInstance().getId(activity, "rly_alipay")));
-      this.tencentLayout = (RelativeLayout)((RelativeLayout)mLayout.findViewById(ResourceIdResolver.getInstance().getId(activity, "rly_tencent")));
-      this.unionpayLayout = (RelativeLayout)((RelativeLayout)mLayout.findViewById(ResourceIdResolver.getInstance().getId(activity, "rly_unionpay")));
-      this.alipayRadio = (ImageView)((ImageView)mLayout.findViewById(ResourceIdResolver.getInstance().getId(activity, "rbtn_alipay")));
-      this.tencentRadio = (ImageView)((ImageView)mLayout.findViewById(ResourceIdResolver.getInstance().getId(activity, "rbtn_tencent")));
-      this.unionpayRadio = (ImageView)((ImageView)mLayout.findViewById(ResourceIdResolver.getInstance().getId(activity, "rbtn_unionpay")));
+      this.alipayLayout = (RelativeLayout)((RelativeLayout)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rly_alipay")));
+      this.tencentLayout = (RelativeLayout)((RelativeLayout)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rly_tencent")));
+      this.unionpayLayout = (RelativeLayout)((RelativeLayout)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rly_unionpay")));
+      this.alipayRadio = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rbtn_alipay")));
+      this.tencentRadio = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rbtn_tencent")));
+      this.unionpayRadio = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rbtn_unionpay")));
       this.selectedIndex = 0;
       this.tencentLayout.setOnClickListener(new SelectTencentTypeListener(this, activity));
       this.alipayLayout.setOnClickListener(new SelectOptionOneListener(this, activity));

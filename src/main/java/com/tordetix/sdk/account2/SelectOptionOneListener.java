@@ -3,7 +3,7 @@ package com.tordetix.sdk.account2;
 import android.app.Activity;
 import android.view.View;
 
-import com.tordetix.sdk.util.ResourceUtil;
+import com.tordetix.sdk.util.ResourceHelper;
 
 class SelectOptionOneListener implements View.OnClickListener {
 	final PayView page;
@@ -15,9 +15,9 @@ class SelectOptionOneListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		page.selectedIndex = 1;
-		page.tencentRadio.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
-		page.alipayRadio.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_on"));
-		page.unionpayRadio.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
+		page.tencentRadio.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
+		page.alipayRadio.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_on"));
+		page.unionpayRadio.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
 	}
 
 }

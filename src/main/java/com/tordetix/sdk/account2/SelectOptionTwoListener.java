@@ -3,7 +3,7 @@ package com.tordetix.sdk.account2;
 import android.app.Activity;
 import android.view.View;
 
-import com.tordetix.sdk.util.ResourceUtil;
+import com.tordetix.sdk.util.ResourceHelper;
 
 class SelectOptionTwoListener implements View.OnClickListener {
 	final PayView page;
@@ -15,9 +15,9 @@ class SelectOptionTwoListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		page.selectedIndex = 2;
-		page.tencentRadio.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
-		page.alipayRadio.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
-		page.unionpayRadio.setBackgroundResource(ResourceUtil.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_on"));
+		page.tencentRadio.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
+		page.alipayRadio.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
+		page.unionpayRadio.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_on"));
 	}
 
 }

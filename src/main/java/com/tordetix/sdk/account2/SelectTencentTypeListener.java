@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
-import com.tordetix.sdk.util.ResourceUtil;
+import com.tordetix.sdk.util.ResourceHelper;
 
 class SelectTencentTypeListener implements View.OnClickListener {
 	final PayView page;
@@ -17,11 +17,11 @@ class SelectTencentTypeListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Log.i("nsdk", "choose tencent type");
 		page.selectedIndex = 0;
-		page.tencentRadio.setBackgroundResource(ResourceUtil
+		page.tencentRadio.setBackgroundResource(ResourceHelper
 				.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_on"));
-		page.alipayRadio.setBackgroundResource(ResourceUtil
+		page.alipayRadio.setBackgroundResource(ResourceHelper
 				.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
-		page.unionpayRadio.setBackgroundResource(ResourceUtil
+		page.unionpayRadio.setBackgroundResource(ResourceHelper
 				.getInstance().getDrawableId(activity, "yysdk_btn_checkbox_off"));
 	}
 

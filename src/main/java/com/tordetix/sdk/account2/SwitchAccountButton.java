@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.tordetix.sdk.YhSDKActivity;
 import com.tordetix.sdk.account.AccountManager;
+import com.tordetix.sdk.activity.ActivityLayout;
 import com.tordetix.sdk.widget.ButtonDialog;
 import com.tordetix.sdk.widget.ToastManager;
 
@@ -32,7 +33,7 @@ class SwitchAccountButton extends ButtonDialog {
         AccountManager.getInstance().callerActivity = activity;
         Intent loginActivity = new Intent(activity, YhSDKActivity.class);
         loginActivity.putExtra("layoutId",
-                PageType.SWITCH_ACCOUNT_ACTIVITY.toString());
+                ActivityLayout.SWITCH_ACCOUNT_ACTIVITY.toString());
         activity.startActivityForResult(loginActivity, 101);
         activity.finish();
     }

@@ -19,7 +19,7 @@ class SwitchAccountClickListener extends ButtonDialog {
     }
 
     @Override
-    public void handleClick(View v) {
+    public void onClick(View v) {
         ToastManager.getInstance().show(this.activity, "回调登陆失败，并关闭窗口");
         if (AccountManager.getInstance().loginCallback == null) {
             ToastManager.getInstance().show(this.activity, "登陆回调监听未设置");

@@ -3,10 +3,12 @@ package com.tordetix.sdk.activity;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
-class AlnumKeyListener extends NumberKeyListener {
-	final InputOwner owner;
+import com.tordetix.sdk.account2.LoginFormView;
 
-	AlnumKeyListener(InputOwner aOwner) {
+class AlnumKeyListener extends NumberKeyListener {
+	final LoginFormView owner;
+
+	AlnumKeyListener(LoginFormView aOwner) {
 		owner = aOwner;
 	}
 

@@ -3,10 +3,12 @@ package com.tordetix.sdk.activity;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
-class AlnumUnderscoreKeyListener extends NumberKeyListener {
-	final InputOwner owner;
+import com.tordetix.sdk.account2.LoginFormView;
 
-	AlnumUnderscoreKeyListener(InputOwner aOwner) {
+class AlnumUnderscoreKeyListener extends NumberKeyListener {
+	final LoginFormView owner;
+
+	AlnumUnderscoreKeyListener(LoginFormView aOwner) {
 		owner = aOwner;
 	}
 

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tordetix.sdk.util.NetworkUtil2;
 import com.tordetix.sdk.util.ResourceHelper;
 
 public class FloatPersonalActivity extends Activity
@@ -50,10 +49,10 @@ public class FloatPersonalActivity extends Activity
 	}
 
 	private void initView() {
-		this.backButton = ((ImageView)findViewById(NetworkUtil2.getResourceId(this, "iv_back", "id")));
-		this.leftButton = ((ImageView)findViewById(NetworkUtil2.getResourceId(this, "iv_left", "id")));
-		this.webView = ((WebView)findViewById(NetworkUtil2.getResourceId(this, "wv_main", "id")));
-		this.titleView = ((TextView)findViewById(NetworkUtil2.getResourceId(this, "yhsdk_float_main", "id")));
+		this.backButton = ((ImageView)findViewById(ResourceHelper.getInstance().getId(this, "iv_back")));
+		this.leftButton = ((ImageView)findViewById(ResourceHelper.getInstance().getId(this, "iv_left")));
+		this.webView = ((WebView)findViewById(ResourceHelper.getInstance().getId(this, "wv_main")));
+		this.titleView = ((TextView)findViewById(ResourceHelper.getInstance().getId(this, "yhsdk_float_main")));
 	}
 	@Override
 	protected void onCreate(Bundle paramBundle) {

@@ -11,11 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ulopay.android.h5_library.manager.CheckOderManager;
+import cn.dalrabex.h5.manager.CheckOderManager;
 import com.tordetix.sdk.RequestCallback;
 import com.tordetix.sdk.SdkConfig;
-import com.tordetix.sdk.item.ToastUtil;
-import com.tordetix.sdk.util.Logger;
+import com.tordetix.sdk.account2.PageBuilder;
+import com.tordetix.sdk.widget.ToastManager;
+import com.tordetix.nsdk.tool.NSdkLogger;
 import com.tordetix.sdk.util.ResourceHelper;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 /**
  * H5支付页面生成
  */
-final class PayPage extends LoginTimeout implements  RequestCallback {
+public final class PayPage extends PageBuilder implements  RequestCallback {
 	boolean  awaitingCallback=false;
 	private String  orderNo;
 	private String  tradeNo;
@@ -116,7 +117,7 @@ final class PayPage extends LoginTimeout implements  RequestCallback {
 
 	@Override
 	public void onPause() {
-        Logger.getInstance().debug("----->onPause");
+        NSdkLogger.getInstance().debug("----->onPause");
 	}
 
 	@Override
@@ -126,7 +127,7 @@ final class PayPage extends LoginTimeout implements  RequestCallback {
 
 	@Override
 	public void onDestroy() {
-        Logger.getInstance().debug("----->onDestroy");
+        NSdkLogger.getInstance().debug("----->onDestroy");
 	}
 
 	protected void handleUnionpayResult(Activity activity, int requestCode, int activityResultCode, Intent data) {
@@ -164,17 +165,17 @@ final class PayPage extends LoginTimeout implements  RequestCallback {
 
 	@Override
 	public void onResume(Activity activity) {
-        Logger.getInstance().debug("----->onReume");
-		Logger.getInstance().debug("onResume callled and call is:" + awaitingCallback + "||" );
+        NSdkLogger.getInstance().debug("----->onReume");
+		NSdkLogger.getInstance().debug("onResume callled and call is:" + awaitingCallback + "||" );
 		if (awaitingCallback) {
 			(new CheckOderManager()).checkState(this.activity, orderNo, tradeNo, new PayStateListener(this));
 		}
-		Logger.getInstance().debug("on end of onResume callled and call is:" + awaitingCallback );
+		NSdkLogger.getInstance().debug("on end of onResume callled and call is:" + awaitingCallback );
 	}
 
 	@Override
 	public void callback(String aData, String aExtra,String OrderID) {
-        Logger.getInstance().debug("----->callback--->" + aExtra);
+        NSdkLogger.getInstance().debug("----->callback--->" + aExtra);
 		awaitingCallback = true;
 		tradeNo = aExtra;
 		orderNo = OrderID;
@@ -197,7 +198,7 @@ final class PayPage extends LoginTimeout implements  RequestCallback {
 		goodsName = SdkConfig.orderInfo.goodsName;
 		price = SdkConfig.orderInfo.price;
 		LinearLayout mainLayout = new LinearLayout(aContext);
-		if (SdkConfig.portrait) {
+		if (SdkConfig.appInfo.isPortait) {
             mainLayout = createPortraitView(aContext);
 		}else {
             mainLayout = createLandscapeView(aContext);
@@ -259,7 +260,7 @@ final class PayPage extends LoginTimeout implements  RequestCallback {
 		  unionpaySelectedIcon.setVisibility(0);		 
 	     }
 		else{
-			ToastUtil.getInstance().show(activity, "正在维护，请选择其他支付方式！");
+			ToastManager.getInstance().show(activity, "正在维护，请选择其他支付方式！");
 		}
         
         wechatBtn.setOnClickListener(new WechatLandscapeListener(this,activity));
@@ -313,7 +314,7 @@ final class PayPage extends LoginTimeout implements  RequestCallback {
 		  unionpayRadio.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(aContext,"yysdk_btn_checkbox_on"));		 
 	     }
 		else{
-			ToastUtil.getInstance().show(aContext, "正在维护，请选择其他支付方式！");
+			ToastManager.getInstance().show(aContext, "正在维护，请选择其他支付方式！");
 		}
 
         wechatLayout.  setOnClickListener(new WechatPortraitListener(this,aContext));

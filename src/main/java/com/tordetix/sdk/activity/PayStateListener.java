@@ -1,7 +1,7 @@
 package com.tordetix.sdk.activity;
 
-import com.ulopay.android.h5_library.manager.CheckOderManager;
-import com.tordetix.sdk.util.Logger;
+import cn.dalrabex.h5.manager.CheckOderManager;
+import com.tordetix.nsdk.tool.NSdkLogger;
 
 class PayStateListener implements CheckOderManager.QueryPayListener {
     final PayPage payPage;
@@ -11,7 +11,7 @@ class PayStateListener implements CheckOderManager.QueryPayListener {
 
     @Override
     public void getPayState(String aResult) {
-        Logger.getInstance().debug("支付收到回调trade_state--->" + aResult);
+        NSdkLogger.getInstance().debug("支付收到回调trade_state--->" + aResult);
         payPage.statusMessage = "支付失败";
         payPage.resultCode =501;
         if ("SUCCESS".equalsIgnoreCase(aResult)) {
@@ -27,7 +27,7 @@ class PayStateListener implements CheckOderManager.QueryPayListener {
             payPage.resultCode =501;
             payPage.statusMessage = "支付失败";
         }
-        Logger.getInstance().debug( "trade_state:" + aResult + "" + "Toastmsg:" + payPage.statusMessage);
+        NSdkLogger.getInstance().debug( "trade_state:" + aResult + "" + "Toastmsg:" + payPage.statusMessage);
 
         // Show Message
         if (payPage.statusMessage != null) {

@@ -1,7 +1,7 @@
 package com.tordetix.sdk.activity;
 
 import com.tordetix.sdk.account.AccountManager;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 
 class PayStateRunnable implements Runnable{
     final PayStateListener stateListener;
@@ -11,7 +11,7 @@ class PayStateRunnable implements Runnable{
 
     @Override
     public void run() {
-        ToastUtil.getInstance().show(stateListener.payPage.activity, stateListener.payPage.statusMessage);
+        ToastManager.getInstance().show(stateListener.payPage.activity, stateListener.payPage.statusMessage);
         AccountManager.getInstance().resultCallback.callback(stateListener.payPage.resultCode, stateListener.payPage.statusMessage);
         stateListener.payPage.activity.finish();
     }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.tordetix.sdk.SdkConfig;
-import com.tordetix.sdk.common.Logger;
+import com.tordetix.nsdk.tool.NSdkLogger;
 
 class PersonalCenterWebClient extends WebViewClient {
 	final FloatPersonalActivity activity;
@@ -22,7 +22,7 @@ class PersonalCenterWebClient extends WebViewClient {
 		activity.titleView.setText("个人中心");
 
 		if (url.contains("/secure/authenticate")) {
-			Logger.getInstance().info("河河浮标：个人中心页面");
+			NSdkLogger.getInstance().info("河河浮标：个人中心页面");
 			activity.leftButton.setVisibility(View.VISIBLE);
 		}
 	}

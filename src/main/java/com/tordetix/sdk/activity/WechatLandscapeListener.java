@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.tordetix.sdk.SdkConfig;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 
 class  WechatLandscapeListener implements  View.OnClickListener{
    final PayPage payPage;
@@ -29,7 +29,7 @@ class  WechatLandscapeListener implements  View.OnClickListener{
             payPage.unionpaySelectedIcon.setVisibility(View.INVISIBLE);
         }
         else {
-            ToastUtil.getInstance().show(activity, "正在维护，请选择其他支付方式！");
+            ToastManager.getInstance().show(activity, "正在维护，请选择其他支付方式！");
 
         }
 

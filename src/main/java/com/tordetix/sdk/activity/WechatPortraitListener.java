@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.tordetix.sdk.SdkConfig;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.widget.ToastManager;
 import com.tordetix.sdk.util.ResourceHelper;
 
 class  WechatPortraitListener implements  View.OnClickListener{
@@ -30,7 +30,7 @@ class  WechatPortraitListener implements  View.OnClickListener{
             payPage.unionpayRadio.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(activity,"yysdk_btn_checkbox_off"));
         }
         else {
-            ToastUtil.getInstance().show(activity, "正在维护，请选择其他支付方式！");
+            ToastManager.getInstance().show(activity, "正在维护，请选择其他支付方式！");
 
         }
     }

@@ -14,7 +14,7 @@ import cn.dalrabex.h5.model.SignParam;
 
 import com.tordetix.sdk.SdkConfig;
 import com.tordetix.sdk.account.AccountManager;
-import com.tordetix.sdk.util.Logger;
+import com.tordetix.nsdk.tool.NSdkLogger;
 
 public class YhTransParentActivity extends Activity implements CallBack.PayResultListener, CallBack.PayWxURLListenter {
 
@@ -90,7 +90,7 @@ public class YhTransParentActivity extends Activity implements CallBack.PayResul
 		super.onCreate(savedInstanceState);
 
 		this.hostActivity = this;
-		Logger.getInstance().log("YhTransPayActivity----->onCreate");
+		NSdkLogger.getInstance().log("YhTransPayActivity----->onCreate");
 		LinearLayout view = new LinearLayout(this);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		view.setLayoutParams(layoutParams);
@@ -106,14 +106,14 @@ public class YhTransParentActivity extends Activity implements CallBack.PayResul
 	public void onDestroy()
 	{
 		super.onDestroy();
-		Logger.getInstance().log("YhTransPayActivity----->onDestroy");
+		NSdkLogger.getInstance().log("YhTransPayActivity----->onDestroy");
 	}
 
 	@Override
 	public void onPause()
 	{
 		super.onPause();
-		Logger.getInstance().log("YhTransPayActivity----->onPause");
+		NSdkLogger.getInstance().log("YhTransPayActivity----->onPause");
 	}
 
 
@@ -121,7 +121,7 @@ public class YhTransParentActivity extends Activity implements CallBack.PayResul
 	protected void onResume()
 	{
 		super.onResume();
-		Logger.getInstance().log("----->onReume isYYWEIXINLOADE END =");
+		NSdkLogger.getInstance().log("----->onReume isYYWEIXINLOADE END =");
 		// an order number arrived from the payment page: query its result
 		if (this.outTradeNo != null) {
 			checkOrder();

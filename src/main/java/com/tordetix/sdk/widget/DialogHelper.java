@@ -3,11 +3,12 @@ package com.tordetix.sdk.widget;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 
+import com.tordetix.nsdk.tool.FunctionRecorder;
 import com.tordetix.sdk.OrderInfo;
 import com.tordetix.sdk.YhCallbackListener;
-import com.tordetix.sdk.util.AesUtil;
 import com.tordetix.sdk.util.DebugHelper;
 
 public class DialogHelper {
@@ -87,7 +88,7 @@ public class DialogHelper {
 
     public void showInterfaceTest(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
-        this.testResult = AesUtil.getInstance().getTestResult(context);
+        this.testResult = TextUtils.join("\n", FunctionRecorder.readRecords());
         builder.setTitle("接口测试结果(覆盖安装请先清空)");
         builder.setMessage(this.testResult);
         builder.setPositiveButton("关闭", new CloseResultListener(this));

@@ -3,7 +3,7 @@ package com.tordetix.sdk.widget;
 import android.content.DialogInterface;
 
 import com.tordetix.sdk.YhCallbackListener;
-import com.tordetix.sdk.account.AccountManager;
+import com.tordetix.sdk.YhSDK;
 
 class ExitConfirmListener implements DialogInterface.OnClickListener {
     final DialogHelper helper;
@@ -17,6 +17,6 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         this.listener.callback(601, "[callback]:退出游戏");
-        AccountManager.getInstance().accountStore = false;
+        YhSDK.getInstance().logout();
     }
 }

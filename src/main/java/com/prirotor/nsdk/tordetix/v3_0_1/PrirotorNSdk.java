@@ -4,18 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 
-import com.tordetix.nsdk.PluginManager;
+import com.tordetix.nsdk.C;
 import com.tordetix.nsdk.SDKState;
-import com.tordetix.nsdk.apk.UpdateCancelListener;
 import com.tordetix.nsdk.bean.NSLoginResult;
 import com.tordetix.nsdk.bean.NSPayInfo;
 import com.tordetix.nsdk.bean.NSRoleInfo;
 import com.tordetix.nsdk.channel.ActivityLifecycle;
 import com.tordetix.nsdk.channel.BasePayChannel;
 import com.tordetix.nsdk.channel.ExtComponent;
+import com.tordetix.nsdk.tool.NSdkLogger;
 import com.tordetix.sdk.AppInfo;
 import com.tordetix.sdk.Mode;
 import com.tordetix.sdk.OrderInfo;
+import com.tordetix.sdk.SdkConfig;
 import com.tordetix.sdk.YhCallbackListener;
 import com.tordetix.sdk.YhSDK;
 import com.tordetix.sdk.bean.YhRoleInfo;
@@ -55,6 +56,13 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 		} else {
 			yhSdk.setSdkMode(Mode.release);
 		}
+		// 账号/支付服务器地址可由配置 sdkserver、sdkpayserver 指定
+		if (appInfoMaps.containsKey("sdkserver")) {
+			SdkConfig.baseUrl = appInfoMaps.get("sdkserver");
+		}
+		if (appInfoMaps.containsKey("sdkpayserver")) {
+			SdkConfig.payUrl = appInfoMaps.get("sdkpayserver");
+		}
 		// 初始化sdk
 		initSDK(activity);
 		//监听账号切换
@@ -79,22 +87,22 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 				}
 			});
 		} catch (Exception e) {
-			UpdateCancelListener.getInstance().error("[泳泳] 初始化异常：", e);
+			NSdkLogger.getInstance().error("[泳泳] 初始化异常：", e);
 		}
 	}
 
 	private void parseAppInfo(Map<String, String> appInfoMaps) {
 		try {
 			appInfo = new AppInfo();
-			appInfo.appId = PluginManager.pluginClassNames.appId;
-			appInfo.appKey = PluginManager.pluginClassNames.appKey;
+			appInfo.appId = C.appinfo.appId;
+			appInfo.appKey = C.appinfo.appKey;
 
 			String[] split = nsdk.getChannel().split("@");
 			if (split!=null && split.length > 1) {
 				appInfo.ext = split[0] + "|" + split[1];//拼接渠道字符串的前两段
 			}
 		} catch (Exception exception) {
-			UpdateCancelListener.getInstance().error("转换成appinfo时出现异常：", exception);
+			NSdkLogger.getInstance().error("转换成appinfo时出现异常：", exception);
 		}
 	}
 
@@ -116,7 +124,7 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 	@Override
 	protected void startPay(Activity activity, NSPayInfo payInfo, String order, String otherInfo) {
 		if (state.ordinal() < SDKState.Inited.ordinal()) {
-			nsdk.onInitCallback(11, "该SDK还没有被初始化", state);
+			nsdk.onPayCallback(31, "该SDK还没有被初始化");
 			return;
 		}
 		// 对接测试
@@ -167,13 +175,13 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 
 	@Override
 	public void login(final Activity activity) {
-		state = SDKState.Login;
 		if (state.ordinal() < SDKState.Inited.ordinal()) {
 			loginPending = true;
 			initSDK(activity);
 		} else {
+			state = SDKState.Login;
 			try {
-				UpdateCancelListener.getInstance().info("SDK登录接口：");
+				NSdkLogger.getInstance().info("SDK登录接口：");
 				yhSdk.login(activity,
 						new YhCallbackListener<String>() {
 							@Override
@@ -192,7 +200,7 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 							}
 						});
 			} catch (Exception extention) {
-				UpdateCancelListener.getInstance().error("银汉SDK登录异常：", extention);
+				NSdkLogger.getInstance().error("银汉SDK登录异常：", extention);
 			}
 		}
 	}
@@ -277,7 +285,7 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 		this.extComponent = new ExtComponent() {
 			@Override
 			public String getCurrentAppId() {
-				return PluginManager.pluginClassNames.appId;
+				return C.appinfo.appId;
 			}
 
 			@Override

@@ -113,11 +113,11 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 	
 	@Override
 	public void login(Activity activity) {
-		state = SDKState.Login;
 		if (state.ordinal() < SDKState.Inited.ordinal()) {
 			loginPending = true;
 			initSDK(activity);
 		} else {
+			state = SDKState.Login;
 			try {
 				NSdkLogger.getInstance().logInfo("SDK登录接口：");
 				yhSdk.login(activity, new YhCallbackListener<String>() {
@@ -163,7 +163,7 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 	protected void startPay(Activity activity, NSPayInfo payinfo,String nsOrderNo,String sign) {
 		
 		if (state.ordinal() < SDKState.Inited.ordinal()) {
-			nsdk.onInitCallback(11, "该SDK还没有被初始化", state);
+			nsdk.onPayCallback(31, "该SDK还没有被初始化");
 		} else {
 			try {
 				

@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.prirotor.huancheng.MainActivity;
+import com.prirotor.huancheng.platform.OthersLogin;
 import com.tordetix.nsdk.NSdkSplashActivity;
 
 import java.time.Duration;
@@ -30,6 +35,7 @@ public final class AppHost {
 
 	/** Launches the manifest's launcher activity and follows the activities it starts; returns the last one. */
 	public static Activity launch() {
+		freshProcess();
 		prepareDevice();
 		Activity current = Robolectric.buildActivity(NSdkSplashActivity.class).setup().get();
 		settle(3000);
@@ -38,6 +44,28 @@ public final class AppHost {
 			current = next;
 		}
 		return current;
+	}
+
+	/** Static state as a new process has it: the singletons and flags that outlive a test in one JVM. */
+	public static void freshProcess() {
+		try {
+			for (String name : new String[] {"com.tordetix.nsdk.ChannelConfig", "com.tordetix.nsdk.LifecycleDispatcher",
+					"com.tordetix.nsdk.NSdk", "com.tordetix.nsdk.NSdkExt", "com.tordetix.nsdk.PluginManager",
+					"com.tordetix.sdk.YhSDK", "com.tordetix.sdk.account.AccountManager"}) {
+				setStatic(Class.forName(name), "instance", null);
+			}
+			setStatic(MainActivity.class, "isloadCLib", false);
+			setStatic(MainActivity.class, "loanding_finish_flag", false);
+			setStatic(OthersLogin.class, "INIT_FLAG", false);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void setStatic(Class<?> type, String field, Object value) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = type.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, value);
 	}
 
 	/** A device with mounted storage and room on it, as a phone has. */
@@ -53,14 +81,35 @@ public final class AppHost {
 		if (intent == null || intent.getComponent() == null) {
 			return null;
 		}
+		String name = intent.getComponent().getClassName();
 		try {
-			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			// an activity-alias of the manifest leads to its target activity
+			ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+			if (info.targetActivity != null) {
+				name = info.targetActivity;
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			// not declared in the manifest: the class itself
+		}
+		try {
+			Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 			settle(1000);
 			return activity;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Builds and starts the next service of the given type the app asked for, or returns null when there is none. */
+	public static <T extends Service> T startService(Class<T> type) {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+				return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper, with the clock moving on, while the app's own threads work, for about the given time. */
@@ -93,6 +142,29 @@ public final class AppHost {
 	public static Dialog dialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The first visible view of the tree whose text or hint is the given one, or null. */
+	public static TextView find(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView) {
+			TextView view = (TextView) root;
+			if (text.equals(String.valueOf(view.getText())) || text.equals(String.valueOf(view.getHint()))) {
+				return view;
+			}
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The visible texts of a view tree. */

@@ -1,0 +1,14 @@
+package com.tordetix.sdk.util;
+
+public final class StringUtils {
+
+	private StringUtils() {
+	}
+
+	/**
+	 * 判断字符串长度是否在 [min, max] 之间
+	 */
+	public static boolean isValidLength(String str, int min, int max) {
+		return str != null && str.length() >= min && str.length() <= max;
+	}
+}

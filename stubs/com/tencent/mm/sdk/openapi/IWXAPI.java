@@ -11,4 +11,10 @@ public interface IWXAPI {
 	boolean sendReq(BaseReq req);
 
 	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+
+	boolean isWXAppSupportAPI();
+
+	boolean registerApp(String appId);
+
+	void unregisterApp();
 }

@@ -211,7 +211,7 @@ public class LogService extends Service {
 	OutputStream os = null;
 	LogUtil.LogDebug("sendRequestWithStr => " + Configs.getLogURL());
 	try {
-		String reqStr = "[{\"headers\":{},\"body\":\"" + str.replace("\"", "\\\"") +"\"}]";
+		String reqStr = "[{\"headers\":{},\"body\":" + JSONObject.quote(str) +"}]";
 		LogUtil.LogDebug("sendRequestWithStr =====>>>>>> " + reqStr);
 		byte[] reqData = reqStr.getBytes("utf-8");
 		url = new URL(Configs.getLogURL());

@@ -2,6 +2,10 @@ package com.prirotor.huancheng.util;
 
 import android.content.Context;
 
+import com.prirotor.huancheng.update.Api;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -10,6 +14,7 @@ public class HCUncaughtExceptionHandler
 {
   private static HCUncaughtExceptionHandler instance = null;
   private Thread.UncaughtExceptionHandler mUncaughtExceptionHandler;
+  private Context mContext;
 
   private HCUncaughtExceptionHandler()
   {
@@ -30,8 +35,23 @@ public class HCUncaughtExceptionHandler
       LogUtil.LogDebug("crash throwable == null!");
       return false;
     }
+    saveCrashLog(throwable2Str(paramThrowable));
     new Thread(new CrashLogRunnable(this, paramThrowable)).start();
     return true;
+  }
+
+  private void saveCrashLog(String paramString)
+  {
+    try
+    {
+      FileOutputStream localFileOutputStream = new FileOutputStream(Api.SDCARD_PATH + this.mContext.getApplicationInfo().dataDir + "/huancheng_Crash_log.txt");
+      localFileOutputStream.write(paramString.getBytes());
+      localFileOutputStream.close();
+    }
+    catch (IOException localIOException)
+    {
+      localIOException.printStackTrace();
+    }
   }
 
   final String throwable2Str(Throwable paramThrowable)
@@ -49,6 +69,7 @@ public class HCUncaughtExceptionHandler
 
   public void handle(Context paramContext)
   {
+    this.mContext = paramContext;
     Thread.setDefaultUncaughtExceptionHandler(this);
   }
 

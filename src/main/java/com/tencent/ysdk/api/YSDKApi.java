@@ -192,7 +192,7 @@ public final class YSDKApi
 	
 	public static void onRestart(Activity activity)
 	{
-		YsdkCore.getInstance().onRestart(activity);
+		YsdkCore.getInstance().onStart(activity);
 	}
 	public static void onStop(Activity activity)
 	{

@@ -62,7 +62,7 @@ public class Encryptor
 
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			md.update((strs[0] + strs[1] + strs[2]).getBytes());
-			ret = ByteEncoder.encode(md.digest());
+			ret = com.tordetix.nsdk.apk.ApkUtils.bytesToHex(md.digest());
 		} catch (Exception e)
 		{
 			e.printStackTrace();

@@ -78,4 +78,12 @@ public class ChannelManager {
         return channelId;
     }
 
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
 }

@@ -1,7 +1,7 @@
 package com.tencent.ysdk.module.stat;
 
 import com.tencent.ysdk.libware.util.DeviceUtil;
-import com.tencent.ysdk.libware.util.TextUtil;
+import com.tencent.ysdk.libware.util.StringUtil;
 import com.tencent.ysdk.module.BaseModule;
 import com.tencent.ysdk.module.ModuleManager;
 
@@ -80,7 +80,7 @@ public class StatApi {
         if (service != null) {
             qimei = service.getQimei();
         }
-        if (TextUtil.isEmpty(qimei)) {
+        if (StringUtil.isEmpty(qimei)) {
             return "";
         }
         return qimei;

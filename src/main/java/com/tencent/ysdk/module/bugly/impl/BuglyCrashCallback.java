@@ -46,8 +46,8 @@ class BuglyCrashCallback extends CrashReport.CrashHandleCallback {
         if (resultMap == null) {
             resultMap = new HashMap<String, String>();
         }
-        resultMap.put("", YsdkCore.getInstance().getSdkVersion());
-        resultMap.put("", module.getCrashExtMessage());
+        resultMap.put("ysdkVersion", YsdkCore.getInstance().getSdkVersion());
+        resultMap.put("ysdkExtMsg", module.getCrashExtMessage());
         return resultMap;
     }
 

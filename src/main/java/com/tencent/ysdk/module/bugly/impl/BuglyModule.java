@@ -36,7 +36,7 @@ public class BuglyModule extends BaseModule implements
             return;
         }
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(YsdkCore.getInstance().getAppContext());
-        strategy.putOuterSdkVersion("", YsdkCore.getInstance().getSdkVersion());
+        strategy.putOuterSdkVersion("YSDK", YsdkCore.getInstance().getSdkVersion());
         strategy.setAppChannel(YsdkCore.getInstance().getChannelId());
         strategy.setAppReportDelay(5 * 1000);
         strategy.setCrashHandleCallback(new BuglyCrashCallback(this));

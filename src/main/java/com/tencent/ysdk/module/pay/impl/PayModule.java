@@ -43,11 +43,11 @@ public class PayModule extends BaseModule implements PayProvider {
         handler = new PayHandler(looper);
 
         unipayPlugin = new UnipayPlugAPI(YsdkCore.getInstance()
-                .getActivity());
+                .getCurrentActivity());
 
         UnipayUserInfo buserInfo = new UnipayUserInfo();
 
-        String  env= ConfigReader.getString("","");
+        String  env= ConfigReader.get("YSDK_URL","");
         boolean isDev = false;
         if (!StringUtil.isEmpty(env)) {
             if (env.contains("test") || env.contains("dev")) {

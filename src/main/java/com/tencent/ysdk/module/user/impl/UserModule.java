@@ -13,17 +13,18 @@ import com.tencent.ysdk.libware.util.Logger;
 import com.tencent.ysdk.libware.util.StringUtil;
 import com.tencent.ysdk.module.BaseModule;
 import com.tencent.ysdk.module.user.UserApi;
+import com.tencent.ysdk.module.user.UserInnerListener;
 import com.tencent.ysdk.module.user.UserListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
 import com.tencent.ysdk.module.user.UserNativeListener;
 import com.tencent.ysdk.module.user.UserRelationRet;
 import com.tencent.ysdk.module.user.WakeupRet;
-import com.tencent.ysdk.module.user.impl.qq.QQPlatform;
-import com.tencent.ysdk.module.user.impl.wx.WXPlatform;
+import com.tencent.ysdk.module.user.impl.qq.QQUserModule;
+import com.tencent.ysdk.module.user.impl.wx.WXUserModule;
 
 import java.util.ArrayList;
 
-public class UserModule extends BaseModule implements com.tencent.ysdk.module.user.IUserModule {
+public class UserModule extends BaseModule implements com.tencent.ysdk.module.user.UserModule {
 	public static final String LOG_TAG = "UserModule";
 	private UserListener userListener = null;
 	private Handler handler = null;
@@ -90,12 +91,12 @@ public class UserModule extends BaseModule implements com.tencent.ysdk.module.us
 		Looper looper = YsdkCore.getInstance().getLooper(0);
 		this.handler = new UserMessageHandler(looper);
 
-		QQPlatform.getInstance().setUserListener(new QqLoginListener());
+		QQUserModule.getInstance().setUserListener(new QqLoginListener());
 
-		WXPlatform.getInstance().setUserListener(new WxLoginListener());
+		WXUserModule.getInstance().setUserListener(new WxLoginListener());
 
-		UserLoginRet qqLocalLoginRet = QQPlatform.getInstance().getLocalLoginRet();
-		UserLoginRet wxLocalLoginRet = WXPlatform.getInstance().getLocalLoginRet();
+		UserLoginRet qqLocalLoginRet = QQUserModule.getInstance().getLocalLoginRet();
+		UserLoginRet wxLocalLoginRet = WXUserModule.getInstance().getLocalLoginRet();
 
 		if (qqLocalLoginRet.ret == 0 && wxLocalLoginRet.ret != 0) {
 			this.currentPlatform = ePlatform.QQ;
@@ -119,7 +120,7 @@ public class UserModule extends BaseModule implements com.tencent.ysdk.module.us
 	public void onActivityResult(int requestCode, int responseCode, Intent intent) {
 		Logger.logIntent(LOG_TAG, intent);
 		if (intent != null && "action_login".equals(intent.getStringExtra("key_action"))) {
-			QQPlatform.getInstance().handleActivityResult(requestCode, responseCode, intent);
+			QQUserModule.getInstance().handleActivityResult(requestCode, responseCode, intent);
 		}
 	}
 
@@ -155,9 +156,9 @@ public class UserModule extends BaseModule implements com.tencent.ysdk.module.us
 		Logger.debug(LOG_TAG, "handleIntent");
 		Logger.logIntent(LOG_TAG, intent);
 		if (intent != null && intent.getExtras() != null) {
-			WakeupRet ret = QQPlatform.getInstance().parseWakeupIntent(intent);
+			WakeupRet ret = QQUserModule.getInstance().parseWakeupIntent(intent);
 			if(ret == null){
-			    ret = WXPlatform.getInstance().parseWakeupIntent(intent);
+			    ret = WXUserModule.getInstance().parseWakeupIntent(intent);
 			}
 
 			if (ret != null) {
@@ -186,10 +187,10 @@ public class UserModule extends BaseModule implements com.tencent.ysdk.module.us
 			loginCurrentPlatform(false);
 		}
 		else if (platform == ePlatform.QQ) {
-			QQPlatform.getInstance().login();
+			QQUserModule.getInstance().login();
 		}
 		else if (platform == ePlatform.WX) {
-			WXPlatform.getInstance().login();
+			WXUserModule.getInstance().login();
 		}
 	}
 
@@ -215,10 +216,10 @@ public class UserModule extends BaseModule implements com.tencent.ysdk.module.us
 		msg.obj = ret;
 		this.handler.sendMessage(msg);
 
-		ArrayList<com.tencent.ysdk.module.user.InnerLoginListener> innerListeners = UserApi.getInnerListener();
+		ArrayList<UserInnerListener> innerListeners = UserApi.getInnerListener();
 		if (innerListeners != null && innerListeners.size() > 0) {
-			for (com.tencent.ysdk.module.user.InnerLoginListener l : innerListeners) {
-				l.onLoginNotify(ret);
+			for (UserInnerListener l : innerListeners) {
+				l.onLogin(ret);
 			}
 		}
 	}
@@ -289,10 +290,10 @@ public class UserModule extends BaseModule implements com.tencent.ysdk.module.us
 
 	private void loginCurrentPlatform(boolean isAutoLogin) {
 		if (this.currentPlatform == ePlatform.QQ) {
-			QQPlatform.getInstance().tryLaunchLogin(isAutoLogin);
+			QQUserModule.getInstance().tryLaunchLogin(isAutoLogin);
 		}
 		else if (this.currentPlatform == ePlatform.WX) {
-			WXPlatform.getInstance().tryLaunchLogin(isAutoLogin);
+			WXUserModule.getInstance().tryLaunchLogin(isAutoLogin);
 		}
 		else {
 			UserLoginRet ret = new UserLoginRet();
@@ -390,10 +391,10 @@ public class UserModule extends BaseModule implements com.tencent.ysdk.module.us
 	public void queryUserInfo(ePlatform platform) {
 		Logger.debug(LOG_TAG, "queryUserInfo");
 		if (platform == ePlatform.QQ) {
-			QQPlatform.getInstance().queryUserInfo();
+			QQUserModule.getInstance().queryUserInfo();
 		}
 		else if (platform == ePlatform.WX) {
-			WXPlatform.getInstance().queryUserInfo();
+			WXUserModule.getInstance().queryUserInfo();
 		}
 	}
 
@@ -401,10 +402,10 @@ public class UserModule extends BaseModule implements com.tencent.ysdk.module.us
 	public UserLoginRet getLoginRecord() {
 		UserLoginRet ret = null;
 		if (this.currentPlatform == ePlatform.QQ) {
-			ret = QQPlatform.getInstance().getLocalLoginRet();
+			ret = QQUserModule.getInstance().getLocalLoginRet();
 		}
 		else if (this.currentPlatform == ePlatform.WX) {
-			ret = WXPlatform.getInstance().getLocalLoginRet();
+			ret = WXUserModule.getInstance().getLocalLoginRet();
 		}
 		else {
 			ret = new UserLoginRet();
@@ -416,8 +417,8 @@ public class UserModule extends BaseModule implements com.tencent.ysdk.module.us
 
 	@Override
 	public void logout() {
-		QQPlatform.getInstance().logout();
-		WXPlatform.getInstance().logout();
+		QQUserModule.getInstance().logout();
+		WXUserModule.getInstance().logout();
 		this.currentPlatform = ePlatform.None;
 	}
 
@@ -458,18 +459,18 @@ public class UserModule extends BaseModule implements com.tencent.ysdk.module.us
 		else {
 			UserLoginRet localRet = null;
 			if (this.currentPlatform == ePlatform.QQ) {
-				localRet = QQPlatform.getInstance().getLocalLoginRet();
+				localRet = QQUserModule.getInstance().getLocalLoginRet();
 			}
 			else if (this.currentPlatform == ePlatform.WX) {
-				localRet = WXPlatform.getInstance().getLocalLoginRet();
+				localRet = WXUserModule.getInstance().getLocalLoginRet();
 			}
 
 			UserLoginRet launchRet = null;
 			if (this.wakeupPlatform == ePlatform.QQ) {
-				launchRet = QQPlatform.getInstance().getLaunchLoginRet();
+				launchRet = QQUserModule.getInstance().getLaunchLoginRet();
 			}
 			else if (this.wakeupPlatform == ePlatform.WX) {
-				launchRet = WXPlatform.getInstance().getLaunchLoginRet();
+				launchRet = WXUserModule.getInstance().getLaunchLoginRet();
 			}
 
 			if (localRet != null) {
@@ -508,7 +509,7 @@ public class UserModule extends BaseModule implements com.tencent.ysdk.module.us
 
 	private void relaunchWxLogin() {
 		if (this.wakeupPlatform == ePlatform.WX) {
-			WXPlatform.getInstance().relaunchLogin();
+			WXUserModule.getInstance().clearLoginCache();
 		}
 		else {
 			UserLoginRet ret = new UserLoginRet();

@@ -13,11 +13,12 @@ import com.tencent.ysdk.framework.YsdkCore;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.framework.request.RequestDispatcher;
-import com.tencent.ysdk.libware.task.Task;
-import com.tencent.ysdk.libware.task.TaskDispatcher;
+import com.tencent.ysdk.libware.task.BaseTask;
+import com.tencent.ysdk.libware.task.TaskExecutor;
 import com.tencent.ysdk.libware.util.CommonUtils;
 import com.tencent.ysdk.libware.util.Logger;
 import com.tencent.ysdk.module.BaseModule;
+import com.tencent.ysdk.module.ModuleManager;
 import com.tencent.ysdk.module.stat.StatReporter;
 import com.tencent.ysdk.module.user.UserApi;
 import com.tencent.ysdk.module.user.UserListener;
@@ -55,6 +56,10 @@ public class WXUserModule extends BaseModule implements UserPlatform {
 
     public WXUserModule() {
         moduleName = "user_wx";
+    }
+
+    public static WXUserModule getInstance() {
+        return (WXUserModule) ModuleManager.getInstance().getModule("user_wx");
     }
 
     /**
@@ -519,7 +524,7 @@ public class WXUserModule extends BaseModule implements UserPlatform {
 
         Logger.debug(LOG_TAG, "notifyGameLogin:" + loginRet.toString());
         if (userListener != null) {
-            userListener.OnLoginNotify(loginRet);
+            userListener.OnLoginNotify(toUserLoginRet(loginRet));
             Logger.debug(LOG_TAG, "mWXUserListener.OnLoginNotify");
         } else {
             Logger.info(LOG_TAG, "mWXUserListener not set");
@@ -887,7 +892,7 @@ public class WXUserModule extends BaseModule implements UserPlatform {
                         && (1 == response.flag
                         || 2 == response.flag
                         || 3 == response.flag)) {
-                    Task autoLoginTask = TaskDispatcher.getInstance().getTask("YSDKAutoLogin");
+                    BaseTask autoLoginTask = TaskExecutor.getInstance().getTask("YSDKAutoLogin");
                     if (null != autoLoginTask) {
                         autoLoginTask.restart();
                     }

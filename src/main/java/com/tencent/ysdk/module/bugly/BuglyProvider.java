@@ -1,0 +1,5 @@
+package com.tencent.ysdk.module.bugly;
+
+public interface BuglyProvider {
+    public void setBuglyListener(BuglyListener buglyListener);
+}

@@ -1,0 +1,68 @@
+package com.tencent.ysdk.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.tencent.unipay.plugsdk.UnipayBilling;
+import com.tencent.ysdk.YsdkGameActivity;
+import com.tencent.ysdk.YsdkHost;
+import com.tencent.ysdk.framework.common.ePlatform;
+import com.tencent.ysdk.module.user.UserLoginRet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.YsdkServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class YsdkErrorTest {
+	private YsdkServer server;
+	private YsdkHost.Listener listener;
+	private ActivityController<YsdkGameActivity> game;
+
+	@Before
+	public void setUp() throws Exception {
+		server = YsdkServer.start();
+		YsdkHost.newProcess();
+		YsdkHost.installWeChat();
+		UnipayBilling.orders().clear();
+		game = YsdkHost.startGame();
+		listener = new YsdkHost.Listener();
+		YSDKApi.setUserListener(listener);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void payBeforeLoginAndARefusedCodeFail() {
+		// pay before login: "need login", and nothing reaches Unipay
+		YSDKApi.recharge("1", "60", false, null, "order-0", listener);
+		assertTrue(YsdkHost.until(() -> listener.pays.size() == 1));
+		assertEquals(1, listener.pays.get(0).ret);
+		assertEquals(-2, listener.pays.get(0).flag);
+		assertTrue(UnipayBilling.orders().isEmpty());
+
+		// a code the backend never issued is refused: the login fails and no record is kept
+		YSDKApi.login(ePlatform.WX);
+		YsdkHost.until(YsdkHost::hasWeChatAuthRequest);
+		Bundle request = YsdkHost.takeWeChatAuthRequest();
+		YsdkHost.bringBack(game, YsdkHost.weChatAnswer(request, 0, "code-never-issued"));
+		assertTrue(YsdkHost.until(() -> listener.logins.size() == 1));
+		UserLoginRet login = listener.logins.get(0);
+		assertEquals(1, login.ret);
+		assertEquals(2004, login.flag);
+		assertTrue(login.msg, login.msg.contains("code refused"));
+		UserLoginRet record = new UserLoginRet();
+		YSDKApi.getLoginRecord(record);
+		assertEquals(1, record.ret);
+	}
+}

@@ -54,6 +54,7 @@ public class LoginTest {
 		game.stop();
 		yh.stop();
 		nsdk.stop();
+		AppHost.wipeStorage();
 	}
 
 	/** Launches the app up to "touch to login", taps and returns the SDK's login page. */

@@ -174,9 +174,10 @@ public class DownloadApkService extends Service {
 			LogUtil.LogDebug("use backup url " + downloadUrl);
 			updateFileSize = getUrlFileSize(this,downloadUrl);
 			if (updateFileSize <= 0) {
+				updateProgress("", 0, "softwareName", "fail");
 				Message msg = handler.obtainMessage();
 				msg.what = 2;
-				msg.arg1 = 0;
+				msg.arg1 = 2;
 				handler.sendMessage(msg);
 				return;
 			}
@@ -184,6 +185,7 @@ public class DownloadApkService extends Service {
 		softwareInfo.setSize(updateFileSize);
 		updateTotalSize = softwareInfo.getSize();
 		if (updateTotalSize == currentSize && updateFile.length() == updateTotalSize) {// 已经下载完毕
+			updateProgress("", currentSize, "softwareName", "success");
 			Message msg = handler.obtainMessage();
 			msg.what = 2;
 			msg.arg1 = 0;
@@ -285,7 +287,7 @@ public class DownloadApkService extends Service {
 				long startPos = currentSize - tmpCounter;
 				defaultSharedPre.edit().putLong(softwareInfo.getDownloadUrl(), startPos).commit();
 			}
-			updateProgress("", currentSize, "softwareName", "finish");
+			updateProgress("", currentSize, "softwareName", resultCode == 0 ? "success" : "fail");
 			Message msg = handler.obtainMessage();
 			msg.what = 2;
 			msg.arg1 = resultCode;

@@ -279,7 +279,7 @@ public class VersionCheck
                                 String pathdir = Api.SDCARD_PATH + pathFile;
                                 String pathFile_assets = context.getApplicationInfo().dataDir + "/assets/" ;
                                 String pathdir_assets = Api.SDCARD_PATH + pathFile_assets;
-                                boolean success1 = FileUtil.delFolder(pathdir);
+                                boolean success1 = FileUtil.delFolder(pathFile);
 
                                 boolean success2 = FileUtil.delFolder(pathFile_assets);
 

@@ -12,12 +12,20 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.prirotor.huancheng.MainActivity;
 import com.prirotor.huancheng.platform.OthersLogin;
+import com.prirotor.huancheng.update.Api;
 import com.tordetix.nsdk.NSdkSplashActivity;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +59,18 @@ public final class AppHost {
 		try {
 			for (String name : new String[] {"com.tordetix.nsdk.ChannelConfig", "com.tordetix.nsdk.LifecycleDispatcher",
 					"com.tordetix.nsdk.NSdk", "com.tordetix.nsdk.NSdkExt", "com.tordetix.nsdk.PluginManager",
-					"com.tordetix.sdk.YhSDK", "com.tordetix.sdk.account.AccountManager"}) {
+					"com.tordetix.sdk.YhSDK", "com.tordetix.sdk.account.AccountManager", "com.tordetix.sdk.util.DebugHelper"}) {
 				setStatic(Class.forName(name), "instance", null);
 			}
 			setStatic(MainActivity.class, "isloadCLib", false);
 			setStatic(MainActivity.class, "loanding_finish_flag", false);
 			setStatic(OthersLogin.class, "INIT_FLAG", false);
+			setStatic(MainActivity.class, "lastLogState", "");
+			setStatic(MainActivity.class, "openNoticeState", 0);
+			setStatic(MainActivity.class, "getNoticeInf", "");
+			setStatic(MainActivity.class, "normal_exit", false);
+			setStatic(OthersLogin.class, "isLogined", false);
+			setStatic(OthersLogin.class, "sid", "");
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -66,6 +80,21 @@ public final class AppHost {
 		java.lang.reflect.Field f = type.getDeclaredField(field);
 		f.setAccessible(true);
 		f.set(null, value);
+	}
+
+	/** Removes what the app left in its folder on the SD card (fixed for the JVM) for the next test. */
+	public static void wipeStorage() {
+		delete(new File(Api.SDCARD_PATH + RuntimeEnvironment.getApplication().getApplicationInfo().dataDir));
+	}
+
+	private static void delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		file.delete();
 	}
 
 	/** A device with mounted storage and room on it, as a phone has. */
@@ -136,6 +165,35 @@ public final class AppHost {
 			settle(100);
 		}
 		return true;
+	}
+
+	/**
+	 * Does the web engine's part for a WebView (Robolectric's loads nothing): fetches the page, POSTing the body when one
+	 * is given and following redirects, and tells the view's client about the page it ends on, or about the error when
+	 * the page cannot be fetched. Returns the page's address, or null on error.
+	 */
+	public static String loadPage(WebView view, String url, byte[] post) {
+		WebViewClient client = shadowOf(view).getWebViewClient();
+		String page;
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			if (post != null) {
+				connection.setDoOutput(true);
+				try (OutputStream out = connection.getOutputStream()) {
+					out.write(post);
+				}
+			}
+			connection.getResponseCode();
+			page = connection.getURL().toString();
+			connection.disconnect();
+		} catch (IOException e) {
+			client.onReceivedError(view, WebViewClient.ERROR_CONNECT, e.toString(), url);
+			return null;
+		}
+		client.onPageStarted(view, page, null);
+		client.onLoadResource(view, page);
+		client.onPageFinished(view, page);
+		return page;
 	}
 
 	/** The open dialog, if one shows. */

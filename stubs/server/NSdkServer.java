@@ -1,6 +1,10 @@
 // Stand-in for NSdk's account and update servers: a plain HTTP server on this machine (127.0.0.1:18081, the
 // address sdkconf.xml's "nsdkserver" names). Login checks the sign with the app keys it is given and asks the
 // YhSDK account server stand-in whose sid it is; the update check answers the update a test gives it, or none.
+// It is also NSdk's pay server (sdkconf.xml's "payserver"): /sign checks the sign and opens an order, answered
+// for the channel's own pay (status 0) or, when told to use the gateway, for the H5 gateway (115, yyPay "1");
+// /pay/sign/gateway hands out the gateway page of a known order, a small page that reports the order's state
+// through the page's JavaScript interface "webview" (type, callback): not paid unless markPaid was called.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,7 +15,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,6 +29,10 @@ public class NSdkServer {
 	private final YhServer accounts;
 	private final Map<String, String> appKeys = new ConcurrentHashMap<>();
 	private volatile JSONObject update;
+	private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
+	private final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
+	private final AtomicInteger nextOrder = new AtomicInteger(100001);
+	private volatile boolean gateway;
 
 	private NSdkServer(int port, YhServer accounts) throws IOException {
 		this.accounts = accounts;
@@ -48,7 +58,31 @@ public class NSdkServer {
 		update = data;
 	}
 
+	/** Orders are paid through the H5 gateway (the sign answers 115 with yyPay "1") or through the channel. */
+	public void useGateway(boolean on) {
+		gateway = on;
+	}
+
+	/** The order number the sign opened for the game's private field, or null. */
+	public String orderOf(String privateField) {
+		for (Map.Entry<String, JSONObject> order : orders.entrySet()) {
+			if (order.getValue().optString("privateField").equals(privateField)) {
+				return order.getKey();
+			}
+		}
+		return null;
+	}
+
+	/** The user pays the order on the gateway page. */
+	public void markPaid(String orderNo) {
+		paidOrders.add(orderNo);
+	}
+
 	private void handle(HttpExchange ex) throws IOException {
+		if (ex.getRequestURI().getPath().equals("/pay/gateway/page")) {
+			gatewayPage(ex);
+			return;
+		}
 		JSONObject reply = new JSONObject();
 		try {
 			JSONObject req = new JSONObject(new String(GameServer.readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
@@ -61,6 +95,10 @@ public class NSdkServer {
 				if (data != null) {
 					reply.put("data", data);
 				}
+			} else if (route.equals("/sign")) {
+				sign(req, reply);
+			} else if (route.equals("/pay/sign/gateway")) {
+				gatewaySign(req, reply);
 			} else {
 				reply.put("code", "NS_404");
 			}
@@ -85,5 +123,56 @@ public class NSdkServer {
 			return;
 		}
 		reply.put("code", "YYLG_000").put("userId", account).put("sid", sid);
+	}
+
+	private void sign(JSONObject req, JSONObject reply) throws JSONException {
+		String appKey = appKeys.get(req.optString("gameId"));
+		String sign = YhServer.md5(req.optString("gameId") + "|" + req.optString("userId") + "|" + req.optString("roleId") + "|"
+				+ req.optString("serverId") + "|" + req.optString("channel") + "|" + req.optString("srcType") + "|"
+				+ req.optString("money") + "|" + appKey);
+		if (appKey == null || !sign.equals(req.optString("sign"))) {
+			reply.put("status", 1).put("msg", "签名错误");
+			return;
+		}
+		String orderNo = "NS" + nextOrder.getAndIncrement();
+		orders.put(orderNo, req);
+		reply.put("msg", orderNo + "@" + req.optString("userId"));
+		if (gateway) {
+			reply.put("status", 115).put("yyPay", "1");
+		} else {
+			reply.put("status", 0).put("extend", "");
+		}
+	}
+
+	private void gatewaySign(JSONObject req, JSONObject reply) throws JSONException {
+		String appKey = appKeys.get(req.optString("appId"));
+		String orderNo = req.optString("cpOrderId");
+		String sign = YhServer.md5("appId=" + req.optString("appId") + "&cpOrderId=" + orderNo + "&uid=" + req.optString("uid")
+				+ "&price=" + req.optString("price") + "&goodsName=" + req.optString("goodsName") + "||" + appKey);
+		if (appKey == null || !sign.equals(req.optString("sign"))) {
+			reply.put("status", "YHZFQM_001").put("msg", "签名错误");
+		} else if (!orders.containsKey(orderNo)) {
+			reply.put("status", "YHZFQM_002").put("msg", "订单不存在");
+		} else {
+			reply.put("status", "YHZFQM_000").put("msg", "http://127.0.0.1:" + PORT + "/pay/gateway/page?order=" + orderNo);
+		}
+	}
+
+	/** The gateway page: WeChat pay (type 13); on load and on return from WeChat it reports the order's state. */
+	private void gatewayPage(HttpExchange ex) throws IOException {
+		String query = ex.getRequestURI().getQuery();
+		String orderNo = query == null ? "" : query.substring(query.indexOf('=') + 1);
+		String result = paidOrders.contains(orderNo) ? "callback(\"200\", \"支付成功\")" : "callback(\"203\", \"未支付\")";
+		String html = "<html><head><meta charset=\"utf-8\"><title>支付</title></head><body>\n<script>\n"
+				+ "window.webview.type(\"13\");\n"
+				+ "function wxFinished() { window.webview." + result + "; }\n"
+				+ "wxFinished();\n"
+				+ "</script>\n</body></html>\n";
+		byte[] body = html.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+		ex.sendResponseHeaders(200, body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
 	}
 }

@@ -1,7 +1,7 @@
-// Stand-in for UnionPay's UPPayAssistEx: startPay starts the UnionPay payment plugin app
-// (package com.unionpay.uppay) for the transaction number, expecting its result in onActivityResult
-// (extras pay_result / result_data), and reports PLUGIN_NOT_FOUND when the plugin is not installed;
-// installUPPayPlugin opens the plugin's market page.
+// Stand-in for UnionPay's UPPayAssistEx: startPay starts the UnionPay payment plugin (app com.unionpay.uppay,
+// its pay screen com.unionpay.uppay.PayActivity, a stand-in here) for the transaction number, with the
+// result coming back to the caller's onActivityResult (extra pay_result); it reports PLUGIN_NOT_FOUND when the
+// plugin is not installed. installUPPayPlugin opens the plugin's market page.
 package com.unionpay;
 
 import android.app.Activity;
@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
+
+import com.unionpay.uppay.PayActivity;
 
 public class UPPayAssistEx {
 	public static final int PLUGIN_VALID = 0;
@@ -25,10 +27,7 @@ public class UPPayAssistEx {
 		} catch (PackageManager.NameNotFoundException e) {
 			return PLUGIN_NOT_FOUND;
 		}
-		Intent intent = new Intent();
-		intent.setPackage(PLUGIN_PACKAGE);
-		intent.setAction(Intent.ACTION_VIEW);
-		intent.setData(Uri.parse("uppay://pay?tn=" + Uri.encode(tn) + "&mode=" + mode));
+		Intent intent = new Intent(activity, PayActivity.class);
 		intent.putExtra("paydata", tn);
 		intent.putExtra("mode", mode);
 		if (spId != null) {
@@ -37,11 +36,7 @@ public class UPPayAssistEx {
 		if (sysProvider != null) {
 			intent.putExtra("sysProvider", sysProvider);
 		}
-		try {
-			activity.startActivityForResult(intent, 10);
-		} catch (ActivityNotFoundException e) {
-			return PLUGIN_NEED_UPGRADE;
-		}
+		activity.startActivityForResult(intent, 10);
 		return PLUGIN_VALID;
 	}
 

@@ -1,43 +1,43 @@
-// Stand-in for the Alipay SDK's PayTask: payV2 hands the signed order string to the Alipay app
-// (package com.eg.android.AlipayGphone) through its alipays:// scheme. The app's answer cannot come back
-// to this stand-in, so a started payment reports resultStatus 8000 (result pending); without the app the
-// payment fails with 4000.
+// Stand-in for the Alipay SDK's PayTask: payV2 hands the signed order string to the Alipay cashier and
+// returns the user's answer as Alipay's result map (resultStatus, memo). The cashier here is the
+// user who does not pay: 6001 (cancelled), unless userPaysNext() was called before, in which case the next
+// order is paid: 9000; an empty order string fails: 4000.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-	private final Activity activity;
+	private static boolean userPaysNext = false;
 
 	public PayTask(Activity activity) {
-		this.activity = activity;
+	}
+
+	/** The user pays the next order handed to the cashier. */
+	public static synchronized void userPaysNext() {
+		userPaysNext = true;
+	}
+
+	private static synchronized boolean takePayment() {
+		boolean paid = userPaysNext;
+		userPaysNext = false;
+		return paid;
 	}
 
 	public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
 		Map<String, String> result = new HashMap<String, String>();
-		try {
-			Uri uri = Uri.parse("alipays://platformapi/startApp?appId=20000125&orderSuffix="
-					+ URLEncoder.encode(orderInfo, "UTF-8"));
-			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			intent.setPackage("com.eg.android.AlipayGphone");
-			activity.startActivity(intent);
-			result.put("resultStatus", "8000");
-			result.put("memo", "支付结果确认中");
-		} catch (ActivityNotFoundException e) {
+		if (orderInfo == null || orderInfo.length() == 0) {
 			result.put("resultStatus", "4000");
-			result.put("memo", "未安装支付宝客户端");
-		} catch (Exception e) {
-			result.put("resultStatus", "4000");
-			result.put("memo", e.getMessage());
+			result.put("memo", "订单信息错误");
+		} else if (takePayment()) {
+			result.put("resultStatus", "9000");
+			result.put("memo", "处理成功");
+		} else {
+			result.put("resultStatus", "6001");
+			result.put("memo", "用户中途取消");
 		}
-		result.put("result", "");
 		return result;
 	}
 }

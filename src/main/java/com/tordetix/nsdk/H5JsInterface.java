@@ -17,31 +17,45 @@ public class H5JsInterface {
 
     @JavascriptInterface
     public void back() {
-        this.webView.nsdk.onPayCallback(32, "支付取消");
-        this.webView.finish();
+        this.webView.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.nsdk.onPayCallback(32, "支付取消");
+                webView.finish();
+            }
+        });
     }
 
     @JavascriptInterface
     public void callback(final String code, final String msg) {
+        this.webView.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (code.equals("200"))
+                    webView.nsdk.onPayCallback(30, TextUtils.isEmpty(msg) ? "支付成功" : msg);
+                else if (code.equals("201"))
+                    webView.nsdk.onPayCallback(31, TextUtils.isEmpty(msg) ? "支付失败" : msg);
+                else if (code.equals("203"))
+                    webView.nsdk.onPayCallback(32, TextUtils.isEmpty(msg) ? "支付取消" : msg);
 
-        if (code.equals("200"))
-            this.webView.nsdk.onPayCallback(30, TextUtils.isEmpty(msg) ? "支付成功" : msg);
-        else if (code.equals("201"))
-            this.webView.nsdk.onPayCallback(31, TextUtils.isEmpty(msg) ? "支付失败" : msg);
-        else if (code.equals("203"))
-            this.webView.nsdk.onPayCallback(32, TextUtils.isEmpty(msg) ? "支付取消" : msg);
-
-        Toast.makeText(context, msg + "||" + code, Toast.LENGTH_LONG).show();
-        this.webView.finish();
+                Toast.makeText(context, msg + "||" + code, Toast.LENGTH_LONG).show();
+                webView.finish();
+            }
+        });
     }
 
     @JavascriptInterface
     public void type(final String type) {
-        if (!type.equals("")) {
-            this.webView.type = type;
-            if (this.webView.type.equals("13"))
-                if (!this.webView.isWxAppInstalled())
-                    Toast.makeText(this.webView.context, "微信未安装", Toast.LENGTH_SHORT).show();
-        }
+        this.webView.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!type.equals("")) {
+                    webView.type = type;
+                    if (webView.type.equals("13"))
+                        if (!webView.isWxAppInstalled())
+                            Toast.makeText(webView.context, "微信未安装", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 }

@@ -35,7 +35,7 @@ class H5WebClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("weixin://wap/pay?")) {
-            if (this.webView.type.equals("13") && !this.webView.isWxAppInstalled()) {
+            if ("13".equals(this.webView.type) && !this.webView.isWxAppInstalled()) {
                 if (this.webView.h5WebView.canGoBack()) this.webView.h5WebView.goBack();
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -35,6 +35,8 @@ public final class SdkConfig {
     // 登录返回：账号是否已绑定手机、是否需要实名认证
     public static boolean bindPhone = false;
     public static boolean realNameRequired = false;
+    // 首页标记：首页的实名认证按钮打开实名认证页时清除
+    public static boolean homeFlag = false;
 
     // 可用的支付方式（W 微信H5，Y 微信，A 支付宝，U 银联）；payDisabled 为 true 时不按列表限制
     public static String payTypes = null;
@@ -131,6 +133,11 @@ public final class SdkConfig {
 
     public static String bindMobileUrl() {
         return userCenterUrl + "UserCenter/bindMobile";
+    }
+
+    // 浮标网页：活动、礼包、游戏中心（FloatWindowActivity 的 gameType）
+    public static String floatPageUrl(String gameType) {
+        return userCenterUrl + "float/" + gameType;
     }
 
     public static String websiteUrl() {

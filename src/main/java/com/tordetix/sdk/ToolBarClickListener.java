@@ -3,10 +3,8 @@ package com.tordetix.sdk;
 import android.content.Context;
 import android.view.View;
 
-import com.tordetix.sdk.widget.DialogHelper;
-
 /**
- * 点击浮标：弹出操作菜单
+ * 点击浮标：展开或收起浮标菜单
  */
 class ToolBarClickListener implements View.OnClickListener {
 	final Context context;
@@ -17,6 +15,6 @@ class ToolBarClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DialogHelper.getInstance().showOperationMenu(context);
+		YhSDK.getInstance().toggleToolBarMenu();
 	}
 }

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tordetix.nsdk.tool.NSdkLogger;
@@ -19,6 +20,8 @@ import com.tordetix.nsdk.tool.NSdkTools;
 import com.tordetix.sdk.account.AccountManager;
 import com.tordetix.sdk.account.NetworkUtils;
 import com.tordetix.sdk.activity.ActivityLayout;
+import com.tordetix.sdk.activity.FloatPersonalActivity;
+import com.tordetix.sdk.activity.FloatWindowActivity;
 import com.tordetix.sdk.bean.YhRoleInfo;
 import com.tordetix.sdk.exception.YhSDKException;
 import com.tordetix.sdk.util.DebugHelper;
@@ -34,9 +37,21 @@ public class YhSDK {
 	private YhCallbackListener<String> accountSwitchListener = null;
 
 	/**
-	 * 登录后显示在游戏页面上的浮标，点击弹出操作菜单
+	 * 游戏的登录回调，切换账号成功后新账号的登录也交给它
+	 */
+	private YhCallbackListener<String> loginListener = null;
+
+	/**
+	 * 登录后显示在游戏页面上的浮标，点击展开浮标菜单
 	 */
 	private View toolBar = null;
+
+	private View toolBarMenu = null;
+
+	private static final String[] TOOL_BAR_ITEMS = { "用户中心", "绑定手机", "活动", "礼包", "游戏中心", "操作选项" };
+
+	private static final String[] TOOL_BAR_PAGES = { FloatWindowActivity.GAME_SALE_FLOAT,
+			FloatWindowActivity.GAME_GIFT_FlOAT, FloatWindowActivity.GAME_CENTER_FLOAT };
 
 	private NSdkLogger logger = NSdkLogger.getInstance();
 
@@ -96,6 +111,7 @@ public class YhSDK {
 		AccountManager manager = AccountManager.getInstance();
 		manager.loginCallback = listener;
 		manager.context = activity;
+		this.loginListener = listener;
 		openPage(activity, ActivityLayout.ACCOUNT_LOGIN_ACTIVITY);
 	}
 
@@ -154,19 +170,27 @@ public class YhSDK {
 		this.accountSwitchListener = listener;
 	}
 
+	public YhCallbackListener<String> getAccountSwitchListener() {
+		return this.accountSwitchListener;
+	}
+
 	/**
-	 * 注销当前账号并打开切换账号页面，结果交给账号切换监听
+	 * 注销当前账号并打开切换账号页面，结果交给账号切换监听；切换成功后新账号的登录交给游戏的登录回调
 	 */
 	public void accountSwitch(Activity activity) {
 		logout();
 		AccountManager manager = AccountManager.getInstance();
 		final YhCallbackListener<String> switchListener = this.accountSwitchListener;
+		final YhCallbackListener<String> gameLoginListener = this.loginListener;
 		if (switchListener != null) {
 			manager.loginCallback = new YhCallbackListener<String>() {
 				@Override
 				public void callback(int code, String data) {
 					if (code == 0) {
 						switchListener.callback(204, data);
+						if (gameLoginListener != null) {
+							gameLoginListener.callback(0, data);
+						}
 					} else {
 						switchListener.callback(205, data);
 					}
@@ -189,7 +213,7 @@ public class YhSDK {
 	}
 
 	/**
-	 * 在游戏页面左侧显示浮标，点击弹出操作菜单
+	 * 在游戏页面左侧显示浮标，点击展开浮标菜单
 	 */
 	public void showToolBar(Context context) {
 		if (toolBar == null || toolBar.getContext() != context) {
@@ -203,11 +227,59 @@ public class YhSDK {
 			background.setCornerRadius(40f);
 			view.setBackgroundDrawable(background);
 			view.setOnClickListener(new ToolBarClickListener(context));
-			((Activity) context).addContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+			LinearLayout menu = new LinearLayout(context);
+			menu.setOrientation(LinearLayout.VERTICAL);
+			menu.setBackgroundColor(Color.argb(160, 0, 0, 0));
+			for (int i = 0; i < TOOL_BAR_ITEMS.length; i++) {
+				TextView item = new TextView(context);
+				item.setText(TOOL_BAR_ITEMS[i]);
+				item.setTextColor(Color.WHITE);
+				item.setPadding(20, 12, 20, 12);
+				item.setOnClickListener(new ToolBarItemListener(context, i));
+				menu.addView(item);
+			}
+			menu.setVisibility(View.GONE);
+			LinearLayout bar = new LinearLayout(context);
+			bar.setGravity(Gravity.CENTER_VERTICAL);
+			bar.addView(view);
+			bar.addView(menu);
+			((Activity) context).addContentView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL));
-			toolBar = view;
+			toolBar = bar;
+			toolBarMenu = menu;
 		}
 		toolBar.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * 展开或收起浮标菜单
+	 */
+	void toggleToolBarMenu() {
+		toolBarMenu.setVisibility(toolBarMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+	}
+
+	/**
+	 * 浮标菜单项：0 用户中心，1 绑定手机，2 活动，3 礼包，4 游戏中心，5 操作选项
+	 */
+	void openToolBarItem(Context context, int item) {
+		toolBarMenu.setVisibility(View.GONE);
+		String session = "appId=" + SdkConfig.appInfo.appId + "&sid=" + SdkConfig.helper.sid;
+		Intent intent;
+		if (item <= 1) {
+			intent = new Intent(context, FloatPersonalActivity.class);
+			intent.putExtra("mUrl", SdkConfig.authenticateUrl());
+			intent.putExtra("paramStr", session);
+			intent.putExtra("isBindPhone", item == 1);
+		} else if (item <= 4) {
+			String gameType = TOOL_BAR_PAGES[item - 2];
+			intent = new Intent(context, FloatWindowActivity.class);
+			intent.putExtra("gameType", gameType);
+			intent.putExtra("mUrl", SdkConfig.floatPageUrl(gameType) + "?" + session);
+		} else {
+			DialogHelper.getInstance().showOperationMenu(context);
+			return;
+		}
+		context.startActivity(intent);
 	}
 
 	/**
@@ -261,16 +333,26 @@ public class YhSDK {
 		logger.debug("YhSDK onNewIntent");
 	}
 
+	/**
+	 * 游戏页面不在前台时隐藏浮标
+	 */
 	public void onSdkPause(Activity activity) {
-		logger.debug("YhSDK onPause");
+		if (toolBar != null) {
+			toolBar.setVisibility(View.GONE);
+		}
 	}
 
 	public void onSdkRestart(Activity activity) {
 		logger.debug("YhSDK onRestart");
 	}
 
+	/**
+	 * 回到游戏页面时，已登录则重新显示浮标
+	 */
 	public void onSdkResume(Activity activity) {
-		logger.debug("YhSDK onResume");
+		if (toolBar != null && SdkConfig.helper != null && SdkConfig.helper.sid != null) {
+			toolBar.setVisibility(View.VISIBLE);
+		}
 	}
 
 	public void onSdkStop(Activity activity) {

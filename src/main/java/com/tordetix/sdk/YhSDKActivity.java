@@ -5,10 +5,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
+import com.tordetix.sdk.account2.AccountRegisterView;
+import com.tordetix.sdk.account2.AgreementPage;
+import com.tordetix.sdk.account2.FindPasswordView;
+import com.tordetix.sdk.account2.FindPwdFinishView;
 import com.tordetix.sdk.account2.LoginFormView;
 import com.tordetix.sdk.account2.PageBuilder;
+import com.tordetix.sdk.account2.PhoneRegisterView;
+import com.tordetix.sdk.account2.PwdErrorView;
+import com.tordetix.sdk.account2.VcodeLoginPanel;
 import com.tordetix.sdk.activity.ActivityLayout;
 import com.tordetix.sdk.activity.PayPage;
+import com.tordetix.sdk.activity.PayPanel;
+import com.tordetix.sdk.activity.RealnameActivity;
 
 /**
  * SDK 页面的宿主：按 Intent 附加参数 "layoutId"（ActivityLayout 名称）生成页面，
@@ -37,6 +46,25 @@ public class YhSDKActivity extends Activity {
 			return new LoginFormView();
 		} else if (ActivityLayout.PAY_ACTIVITY.toString().equals(layoutId)) {
 			return new PayPage();
+		} else if (ActivityLayout.CARD_PAY_ACTIVITY.toString().equals(layoutId)) {
+			return new PayPanel();
+		} else if (ActivityLayout.ACCOUNT_REGISTER_ACTIVITY.toString().equals(layoutId)) {
+			return new AccountRegisterView();
+		} else if (ActivityLayout.AGREEMENT_ACTIVITY.toString().equals(layoutId)) {
+			return new AgreementPage();
+		} else if (ActivityLayout.PHONE_REGISTER_ACTIVITY.toString().equals(layoutId)
+				|| ActivityLayout.PHONE_VERIFY_ACTIVITY.toString().equals(layoutId)) {
+			return new PhoneRegisterView();
+		} else if (ActivityLayout.PWD_ERROR_ACTIVITY.toString().equals(layoutId)) {
+			return new PwdErrorView();
+		} else if (ActivityLayout.FIND_PWD_TYPE_ACTIVITY.toString().equals(layoutId)) {
+			return new FindPasswordView();
+		} else if (ActivityLayout.FIND_PWD_VCODE_ACTIVITY.toString().equals(layoutId)) {
+			return new VcodeLoginPanel();
+		} else if (ActivityLayout.FIND_PWD_FINISH_ACTIVITY.toString().equals(layoutId)) {
+			return new FindPwdFinishView();
+		} else if (ActivityLayout.REAL_NAME_ACTIVITY.toString().equals(layoutId)) {
+			return new RealnameActivity();
 		}
 		return null;
 	}

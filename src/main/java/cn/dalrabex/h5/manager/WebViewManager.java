@@ -215,7 +215,7 @@ public class WebViewManager {
 					} else if (transStatus.equals("NOTPAY")) { // 未支付
 						showRePayDialog(mActivity);
 
-					} else if (transStatus.equals("ClOSE")) { // 已关闭
+					} else if (transStatus.equals("CLOSED")) { // 已关闭
 						WebViewManager.this.mPayResultListener.doFail(Config.PAY_FAIL, "已关闭");
 
 					} else if (transStatus.equals("REVOKED")) { // 已撤销（刷卡支付）

@@ -60,9 +60,9 @@ public class NSUpdateInfo {
 	public String updateMessage() {
 		SpannableString appSize = new SpannableString("");
 		appSize.setSpan(new RelativeSizeSpan(0.5f), 0, appSize.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		return "" + updateInfos + ""
-				+ verName + ""
-				+ pkgSize + "" + appSize;
+		return "更新内容：" + updateInfos + "\n最新版本："
+				+ verName + "\n安装包大小："
+				+ pkgSize + "M" + appSize;
 	}
 
 }

@@ -21,6 +21,7 @@ class H5UrlTask extends AsyncCheckTask {
 
     @Override
     protected void onFailure(String msg) {
+        this.channel.nsdk.onPayCallback(31, msg);
     }
 
     // on success "msg" holds the H5 payment page URL
@@ -36,6 +37,8 @@ class H5UrlTask extends AsyncCheckTask {
                 intent.putExtra("url", channel.h5Url);
                 this.activity.startActivity(intent);
             }
+        } else {
+            this.channel.nsdk.onPayCallback(31, data.optString("msg"));
         }
     }
 }

@@ -35,7 +35,7 @@ class SignRequestTask
             throws JSONException {
         int code = data.getInt("status");
         String msg = data.getString("msg");
-        String extend = data.getString("extend");
+        String extend = data.optString("extend");
 
 
         if ((msg != null) && (msg.contains("@"))) {

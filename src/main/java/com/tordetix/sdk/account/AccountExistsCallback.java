@@ -28,7 +28,7 @@ class AccountExistsCallback extends ResponseCallback
     throws JSONException
   {
     if ("YHZHMM_012".equals(paramJSONObject.getString("status"))) {
-      AccountManager.accountStore.saveAccount(AccountStore.AccountKey.account, this.account, null);
+      this.manager.getAccountStore(this.activity).saveAccount(AccountStore.AccountKey.account, this.account, null);
       DebugHelper.dismissLoading();
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
       localBuilder.setMessage(paramJSONObject.getString("msg"));

@@ -21,6 +21,7 @@ class CardRechargeTask extends ResponseCallback {
         ToastManager.getInstance().show(hostActivity, msg);
         String status = response.getString("status");
         if ("YHZFQM_000".equals(status)) {
+            AccountManager.getInstance().resultCallback.callback(500, msg);
             FinishCountDownTimer countDownTimer = new FinishCountDownTimer(this,1500,100);
             countDownTimer.start();
         }

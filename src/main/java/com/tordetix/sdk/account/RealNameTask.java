@@ -27,7 +27,7 @@ class RealNameTask extends ResponseCallback {
     protected void onResponse(JSONObject response) throws JSONException {
         String status = response.getString("status");
         if ("0".equals(status)) {
-            SdkConfig.defaultFlag = false;
+            SdkConfig.realNameRequired = false;
             if (type.equals("home")) {
                 String msg = response.getString("msg");
                 ToastManager.getInstance().show(hostActivity, msg);

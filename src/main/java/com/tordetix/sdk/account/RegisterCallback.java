@@ -28,7 +28,7 @@ class RegisterCallback extends ResponseCallback
     if ("YHZC_000".equals(paramJSONObject.getString("status"))) {
       String str = paramJSONObject.getString("sid");
       SdkConfig.helper.sid = str;
-      AccountManager.accountStore.saveAccount(AccountStore.AccountKey.account, this.account, this.password);
+      this.manager.getAccountStore(this.activity).saveAccount(AccountStore.AccountKey.account, this.account, this.password);
       try {
         this.manager.loginCallback.callback(300, "");
       } catch (Exception localException) {

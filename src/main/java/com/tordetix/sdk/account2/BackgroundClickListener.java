@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import com.tordetix.sdk.account.CaptchaGenerator;
 
 class BackgroundClickListener implements View.OnClickListener {
-   final PayController owner;
+   final PwdErrorView owner;
    final ImageView imageView;
 
-   BackgroundClickListener(PayController owner, ImageView view) {
+   BackgroundClickListener(PwdErrorView owner, ImageView view) {
       this.owner = owner;
       this.imageView = view;
    }

@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.tordetix.sdk.account.AccountManager;
+import com.tordetix.sdk.activity.PayPanel;
 import com.tordetix.sdk.widget.ButtonDialog;
 import com.tordetix.sdk.widget.ToastManager;
 
@@ -15,7 +16,7 @@ import com.tordetix.sdk.widget.ToastManager;
  * 充值卡提交监听
  * 
  */
-class CardPaySubmitListener extends ButtonDialog {
+public class CardPaySubmitListener extends ButtonDialog {
     
     final RadioGroup cardTypeGroup;
     
@@ -23,7 +24,7 @@ class CardPaySubmitListener extends ButtonDialog {
     
     final Activity activity;
     
-    final PayController2 owner;
+    final PayPanel owner;
     
     final EditText cardNoInput;
     
@@ -35,7 +36,7 @@ class CardPaySubmitListener extends ButtonDialog {
     
     final int cardType;
     
-    CardPaySubmitListener(PayController2 owner, Context context, String title,
+    public CardPaySubmitListener(PayPanel owner, Context context, String title,
             RadioGroup cardTypeGroup, RadioGroup cardPriceGroup,
             Activity activity, EditText cardNoInput, EditText cardPwdInput,
             String gameId, String channelCode, int cardType) {
@@ -58,7 +59,7 @@ class CardPaySubmitListener extends ButtonDialog {
             ToastManager
                     .getInstance()
                     .show(activity,
-                            owner.stringResolver.resolve(activity,
+                            owner.debugHelper.getString(activity,
                                     "pay_card_toast_sel_price"));
             return;
         }
@@ -78,7 +79,7 @@ class CardPaySubmitListener extends ButtonDialog {
             ToastManager
                     .getInstance()
                     .show(activity,
-                            owner.stringResolver.resolve(activity,
+                            owner.debugHelper.getString(activity,
                                     "pay_card_toast_input_card_no"));
             return;
         }
@@ -88,7 +89,7 @@ class CardPaySubmitListener extends ButtonDialog {
             ToastManager
                     .getInstance()
                     .show(activity,
-                            owner.stringResolver.resolve(activity,
+                            owner.debugHelper.getString(activity,
                                     "pay_card_toast_input_card_pwd"));
             return;
         }

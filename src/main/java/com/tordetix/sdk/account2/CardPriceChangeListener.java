@@ -5,6 +5,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.tordetix.sdk.activity.PayPanel;
+
 /**
  * 更改充值卡金额监听
  * 
@@ -18,9 +20,9 @@ class CardPriceChangeListener implements RadioGroup.OnCheckedChangeListener {
     
     final Activity activity;
     
-    final PayController2 owner;
+    final PayPanel owner;
     
-    CardPriceChangeListener(PayController2 owner, RadioGroup firstGroup,
+    CardPriceChangeListener(PayPanel owner, RadioGroup firstGroup,
             RadioGroup secondGroup, TextView priceView, Activity activity) {
         
         this.owner = owner;
@@ -56,14 +58,14 @@ class CardPriceChangeListener implements RadioGroup.OnCheckedChangeListener {
         if (null != firstRb && firstRb.isChecked()) {
             priceView
                     .setText(String.format(
-                            owner.stringResolver.resolve(activity,
+                            owner.debugHelper.getString(activity,
                                     "pay_card_price"),
                             firstRb.getContentDescription()));
         }
         if (null != secondRb && secondRb.isChecked()) {
             priceView
                     .setText(String.format(
-                            owner.stringResolver.resolve(activity,
+                            owner.debugHelper.getString(activity,
                                     "pay_card_price"),
                             secondRb.getContentDescription()));
         }

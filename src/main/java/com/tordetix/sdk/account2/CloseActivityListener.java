@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 class CloseActivityListener implements View.OnClickListener {
-	final AccountSwitchRunnable page;
+	final FindPwdFinishView page;
 	final Activity activity;
-	CloseActivityListener(AccountSwitchRunnable page,Activity activity){
+	CloseActivityListener(FindPwdFinishView page,Activity activity){
 		this.page = page;
 		this.activity = activity;
 	}

@@ -13,21 +13,27 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tordetix.nsdk.tool.NSdkLogger;
 import com.tordetix.sdk.account.AccountManager;
 import com.tordetix.sdk.account.AccountStore;
 import com.tordetix.sdk.activity.ActivityLayout;
+import com.tordetix.sdk.item.OptionRowView;
+import com.tordetix.sdk.model.ButtonConfig;
+import com.tordetix.sdk.widget.ToastManager;
 
 import org.json.JSONObject;
 
 /**
  * <p>【账号登录页面】</p>
- * 账号、密码输入框和登录按钮；Intent 中的 username/password 用于预填，否则预填最近登录的账号
+ * 账号、密码输入框和登录按钮；Intent 中的 username/password 用于预填，否则预填最近登录的账号。
+ * 忘记密码链接按账号找回密码，底部一行打开手机注册和一键注册
  */
 public class LoginFormView extends PageBuilder implements View.OnClickListener {
 	EditText uidInput;
 	EditText pwdInput;
 	View clearButton;
 	View clearIcon;
+	View forgetLink;
 
 	@Override
 	public LinearLayout createView(Activity activity) {
@@ -73,10 +79,22 @@ public class LoginFormView extends PageBuilder implements View.OnClickListener {
 		pwdInput.addTextChangedListener(new ClearButtonWatcher(this));
 		main_ll.addView(pwd_ll, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
+		TextView forget_tv = new TextView(activity);
+		forget_tv.setText("忘记密码");
+		forget_tv.setGravity(Gravity.RIGHT);
+		forget_tv.setOnClickListener(this);
+		forgetLink = forget_tv;
+		main_ll.addView(forget_tv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
 		main_ll.addView(new LoginClickListener(this, activity, "登 录", activity));
 		if (ActivityLayout.SWITCH_ACCOUNT_ACTIVITY.toString().equals(intent.getStringExtra("layoutId"))) {
 			main_ll.addView(new SwitchAccountClickListener(this, activity, "关 闭", activity));
 		}
+		int linkColor = Color.rgb(102, 113, 136);
+		main_ll.addView(new OptionRowView.Builder(activity)
+				.setFirstItem(new ButtonConfig("手机注册", linkColor, ActivityLayout.PHONE_REGISTER_ACTIVITY))
+				.setSecondItem(new ButtonConfig("一键注册", linkColor, ActivityLayout.ACCOUNT_REGISTER_ACTIVITY))
+				.build());
 
 		String username = intent.getStringExtra("username");
 		String password = intent.getStringExtra("password");
@@ -102,7 +120,28 @@ public class LoginFormView extends PageBuilder implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		pwdInput.setText("");
+		if (v == forgetLink) {
+			findPassword((Activity) v.getContext());
+		} else {
+			pwdInput.setText("");
+		}
+	}
+
+	/**
+	 * 找回输入框中账号的密码
+	 */
+	void findPassword(Activity activity) {
+		String account = uidInput.getText().toString();
+		if (account.length() == 0) {
+			ToastManager.getInstance().show(activity, resources.getString(activity, "findpwd_no_account"));
+			return;
+		}
+		try {
+			AccountManager.getInstance().verifyToken(activity, account);
+		} catch (Exception e) {
+			NSdkLogger.getInstance().error("[ 找回密码 ] 提交账号异常：", e);
+			ToastManager.getInstance().show(activity, resources.getString(activity, "login_excep_toast"));
+		}
 	}
 
 	/**

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import com.tordetix.sdk.account.AccountManager;
+import com.tordetix.sdk.activity.ActivityLayout;
+import com.tordetix.sdk.activity.PayPanel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,9 +27,9 @@ class PayClickListener implements View.OnClickListener {
     
     final Activity activity;
     
-    final PayController2 owner;
+    final PayPanel owner;
     
-    PayClickListener(PayController2 owner, String orderId, String userId,
+    PayClickListener(PayPanel owner, String orderId, String userId,
             int price, String gameName, String goodsName, Activity activity) {
         this.owner = owner;
         this.orderId = orderId;
@@ -40,7 +42,7 @@ class PayClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        if (!owner.isBusy()) {
+        if (!owner.isClickBlocked()) {
             Map<String, String> payMap = new HashMap<String, String>();
             payMap.put("cpOrderId", orderId);
             payMap.put("uid", userId);
@@ -48,7 +50,7 @@ class PayClickListener implements View.OnClickListener {
             payMap.put("gameName", gameName);
             payMap.put("goodsName", goodsName);
             AccountManager.getInstance().openActivity(activity,
-                    PageType.PAY_ACTIVITY, payMap);
+                    ActivityLayout.PAY_ACTIVITY, payMap);
         }
     }
 }

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import com.tordetix.sdk.resource.StringResolver;
+import com.tordetix.sdk.activity.PayPanel;
+import com.tordetix.sdk.util.DebugHelper;
 
 /**
  * 充值金额按钮选中状态变化时切换背景
@@ -15,9 +16,9 @@ class PayMoneyCheckListener implements CompoundButton.OnCheckedChangeListener {
     
     final Activity activity;
     
-    final PayController2 owner;
+    final PayPanel owner;
     
-    PayMoneyCheckListener(PayController2 owner, RadioButton checkButton,
+    PayMoneyCheckListener(PayPanel owner, RadioButton checkButton,
             Activity activity) {
         this.owner = owner;
         this.checkButton = checkButton;
@@ -27,11 +28,11 @@ class PayMoneyCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            checkButton.setBackgroundDrawable(StringResolver.getInstance()
-                    .loadDrawable(activity, "yhsdk_pay_money_checked.png"));
+            checkButton.setBackgroundDrawable(DebugHelper.getInstance()
+                    .getDrawable(activity, "yhsdk_pay_money_checked.png"));
         } else {
-            checkButton.setBackgroundDrawable(StringResolver.getInstance()
-                    .loadDrawable(activity, "yhsdk_pay_money_uncheck.png"));
+            checkButton.setBackgroundDrawable(DebugHelper.getInstance()
+                    .getDrawable(activity, "yhsdk_pay_money_uncheck.png"));
         }
     }
 }

@@ -5,16 +5,16 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import com.tordetix.sdk.account.AccountManager;
-import com.tordetix.sdk.util.Logger2;
+import com.tordetix.nsdk.tool.NSdkLogger;
 import com.tordetix.sdk.widget.ToastManager;
 
 class ResendCodeClickListener implements android.view.View.OnClickListener {
-    final LoginController owner;
+    final PhoneRegisterView owner;
     final Activity activity;
     final String phone;
     final CountDownTimer timer;
 
-    ResendCodeClickListener(LoginController owner, Activity activity, String phone, CountDownTimer timer) {
+    ResendCodeClickListener(PhoneRegisterView owner, Activity activity, String phone, CountDownTimer timer) {
         this.owner = owner;
         this.activity = activity;
         this.phone = phone;
@@ -23,11 +23,11 @@ class ResendCodeClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!this.owner.isBusy()) {
+        if (!this.owner.isClickBlocked()) {
             try {
                 AccountManager.getInstance().requestSmsCode(this.activity, this.phone, this.timer);
             } catch (Exception e) {
-                Logger2.getInstance().error("[手机登录提交验证码] 重新获取验证码异常：", e);
+                NSdkLogger.getInstance().error("[手机登录提交验证码] 重新获取验证码异常：", e);
                 ToastManager.getInstance().show(this.activity, this.owner.resources.getString(this.activity, "phone_vcode_excpt_toast"));
             }
         }

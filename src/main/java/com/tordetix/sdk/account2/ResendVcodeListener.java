@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.tordetix.sdk.account.AccountManager;
-import com.tordetix.sdk.util.Logger2;
+import com.tordetix.nsdk.tool.NSdkLogger;
 import com.tordetix.sdk.widget.ToastManager;
 
 /**
@@ -29,15 +29,15 @@ class ResendVcodeListener implements View.OnClickListener {
     public void onClick(View v) {
         //重新获取验证码
         
-        if (!page.isBusy()) {
+        if (!page.isClickBlocked()) {
             try {
                 AccountManager.getInstance().createOrder(activity, phone,
                         1,
                         type);
             } catch (Exception e) {
-                Logger2.getInstance().error("[手机登录提交验证码] 重新获取验证码异常：",e);
+                NSdkLogger.getInstance().error("[手机登录提交验证码] 重新获取验证码异常：",e);
                 ToastManager.getInstance().show(activity,
-                        page.strings.get(activity,"phone_vcode_excpt_toast"));
+                        page.resources.getString(activity,"phone_vcode_excpt_toast"));
             }
       }
     }

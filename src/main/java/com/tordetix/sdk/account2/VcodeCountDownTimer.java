@@ -31,7 +31,7 @@ class VcodeCountDownTimer extends CountDownTimer {
 		panel.resendView.setClickable(true);
         
         //重新设置文字效果，以表明已结束
-        String reget=panel.strings.get(activity,"phone_vcode_reget")+"  ";
+        String reget=panel.resources.getString(activity,"phone_vcode_reget")+"  ";
         SpannableStringBuilder reget_ssb = new SpannableStringBuilder(reget);
         ForegroundColorSpan reget_foregroundColorSpan = new ForegroundColorSpan(Color.rgb(128, 128, 128));
         reget_ssb.setSpan(reget_foregroundColorSpan, 0, reget.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -43,7 +43,7 @@ class VcodeCountDownTimer extends CountDownTimer {
 		//重新设置时间显示效果，以表明正在倒计时
 		long millis = millisUntilFinished/1000;
 		panel.resendView.setClickable(false);
-		String current = panel.strings.get(activity,"phone_vcode_countdowntimer");
+		String current = panel.resources.getString(activity,"phone_vcode_countdowntimer");
                 
 		int start_index=current.indexOf("%s");
 		

@@ -2,11 +2,13 @@ package com.tordetix.sdk.activity;
 
 import android.text.method.NumberKeyListener;
 
+import com.tordetix.sdk.account2.VcodeLoginPanel;
+
 class AlphaNumKeyListener extends NumberKeyListener {
 	
-	 final InputContainer owner;
+	 final VcodeLoginPanel owner;
 
-	AlphaNumKeyListener(InputContainer paramInputContainer) {
+	AlphaNumKeyListener(VcodeLoginPanel paramInputContainer) {
 		this.owner = paramInputContainer;
 	}
 

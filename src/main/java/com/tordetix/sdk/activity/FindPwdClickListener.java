@@ -6,10 +6,12 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.tordetix.sdk.account.AccountManager;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.account2.FindPasswordView;
+import com.tordetix.sdk.util.DebugHelper;
+import com.tordetix.sdk.widget.ToastManager;
 
 class FindPwdClickListener implements View.OnClickListener {
-    final FindPwdController controller;
+    final FindPasswordView controller;
     final String account;
     final Activity activity;
     final RadioButton sendmsg;
@@ -17,7 +19,7 @@ class FindPwdClickListener implements View.OnClickListener {
     final RadioButton sendVoice;
     final String playNo;
 
-    FindPwdClickListener(FindPwdController paramFindPwdController, String paramString1, Activity paramActivity, RadioButton paramRadioButton1, String paramString2, RadioButton paramRadioButton2, String paramString3) {
+    FindPwdClickListener(FindPasswordView paramFindPwdController, String paramString1, Activity paramActivity, RadioButton paramRadioButton1, String paramString2, RadioButton paramRadioButton2, String paramString3) {
         this.controller = paramFindPwdController;
         this.account = paramString1;
         this.activity = paramActivity;
@@ -29,9 +31,9 @@ class FindPwdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (!this.controller.isRunning()) {
+        if (!this.controller.isClickBlocked()) {
             if (TextUtils.isEmpty(this.account)) {
-                ToastUtil.getInstance().show(this.activity, this.controller.debugHelper.getStringRes(this.activity, "findpwd_no_account"));
+                ToastManager.getInstance().show(this.activity, DebugHelper.getString(this.activity, "findpwd_no_account"));
             } else if (paramView == this.sendmsg) {
                 try {
                     AccountManager.getInstance().createOrder(this.activity, this.account, 1, this.phoneNo);

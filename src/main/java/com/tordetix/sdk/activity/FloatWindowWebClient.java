@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.tordetix.sdk.common.Logger;
+import com.tordetix.nsdk.tool.NSdkLogger;
 
 import java.net.URLDecoder;
 
@@ -21,39 +21,39 @@ class FloatWindowWebClient extends WebViewClient {
 	public void onLoadResource(WebView view, String url) {
 		super.onLoadResource(view, url);
 		if (url.contains("isshowback=true")) {
-			Logger.getInstance().info("设置显示返回按钮");
+			NSdkLogger.getInstance().info("设置显示返回按钮");
 			activity.backButton.setVisibility(View.VISIBLE);
 		}
 		if (url.contains("isshowback=false")) {
-			Logger.getInstance().info("设置隐藏返回按钮");
+			NSdkLogger.getInstance().info("设置隐藏返回按钮");
 			activity.backButton.setVisibility(View.GONE);
 		}
 		if (url.contains("titlecontent=")) {
-			Logger.getInstance().info("设置标题信息");
+			NSdkLogger.getInstance().info("设置标题信息");
 			try {
 				Uri uri = Uri.parse(url);
 				String title = uri.getQueryParameter("titlecontent");
 				title = URLDecoder.decode(title, "utf-8");
 				activity.titleView.setText(title);
 			} catch (Exception e) {
-				Logger.getInstance().info("解析URL标题信息出错");
+				NSdkLogger.getInstance().info("解析URL标题信息出错");
 				e.printStackTrace();
 			}
 		}
 
 		if (FloatWindowActivity.GAME_SALE_FLOAT.equals(activity.gameType)) {
 			// 活动
-			Logger.getInstance().info("浮标：用户活动页面");
+			NSdkLogger.getInstance().info("浮标：用户活动页面");
 			activity.titleView.setText("活动");
 			activity.backButton.setVisibility(View.GONE);
 		} else if (FloatWindowActivity.GAME_GIFT_FlOAT.equals(activity.gameType)) {
 			// 礼包
-			Logger.getInstance().info("浮标：进入礼包页面");
+			NSdkLogger.getInstance().info("浮标：进入礼包页面");
 			activity.titleView.setText("礼包");
 			activity.backButton.setVisibility(View.GONE);
 		} else if (FloatWindowActivity.GAME_CENTER_FLOAT.equals(activity.gameType)) {
 			// 游戏中心
-			Logger.getInstance().info("浮标：进入游戏中心页面");
+			NSdkLogger.getInstance().info("浮标：进入游戏中心页面");
 			activity.titleView.setText("游戏中心");
 			activity.backButton.setVisibility(View.GONE);
 		}

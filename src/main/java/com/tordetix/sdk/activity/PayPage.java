@@ -213,6 +213,7 @@ public final class PayPage extends PageBuilder implements  RequestCallback {
         payNumText.setText("￥" + price/100.0);
         backButton.setOnClickListener(new  CancelClickListener(this,aContext));
         payButton.setOnClickListener(new  PayButtonListener(this,aContext));
+        mainLayout.findViewById(ResourceHelper.getInstance().getId(aContext, "tv_card")).setOnClickListener(new CardPayEntryListener(this, aContext));
 		return mainLayout;
 	}
 

@@ -6,15 +6,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.tordetix.nsdk.tool.NSdkLogger;
 import com.tordetix.sdk.account.AccountManager;
-import com.tordetix.sdk.item.ItemBase;
-import com.tordetix.sdk.item.ToastUtil;
-import com.tordetix.sdk.util.Logger;
+import com.tordetix.sdk.widget.ButtonDialog;
+import com.tordetix.sdk.widget.ToastManager;
 
 /**
  * 提交实名信息事件响应
  */
-class RealnameSubmitListener extends ItemBase {
+class RealnameSubmitListener extends ButtonDialog {
 
 
     final RealnameActivity owner;
@@ -35,7 +35,7 @@ class RealnameSubmitListener extends ItemBase {
 
     @Override
     public void onClick(View view) {
-        ToastUtil toast = ToastUtil.getInstance();
+        ToastManager toast = ToastManager.getInstance();
         if (nameEdit != null && TextUtils.isEmpty(nameEdit.getText())) {
             toast.show(activity, owner.debugHelper.getString(this.activity, "realname_name_null"));
             return;
@@ -50,7 +50,7 @@ class RealnameSubmitListener extends ItemBase {
             try {
             	AccountManager.getInstance().verifyRealName(activity,owner.userToken, nameEdit.getText().toString(), 1,idCardEdit.getText().toString(), owner.extraData);
             } catch (Exception exception) {
-                Logger.getInstance().error("用户名注册时提交信息异常：", exception);
+                NSdkLogger.getInstance().error("用户名注册时提交信息异常：", exception);
                 toast.show(activity, (new StringBuilder()).append( owner.debugHelper.getString(this.activity, "register_excep_toast")).append(exception.getMessage()).toString());
                 return;
             }

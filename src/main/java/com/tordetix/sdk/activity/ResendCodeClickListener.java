@@ -3,17 +3,19 @@ package com.tordetix.sdk.activity;
 import android.app.Activity;
 import android.view.View;
 
+import com.tordetix.nsdk.tool.NSdkLogger;
 import com.tordetix.sdk.account.AccountManager;
-import com.tordetix.sdk.common.Logger;
-import com.tordetix.sdk.item.ToastUtil;
+import com.tordetix.sdk.account2.VcodeLoginPanel;
+import com.tordetix.sdk.util.DebugHelper;
+import com.tordetix.sdk.widget.ToastManager;
 
 class ResendCodeClickListener implements View.OnClickListener {
-	final InputContainer host;
+	final VcodeLoginPanel host;
 	final Activity activity;
 	final String phone;
 	final String bizToken;
 
-	ResendCodeClickListener(InputContainer host, Activity activity, String phone, String bizToken) {
+	ResendCodeClickListener(VcodeLoginPanel host, Activity activity, String phone, String bizToken) {
 		this.host = host;
 		this.activity = activity;
 		this.phone = phone;
@@ -22,15 +24,15 @@ class ResendCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) { // resend button clicked
-		if (host.isBusy()) {
+		if (host.isClickBlocked()) {
 			return;
 		}
 
 		try {
 			AccountManager.getInstance().createOrder(activity, phone, 1, bizToken);
 		} catch (Exception e) {
-			Logger.getInstance().error("[手机登录提交验证码] 重新获取验证码异常：", e);
-			ToastUtil.getInstance().show(activity, host.helper.getString(activity, "phone_vcode_excpt_toast"));
+			NSdkLogger.getInstance().error("[手机登录提交验证码] 重新获取验证码异常：", e);
+			ToastManager.getInstance().show(activity, DebugHelper.getString(activity, "phone_vcode_excpt_toast"));
 		}
 	}
 }

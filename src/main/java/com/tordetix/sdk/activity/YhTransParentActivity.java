@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 
 import cn.dalrabex.h5.common.CallBack;
+import cn.dalrabex.h5.common.Config;
 import cn.dalrabex.h5.manager.WebViewManager;
 import cn.dalrabex.h5.model.CheckParam;
 import cn.dalrabex.h5.model.SignParam;
@@ -56,6 +57,8 @@ public class YhTransParentActivity extends Activity implements CallBack.PayResul
 		if (!TextUtils.isEmpty(outTradeNo)) {
 			this.outTradeNo = outTradeNo;
 			Log.i("yhwxp", "checkParams = " + outTradeNo);
+		} else {
+			doFail(Config.PAY_FAIL, "获取微信支付链接失败");
 		}
 	}
 

@@ -24,7 +24,7 @@ class AccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String account = "";
-        JSONObject userInfo = AccountManager.getInstance().getAccountStore(this.builder.context).getJson(AccountStore.AccountKey.account);
+        JSONObject userInfo = AccountManager.getInstance().getAccountStore(this.builder.context).getAccount(AccountStore.AccountKey.account);
         if (userInfo != null) {
             try {
                 if (!StringUtils.isEmpty(userInfo.getString("username"))) {

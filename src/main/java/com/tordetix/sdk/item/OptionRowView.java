@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tordetix.sdk.SdkConfig;
 import com.tordetix.sdk.model.ButtonConfig;
 import com.tordetix.sdk.util.ResourceHelper;
-import com.tordetix.sdk.util.ScaleHelper;
+import com.tordetix.sdk.util.ScreenAdapter;
 
 public class OptionRowView extends LinearLayout {
 
@@ -37,8 +37,8 @@ public class OptionRowView extends LinearLayout {
         public OptionRowView build() {
             OptionRowView item = new OptionRowView(this.context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2, 1.0f);
-            int larg = (int) (((double) SdkConfig.screen.width) * 0.03d);
-            int smal = (int) (((double) SdkConfig.screen.height) * 0.05d);
+            int larg = (int) (((double) SdkConfig.helper.width) * 0.03d);
+            int smal = (int) (((double) SdkConfig.helper.height) * 0.05d);
             layoutParams.setMargins(0, 0, 0, 0);
             item.setLayoutParams(layoutParams);
             item.setOrientation(VERTICAL);
@@ -69,7 +69,7 @@ public class OptionRowView extends LinearLayout {
 
                 Button cancelBtn = new Button(this.context);
                 cancelBtn.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
-                if (SdkConfig.isLandscape) {
+                if (!SdkConfig.appInfo.isPortait) {
                     cancelBtn.setPadding(smal / 4, 0, 0, 0);
                 } else {
                     cancelBtn.setPadding(smal * 1, 0, 0, 0);
@@ -77,7 +77,7 @@ public class OptionRowView extends LinearLayout {
                 cancelBtn.setText(this.firstItem.text);
                 cancelBtn.setTextColor(this.firstItem.textColor);
                 if (this.firstItem.textSize <= 0.0f) {
-                    cancelBtn.setTextSize(2, ScaleHelper.getInstance().scaleTextSize(16.0f, false));
+                    cancelBtn.setTextSize(2, ScreenAdapter.getInstance().scaleTextSize(16.0f, false));
                 } else {
                     cancelBtn.setTextSize(2, this.firstItem.textSize);
                 }
@@ -93,7 +93,7 @@ public class OptionRowView extends LinearLayout {
 
                 TextView tvleft = new TextView(this.context);
                 tvleft.setText("荐");
-                tvleft.setTextSize(2, ScaleHelper.getInstance().scaleTextSize(10.0f, false));
+                tvleft.setTextSize(2, ScreenAdapter.getInstance().scaleTextSize(10.0f, false));
                 tvleft.setTextColor(Color.WHITE);
                 tvleft.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(this.context,"yhsdk_corner_recommend"));
                 conleft.addView(tvleft);
@@ -117,7 +117,7 @@ public class OptionRowView extends LinearLayout {
 
                 Button centerBtn = new Button(this.context);
                 centerBtn.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
-                if (SdkConfig.isLandscape) {
+                if (!SdkConfig.appInfo.isPortait) {
                     centerBtn.setPadding(smal / 2, 0, 0, 0);
                 } else {
                     centerBtn.setPadding(smal * 1, 0, 0, 0);
@@ -125,7 +125,7 @@ public class OptionRowView extends LinearLayout {
                 centerBtn.setText(this.secondItem.text);
                 centerBtn.setTextColor(this.secondItem.textColor);
                 if (this.secondItem.textSize <= 0.0f) {
-                    centerBtn.setTextSize(2, ScaleHelper.getInstance().scaleTextSize(16.0f, false));
+                    centerBtn.setTextSize(2, ScreenAdapter.getInstance().scaleTextSize(16.0f, false));
                 } else {
                     centerBtn.setTextSize(2, this.secondItem.textSize);
                 }
@@ -158,7 +158,7 @@ public class OptionRowView extends LinearLayout {
 
                 Button rightBtn = new Button(this.context);
                 rightBtn.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
-                if (SdkConfig.isLandscape) {
+                if (!SdkConfig.appInfo.isPortait) {
                     rightBtn.setPadding(smal / 4, 0, 0, 0);
                 } else {
                     rightBtn.setPadding(smal * 1, 0, 0, 0);
@@ -166,7 +166,7 @@ public class OptionRowView extends LinearLayout {
                 rightBtn.setText(this.thirdItem.text);
                 rightBtn.setTextColor(this.thirdItem.textColor);
                 if (this.thirdItem.textSize <= 0.0f) {
-                    rightBtn.setTextSize(2, ScaleHelper.getInstance().scaleTextSize(16.0f, false));
+                    rightBtn.setTextSize(2, ScreenAdapter.getInstance().scaleTextSize(16.0f, false));
                 } else {
                     rightBtn.setTextSize(2, this.thirdItem.textSize);
                 }

@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 import com.tordetix.sdk.account.AccountManager;
-import com.tordetix.sdk.account.NetworkUtils;
+import com.tordetix.nsdk.tool.NSdkTools;
 import com.tordetix.sdk.util.DebugHelper;
+import com.tordetix.sdk.widget.ToastManager;
 
 class RetryClickListener implements View.OnClickListener {
     final OptionRowView.Builder builder;
@@ -17,10 +18,10 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            if (NetworkUtils.isNetworkAvailable((Activity) builder.context)) {
+            if (NSdkTools.isNetworkAvailable((Activity) builder.context)) {
                 AccountManager.getInstance().fetchConfig((Activity) builder.context);
             } else {
-                ToastUtil toastUtil = ToastUtil.getInstance();
+                ToastManager toastUtil = ToastManager.getInstance();
                 Activity activity = (Activity) this.builder.context;
                 DebugHelper.getInstance();
                 toastUtil.show(activity, DebugHelper.getString((Activity) this.builder.context, "http_error"));

@@ -3,7 +3,12 @@ package com.tordetix.sdk.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedList;
 
 /**
@@ -37,6 +42,27 @@ public final class DebugHelper {
 	public static String getString(Context context, String name) {
 		int id = ResourceHelper.getInstance().getStringId(context, name);
 		return id == 0 ? name : context.getString(id);
+	}
+
+	/**
+	 * 读取 assets 中的图片，找不到时返回null
+	 */
+	public Drawable getDrawable(Context context, String path) {
+		InputStream in = null;
+		try {
+			in = context.getAssets().open(path);
+			return new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(in));
+		} catch (IOException e) {
+			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	public static void showLoading(Activity activity, String message) {

@@ -5,6 +5,10 @@ public final class StringUtils {
 	private StringUtils() {
 	}
 
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
 	/**
 	 * 判断字符串长度是否在 [min, max] 之间
 	 */

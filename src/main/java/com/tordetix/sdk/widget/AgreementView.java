@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 
 import com.tordetix.sdk.SdkConfig;
 import com.tordetix.sdk.YhSDKActivity;
-import com.tordetix.sdk.constant.PageType;
+import com.tordetix.sdk.activity.ActivityLayout;
 import com.tordetix.sdk.util.ScreenAdapter;
-import com.tordetix.sdk.util.StringResolver;
+import com.tordetix.sdk.util.DebugHelper;
 
 /**
  * 用户协议视图
@@ -29,14 +29,14 @@ public abstract class AgreementView extends LinearLayout implements View.OnClick
 
     private Activity activity = null;
 
-    private StringResolver stringResolver = null;
+    private DebugHelper stringResolver = null;
 
     private ScreenAdapter screenAdapter = null;
 
     public AgreementView(Activity activity) {
         super(activity);
         this.activity = activity;
-        stringResolver = StringResolver.getInstance();
+        stringResolver = DebugHelper.getInstance();
         screenAdapter = ScreenAdapter.getInstance();
         buildViews(activity);
     }
@@ -73,7 +73,7 @@ public abstract class AgreementView extends LinearLayout implements View.OnClick
         button.setBackgroundColor(Color.rgb(250,251,252));
         button.setOnClickListener(this);
 
-        int top = (int)(SdkConfig.screen.height * 0.025);
+        int top = (int)(SdkConfig.helper.height * 0.025);
         LinearLayout.LayoutParams agreeParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         this.setLayoutParams(agreeParam);
         this.setGravity(Gravity.LEFT);
@@ -86,7 +86,7 @@ public abstract class AgreementView extends LinearLayout implements View.OnClick
     public void onClick(View view) {
 
         Intent intent = new Intent(activity, YhSDKActivity.class);
-        intent.putExtra("layoutId", PageType.AGREEMENT_ACTIVITY.toString());
+        intent.putExtra("layoutId", ActivityLayout.AGREEMENT_ACTIVITY.toString());
         activity.startActivity(intent);
     }
 

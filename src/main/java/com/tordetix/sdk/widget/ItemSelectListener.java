@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.tordetix.sdk.YhSDK;
-import com.tordetix.sdk.account.AccountManager;
 import com.tordetix.sdk.util.DebugHelper;
 
 class ItemSelectListener implements DialogInterface.OnClickListener {
@@ -22,7 +21,8 @@ class ItemSelectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                AccountManager.getInstance().resultCallback.callback(204, "账号注销成功");
+                YhSDK.getInstance().logout();
+                YhSDK.getInstance().getAccountSwitchListener().callback(204, "账号注销成功");
                 return;
             case 1:
                 YhSDK.getInstance().accountSwitch((Activity) this.context);

@@ -56,12 +56,18 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 		} else {
 			yhSdk.setSdkMode(Mode.release);
 		}
-		// 账号/支付服务器地址可由配置 sdkserver、sdkpayserver 指定
+		// 账号/支付服务器、用户中心地址可由配置 sdkserver、sdkpayserver、sdkusercenter 指定
 		if (appInfoMaps.containsKey("sdkserver")) {
 			SdkConfig.baseUrl = appInfoMaps.get("sdkserver");
 		}
 		if (appInfoMaps.containsKey("sdkpayserver")) {
 			SdkConfig.payUrl = appInfoMaps.get("sdkpayserver");
+		}
+		// 可用的支付方式由配置 paytypes 指定（如 "WAU"），未配置时不限制
+		SdkConfig.payTypes = appInfoMaps.get("paytypes");
+		SdkConfig.payDisabled = SdkConfig.payTypes == null;
+		if (appInfoMaps.containsKey("sdkusercenter")) {
+			SdkConfig.userCenterUrl = appInfoMaps.get("sdkusercenter");
 		}
 		// 初始化sdk
 		initSDK(activity);

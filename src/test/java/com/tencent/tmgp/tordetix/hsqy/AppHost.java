@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** Does the host's part on Robolectric: starts the activities the app asks for and lets the app come to rest. */
@@ -62,9 +63,13 @@ public final class AppHost {
 					"com.tordetix.sdk.YhSDK", "com.tordetix.sdk.account.AccountManager", "com.tordetix.sdk.util.DebugHelper"}) {
 				setStatic(Class.forName(name), "instance", null);
 			}
+			setStatic(Class.forName("com.tordetix.sdk.account.AccountManager"), "accountStore", null);
 			setStatic(MainActivity.class, "isloadCLib", false);
 			setStatic(MainActivity.class, "loanding_finish_flag", false);
 			setStatic(OthersLogin.class, "INIT_FLAG", false);
+			setStatic(Class.forName("cn.dalrabex.h5.manager.WebViewManager"), "mInstance", null);
+			setStatic(Class.forName("cn.dalrabex.h5.utils.CommonTool"), "lastClickTime", 0L);
+			setStatic(Class.forName("cn.dalrabex.h5.common.Config"), "hasPay", false);
 			setStatic(MainActivity.class, "lastLogState", "");
 			setStatic(MainActivity.class, "openNoticeState", 0);
 			setStatic(MainActivity.class, "getNoticeInf", "");
@@ -128,6 +133,19 @@ public final class AppHost {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The user leaves the activity for another app and comes back to it: it pauses and resumes. */
+	public static void leaveAndReturn(Activity activity) {
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
+		settle(1000);
+	}
+
+	/** Hands the result of a finished activity to the activity that started it for a result, as the system does. */
+	public static void deliverResult(Activity caller, Activity finished) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		settle(500);
 	}
 
 	/** Builds and starts the next service of the given type the app asked for, or returns null when there is none. */

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import com.prirotor.huancheng.platform.OthersLogin;
 import com.prirotor.huancheng.update.Api;
 import com.tencent.tmgp.tordetix.hsqy.AppHost;
+import com.tencent.tmgp.tordetix.hsqy.StandIns;
 import com.tencent.tmgp.tordetix.hsqy.R;
 
 import java.io.File;
@@ -24,30 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.GameServer;
-import server.NSdkServer;
-import server.YhServer;
-
 /** Exit: the Back key on the game's screen, through NSdk and YhSDK's exit confirm, to the game's end. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
-	GameServer game;
-	YhServer yh;
-	NSdkServer nsdk;
+	StandIns servers;
 
 	@Before
 	public void startServers() throws Exception {
-		game = GameServer.start();
-		game.put("/huancheng/android/1/1001/1.0.0/NewVersion.conf", "versionName=1.0.0;versionCode=1;forceupdate=0;apkUrl=");
-		yh = YhServer.start();
-		nsdk = NSdkServer.start(yh);
+		servers = StandIns.start();
 	}
 
 	@After
 	public void stopServers() {
-		game.stop();
-		yh.stop();
-		nsdk.stop();
+		servers.stop();
 	}
 
 	/** Launches the app up to "touch to login" and presses Back; returns the dialog that shows. */
@@ -57,16 +47,9 @@ public class ExitTest {
 		return (AlertDialog) AppHost.dialog();
 	}
 
-	static MainActivity launch() {
-		final MainActivity main = (MainActivity) AppHost.launch();
-		final String touch = main.getString(R.string.touchToLogin);
-		assertTrue(AppHost.settleUntil(() -> touch.equals(main.updateInfo.getText().toString()), 30000));
-		return main;
-	}
-
 	@Test
 	public void backThenConfirmEndsTheGame() {
-		MainActivity main = launch();
+		MainActivity main = AppHost.launchToLogin();
 		AlertDialog confirm = pressBack(main);
 		assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains("是否退出游戏？"));
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -76,7 +59,7 @@ public class ExitTest {
 
 	@Test
 	public void cancelGoesOnAndBeforeInitTheQuitDialogWaits() throws Exception {
-		MainActivity main = launch();
+		MainActivity main = AppHost.launchToLogin();
 		pressBack(main).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		AppHost.settle(300);
 		assertNull(AppHost.dialog());

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.prirotor.huancheng.platform.OthersLogin;
 import com.prirotor.huancheng.update.Api;
 import com.tencent.tmgp.tordetix.hsqy.AppHost;
 import com.tencent.tmgp.tordetix.hsqy.R;
+import com.tencent.tmgp.tordetix.hsqy.StandIns;
 import com.tordetix.sdk.YhSDKActivity;
 
 import java.io.File;
@@ -25,62 +24,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.GameServer;
-import server.NSdkServer;
-import server.YhServer;
 
 /** Login: from the loading screen's tap through YhSDK's login page and NSdk's own login to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-	static final String APP_ID = "1001";
-	static final String APP_KEY = "hsqy-app-key";
-
-	GameServer game;
-	YhServer yh;
-	NSdkServer nsdk;
+	StandIns servers;
 
 	@Before
 	public void startServers() throws Exception {
-		game = GameServer.start();
-		game.put("/huancheng/android/1/1001/1.0.0/NewVersion.conf", "versionName=1.0.0;versionCode=1;forceupdate=0;apkUrl=");
-		yh = YhServer.start();
-		yh.addApp(APP_ID, APP_KEY);
-		yh.addAccount("player01", "secret99");
-		nsdk = NSdkServer.start(yh);
+		servers = StandIns.start();
 	}
 
 	@After
 	public void stopServers() {
-		game.stop();
-		yh.stop();
-		nsdk.stop();
-		AppHost.wipeStorage();
+		servers.stop();
 	}
 
 	/** Launches the app up to "touch to login", taps and returns the SDK's login page. */
 	YhSDKActivity openLoginPage() {
-		final MainActivity main = (MainActivity) AppHost.launch();
-		final String touch = main.getString(R.string.touchToLogin);
-		assertTrue(AppHost.settleUntil(() -> touch.equals(main.updateInfo.getText().toString()), 30000));
+		MainActivity main = AppHost.launchToLogin();
 		main.mainView.performClick();
 		AppHost.settle(500);
 		return (YhSDKActivity) AppHost.startNext();
 	}
 
-	static void submit(Activity page, String account, String password) {
-		AppHost.find(page.getWindow().getDecorView(), "请输入账号").setText(account);
-		AppHost.find(page.getWindow().getDecorView(), "请输入密码").setText(password);
-		AppHost.find(page.getWindow().getDecorView(), "登 录").performClick();
-	}
-
 	@Test
 	public void loginReachesTheGame() {
-		nsdk.addApp(APP_ID, APP_KEY);
 		YhSDKActivity page = openLoginPage();
-		submit(page, "player01", "secret99");
+		AppHost.logIn(page, "player01", "secret99");
 		assertTrue(AppHost.settleUntil(() -> MainActivity.isloadCLib, 20000));
 		assertTrue(OthersLogin.isLogined);
-		assertEquals("player01", yh.accountOf(OthersLogin.sid));
+		assertEquals("player01", servers.yh.accountOf(OthersLogin.sid));
 		assertTrue(page.isFinishing());
 	}
 
@@ -103,16 +77,16 @@ public class LoginTest {
 
 	@Test
 	public void wrongPasswordStaysOnThePageAndARefusingServerEndsTheLogin() {
-		nsdk.addApp(APP_ID, "another-key");
+		servers.nsdk.addApp(StandIns.APP_ID, "another-key");
 		YhSDKActivity page = openLoginPage();
-		submit(page, "", "secret99");
+		AppHost.logIn(page, "", "secret99");
 		assertEquals("请输入4~12位账号", ShadowToast.getTextOfLatestToast());
-		submit(page, "player01", "wrong-pass");
+		AppHost.logIn(page, "player01", "wrong-pass");
 		AppHost.settle(2000);
 		assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(page.isFinishing());
 
-		submit(page, "player01", "secret99");
+		AppHost.logIn(page, "player01", "secret99");
 		AppHost.settle(3000);
 		assertFalse(OthersLogin.isLogined);
 		assertFalse(MainActivity.isloadCLib);

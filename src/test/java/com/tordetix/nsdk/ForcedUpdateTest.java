@@ -16,7 +16,7 @@ import android.telephony.TelephonyManager;
 import com.prirotor.huancheng.MainActivity;
 import com.prirotor.huancheng.platform.OthersLogin;
 import com.tencent.tmgp.tordetix.hsqy.AppHost;
-import com.tencent.tmgp.tordetix.hsqy.R;
+import com.tencent.tmgp.tordetix.hsqy.StandIns;
 
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -34,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.GameServer;
-import server.NSdkServer;
-import server.YhServer;
 
 /** The forced update at login: NSdk's update check, its dialog and the download of the new APK. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,23 +41,16 @@ public class ForcedUpdateTest {
 	static final String APK_PATH = "/download/hsqy-2.0.0.apk";
 	static final String APK_URL = "http://127.0.0.1:" + GameServer.PORT + APK_PATH;
 
-	GameServer game;
-	YhServer yh;
-	NSdkServer nsdk;
+	StandIns servers;
 
 	@Before
 	public void startServers() throws Exception {
-		game = GameServer.start();
-		game.put("/huancheng/android/1/1001/1.0.0/NewVersion.conf", "versionName=1.0.0;versionCode=1;forceupdate=0;apkUrl=");
-		yh = YhServer.start();
-		nsdk = NSdkServer.start(yh);
+		servers = StandIns.start();
 	}
 
 	@After
 	public void stopServers() {
-		game.stop();
-		yh.stop();
-		nsdk.stop();
+		servers.stop();
 	}
 
 	/** Serves this package's APK and has the update server answer it as version 2.0.0 (code 2). */
@@ -73,17 +64,10 @@ public class ForcedUpdateTest {
 		for (byte b : MessageDigest.getInstance("MD5").digest(apk)) {
 			md5.append(String.format("%02X", b));
 		}
-		game.put(APK_PATH, apk);
-		nsdk.setUpdate(new JSONObject().put("versionName", "2.0.0").put("versionCode", "2")
+		servers.game.put(APK_PATH, apk);
+		servers.nsdk.setUpdate(new JSONObject().put("versionName", "2.0.0").put("versionCode", "2")
 				.put("packageName", RuntimeEnvironment.getApplication().getPackageName()).put("packageSize", "1")
 				.put("updateInfo", "新版本上线").put("downloadUrl", APK_URL).put("packageMd5", md5.toString()));
-	}
-
-	static MainActivity launch() {
-		final MainActivity main = (MainActivity) AppHost.launch();
-		final String touch = main.getString(R.string.touchToLogin);
-		assertTrue(AppHost.settleUntil(() -> AppHost.find(main.getWindow().getDecorView(), touch) != null, 30000));
-		return main;
 	}
 
 	/** The device's network: the type and subtype given, or none when type is -1. */
@@ -107,7 +91,7 @@ public class ForcedUpdateTest {
 	@Test
 	public void updateAtLoginLeadsToTheApkDownload() throws Exception {
 		serveUpdate();
-		MainActivity main = launch();
+		MainActivity main = AppHost.launchToLogin();
 		network(ConnectivityManager.TYPE_WIFI, 0);
 		AlertDialog update = login(main);
 		assertTrue(texts(update), texts(update).contains("更新提示"));
@@ -126,7 +110,7 @@ public class ForcedUpdateTest {
 
 	@Test
 	public void noNetworkNoUpdateAndA3gNetwork() throws Exception {
-		MainActivity main = launch();
+		MainActivity main = AppHost.launchToLogin();
 		network(-1, 0);
 		AlertDialog error = login(main);
 		assertTrue(texts(error), texts(error).contains("网络连接异常，请检查网络连接是否正常"));

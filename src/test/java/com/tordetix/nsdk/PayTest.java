@@ -17,6 +17,7 @@ import com.alipay.sdk.app.PayTask;
 import com.prirotor.huancheng.MainActivity;
 import com.prirotor.huancheng.platform.OthersLogin;
 import com.tencent.tmgp.tordetix.hsqy.AppHost;
+import com.tencent.tmgp.tordetix.hsqy.StandIns;
 import com.tencent.tmgp.tordetix.hsqy.R;
 import com.tordetix.nsdk.bean.NSPayInfo;
 import com.tordetix.sdk.YhSDKActivity;
@@ -40,52 +41,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.GameServer;
-import server.NSdkServer;
-import server.YhServer;
-
 /** Pay: from the game's NSdk.pay through the sign, the order confirm and the pay page to the game's pay listener. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
-	static final String APP_ID = "1001";
-	static final String APP_KEY = "hsqy-app-key";
 
-	GameServer game;
-	YhServer yh;
-	NSdkServer nsdk;
+	StandIns servers;
 	MainActivity main;
 	/** The codes the game's pay listener was given. */
 	final List<Integer> results = new ArrayList<>();
 
 	@Before
 	public void startServers() throws Exception {
-		game = GameServer.start();
-		game.put("/huancheng/android/1/1001/1.0.0/NewVersion.conf", "versionName=1.0.0;versionCode=1;forceupdate=0;apkUrl=");
-		yh = YhServer.start();
-		yh.addApp(APP_ID, APP_KEY);
-		yh.addAccount("player01", "secret99");
-		nsdk = NSdkServer.start(yh);
-		nsdk.addApp(APP_ID, APP_KEY);
+		servers = StandIns.start();
 	}
 
 	@After
 	public void stopServers() {
-		game.stop();
-		yh.stop();
-		nsdk.stop();
+		servers.stop();
 	}
 
 	/** Launches the game, taps "touch to login" and logs in on the SDK's login page. */
 	void login() {
-		main = (MainActivity) AppHost.launch();
-		final String touch = main.getString(R.string.touchToLogin);
-		assertTrue(AppHost.settleUntil(() -> AppHost.find(main.getWindow().getDecorView(), touch) != null, 30000));
-		tap(AppHost.find(main.getWindow().getDecorView(), touch));
+		main = AppHost.launchToLogin();
+		tap(AppHost.find(main.getWindow().getDecorView(), main.getString(R.string.touchToLogin)));
 		AppHost.settle(500);
-		Activity page = AppHost.startNext();
-		AppHost.find(page.getWindow().getDecorView(), "请输入账号").setText("player01");
-		AppHost.find(page.getWindow().getDecorView(), "请输入密码").setText("secret99");
-		AppHost.find(page.getWindow().getDecorView(), "登 录").performClick();
+		AppHost.logIn(AppHost.startNext(), "player01", "secret99");
 		assertTrue(AppHost.settleUntil(() -> OthersLogin.isLogined, 20000));
 	}
 
@@ -169,7 +149,7 @@ public class PayTest {
 		page = pay(order("order-2"));
 		AppHost.find(page.getWindow().getDecorView(), "立即支付").performClick();
 		wx = (YhTransParentActivity) AppHost.startNext();
-		yh.markPaid(nsdk.orderOf("order-2"));
+		servers.yh.markPaid(servers.nsdk.orderOf("order-2"));
 		AppHost.leaveAndReturn(wx);
 		assertEquals(30, nextResult());
 		assertTrue(wx.isFinishing());
@@ -191,7 +171,7 @@ public class PayTest {
 		view(page, "img_tencent").performClick();
 		AppHost.find(page.getWindow().getDecorView(), "立即支付").performClick();
 		AppHost.settle(1500);
-		yh.markPaid(nsdk.orderOf("order-2"));
+		servers.yh.markPaid(servers.nsdk.orderOf("order-2"));
 		AppHost.leaveAndReturn(page);
 		assertEquals(30, nextResult());
 		assertTrue(page.isFinishing());
@@ -260,7 +240,7 @@ public class PayTest {
 		card.onBackPressed();
 		assertEquals(32, nextResult());
 
-		yh.addCard("1234567890", "card-pwd", 10);
+		servers.yh.addCard("1234567890", "card-pwd", 10);
 		card = submitCard(pay(order("order-2")), "1234567890", "card-pwd");
 		assertEquals(30, nextResult());
 		assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
@@ -293,10 +273,10 @@ public class PayTest {
 	@Test
 	public void gatewayPayReachesTheGatewayPageAndItsCallback() throws Exception {
 		login();
-		nsdk.useGateway(true);
+		servers.nsdk.useGateway(true);
 		gamePays(order("order-1"));
 		NsdkH5WebView h5 = (NsdkH5WebView) AppHost.startNext();
-		String orderNo = nsdk.orderOf("order-1");
+		String orderNo = servers.nsdk.orderOf("order-1");
 		assertEquals("http://127.0.0.1:18081/pay/gateway/page?order=" + orderNo, shadowOf(h5.h5WebView).getLastLoadedUrl());
 		runPage(h5.h5WebView);
 		assertEquals(32, nextResult());
@@ -304,7 +284,7 @@ public class PayTest {
 
 		gamePays(order("order-2"));
 		h5 = (NsdkH5WebView) AppHost.startNext();
-		nsdk.markPaid(nsdk.orderOf("order-2"));
+		servers.nsdk.markPaid(servers.nsdk.orderOf("order-2"));
 		runPage(h5.h5WebView);
 		assertEquals(30, nextResult());
 	}
@@ -322,10 +302,10 @@ public class PayTest {
 		assertEquals("price传值不能为0", ShadowToast.getTextOfLatestToast());
 		assertTrue(results.isEmpty());
 
-		nsdk.addApp(APP_ID, "another-key");
+		servers.nsdk.addApp(StandIns.APP_ID, "another-key");
 		gamePays(order("order-1"));
 		assertEquals(31, nextResult());
-		assertEquals(null, nsdk.orderOf("order-1"));
+		assertEquals(null, servers.nsdk.orderOf("order-1"));
 	}
 
 	@Test
@@ -342,7 +322,7 @@ public class PayTest {
 		assertFalse(page.isFinishing());
 
 		installApp("com.tencent.mm");
-		yh.addApp(APP_ID, "another-key");
+		servers.yh.addApp(StandIns.APP_ID, "another-key");
 		AppHost.settle(1500);
 		AppHost.find(page.getWindow().getDecorView(), "立即支付").performClick();
 		YhTransParentActivity wx = (YhTransParentActivity) AppHost.startNext();

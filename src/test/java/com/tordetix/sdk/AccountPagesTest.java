@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.prirotor.huancheng.MainActivity;
 import com.prirotor.huancheng.platform.OthersLogin;
 import com.tencent.tmgp.tordetix.hsqy.AppHost;
+import com.tencent.tmgp.tordetix.hsqy.StandIns;
 import com.tencent.tmgp.tordetix.hsqy.R;
 import com.tordetix.sdk.account.CaptchaGenerator;
 import com.tordetix.sdk.activity.ActivityLayout;
@@ -31,50 +32,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.GameServer;
-import server.NSdkServer;
-import server.YhServer;
-
 /** The account pages YhSDKActivity hosts: register, phone register, find password, captcha, real name, agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
-	static final String APP_ID = "1001";
-	static final String APP_KEY = "hsqy-app-key";
 
-	GameServer game;
-	YhServer yh;
-	NSdkServer nsdk;
+	StandIns servers;
 
 	@Before
 	public void startServers() throws Exception {
-		game = GameServer.start();
-		game.put("/huancheng/android/1/1001/1.0.0/NewVersion.conf", "versionName=1.0.0;versionCode=1;forceupdate=0;apkUrl=");
-		yh = YhServer.start();
-		yh.addApp(APP_ID, APP_KEY);
-		yh.addAccount("player01", "secret99");
-		nsdk = NSdkServer.start(yh);
-		nsdk.addApp(APP_ID, APP_KEY);
+		servers = StandIns.start();
 	}
 
 	@After
 	public void stopServers() {
-		game.stop();
-		yh.stop();
-		nsdk.stop();
-	}
-
-	/** Launches the app up to "touch to login". */
-	static MainActivity startApp() {
-		MainActivity main = (MainActivity) AppHost.launch();
-		TextView info = main.findViewById(R.id.textView_updateinfo);
-		String touch = main.getString(R.string.touchToLogin);
-		assertTrue(AppHost.settleUntil(() -> touch.equals(info.getText().toString()), 30000));
-		return main;
+		servers.stop();
 	}
 
 	/** Taps "touch to login" and returns the SDK's login page. */
 	static YhSDKActivity openLoginPage() {
-		MainActivity main = startApp();
+		MainActivity main = AppHost.launchToLogin();
 		((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0).performClick();
 		AppHost.settle(500);
 		return next();
@@ -116,7 +92,7 @@ public class AccountPagesTest {
 	void assertLoggedInAs(String account) {
 		assertTrue(AppHost.settleUntil(() -> MainActivity.isloadCLib, 20000));
 		assertTrue(OthersLogin.isLogined);
-		assertEquals(account, yh.accountOf(OthersLogin.sid));
+		assertEquals(account, servers.yh.accountOf(OthersLogin.sid));
 	}
 
 	static String captchaText() throws ReflectiveOperationException {
@@ -171,7 +147,7 @@ public class AccountPagesTest {
 		assertEquals("验证码已发送", toast());
 		assertTrue(AppHost.texts(phone.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("秒后重新获取")));
 
-		type(phone, "请输入验证码", yh.codeSentTo("13900002222"));
+		type(phone, "请输入验证码", servers.yh.codeSentTo("13900002222"));
 		type(phone, "请输入密码", "phone123");
 		tap(phone, "注 册");
 		assertLoggedInAs("13900002222");
@@ -179,14 +155,14 @@ public class AccountPagesTest {
 
 	@Test
 	public void findPasswordByPhoneSetsANewPasswordToLogInWith() {
-		yh.bindPhone("player01", "13800001111");
+		servers.yh.bindPhone("player01", "13800001111");
 		YhSDKActivity login = openLoginPage();
 		type(login, "请输入账号", "player01");
 		tap(login, "忘记密码");
 		YhSDKActivity choice = next();
 		tap(choice, "通过手机找回：13800001111");
 		YhSDKActivity vcode = next();
-		type(vcode, "请输入验证码", yh.codeSentTo("13800001111"));
+		type(vcode, "请输入验证码", servers.yh.codeSentTo("13800001111"));
 		type(vcode, "请输入新密码", "renewed88");
 		tap(vcode, "确 定");
 
@@ -222,7 +198,7 @@ public class AccountPagesTest {
 
 	@Test
 	public void aLoginThatNeedsARealNameCompletesAfterTheCheck() {
-		yh.requireRealName("player01");
+		servers.yh.requireRealName("player01");
 		YhSDKActivity login = openLoginPage();
 		type(login, "请输入账号", "player01");
 		type(login, "请输入密码", "secret99");
@@ -234,12 +210,12 @@ public class AccountPagesTest {
 		type(realName, "请输入身份证号码", "11010119900307123X");
 		tap(realName, "提 交");
 		assertLoggedInAs("player01");
-		assertEquals("张三|11010119900307123X", yh.realNameOf("player01"));
+		assertEquals("张三|11010119900307123X", servers.yh.realNameOf("player01"));
 	}
 
 	@Test
 	public void registerPagesRefuseWhatTheyCheck() {
-		startApp();
+		AppHost.launchToLogin();
 		YhSDKActivity register = openPage(ActivityLayout.ACCOUNT_REGISTER_ACTIVITY, "uid", "100001", "account", "yh100001");
 		type(register, "请输入密码", "123");
 		tap(register, "注 册");
@@ -254,7 +230,7 @@ public class AccountPagesTest {
 		assertEquals("请输入11位手机号", toast());
 		type(phone, "请输入手机号", "13900002222");
 		tap(phone, "获取验证码");
-		type(phone, "请输入验证码", "0" + yh.codeSentTo("13900002222"));
+		type(phone, "请输入验证码", "0" + servers.yh.codeSentTo("13900002222"));
 		type(phone, "请输入密码", "phone123");
 		tap(phone, "注 册");
 		assertEquals("验证码错误", toast());
@@ -263,9 +239,9 @@ public class AccountPagesTest {
 
 	@Test
 	public void recoveryPagesRefuseWhatTheyCheckAndTheMailRouteEndsOnItsPage() {
-		yh.bindPhone("player01", "13800001111");
-		yh.bindEmail("player01", "p1@example.com");
-		startApp();
+		servers.yh.bindPhone("player01", "13800001111");
+		servers.yh.bindEmail("player01", "p1@example.com");
+		AppHost.launchToLogin();
 		YhSDKActivity login = openPage(ActivityLayout.ACCOUNT_LOGIN_ACTIVITY);
 		type(login, "请输入账号", "");
 		tap(login, "忘记密码");
@@ -288,7 +264,7 @@ public class AccountPagesTest {
 		type(realName, "请输入身份证号码", "1101011990");
 		tap(realName, "提 交");
 		assertEquals("请输入15位或18位身份证号码", toast());
-		assertEquals(null, yh.realNameOf("player01"));
+		assertEquals(null, servers.yh.realNameOf("player01"));
 
 		YhSDKActivity choice = openPage(ActivityLayout.FIND_PWD_TYPE_ACTIVITY, "account", "player01", "phone", "13800001111",
 				"email", "p1@example.com");

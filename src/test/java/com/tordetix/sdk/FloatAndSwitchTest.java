@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import com.prirotor.huancheng.MainActivity;
 import com.prirotor.huancheng.platform.OthersLogin;
 import com.tencent.tmgp.tordetix.hsqy.AppHost;
-import com.tencent.tmgp.tordetix.hsqy.R;
+import com.tencent.tmgp.tordetix.hsqy.StandIns;
 import com.tordetix.nsdk.NSdk;
 import com.tordetix.nsdk.bean.NSRoleInfo;
 import com.tordetix.sdk.activity.FloatPersonalActivity;
@@ -36,46 +36,30 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
-import server.GameServer;
-import server.NSdkServer;
 import server.YhServer;
 
 /** The game after login: account switch and logout, the float and its pages, the role report, the lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatAndSwitchTest {
-	static final String APP_ID = "1001";
-	static final String APP_KEY = "hsqy-app-key";
 	static final String USER_CENTRE = "http://127.0.0.1:" + YhServer.PORT + "/";
 
-	GameServer game;
-	YhServer yh;
-	NSdkServer nsdk;
+	StandIns servers;
 	final List<Integer> switches = new ArrayList<>();
 
 	@Before
 	public void startServers() throws Exception {
-		game = GameServer.start();
-		game.put("/huancheng/android/1/1001/1.0.0/NewVersion.conf", "versionName=1.0.0;versionCode=1;forceupdate=0;apkUrl=");
-		yh = YhServer.start();
-		yh.addApp(APP_ID, APP_KEY);
-		yh.addAccount("player01", "secret99");
-		yh.addAccount("player02", "secret88");
-		nsdk = NSdkServer.start(yh);
-		nsdk.addApp(APP_ID, APP_KEY);
+		servers = StandIns.start();
+		servers.yh.addAccount("player02", "secret88");
 	}
 
 	@After
 	public void stopServers() {
-		game.stop();
-		yh.stop();
-		nsdk.stop();
+		servers.stop();
 	}
 
 	/** Starts the app and logs player01 into the game; the game listens for account switches. */
 	MainActivity play() {
-		final MainActivity main = (MainActivity) AppHost.launch();
-		final String touch = main.getString(R.string.touchToLogin);
-		assertTrue(AppHost.settleUntil(() -> AppHost.find(main.getWindow().getDecorView(), touch) != null, 30000));
+		MainActivity main = AppHost.launchToLogin();
 		NSdk.getInstance().setAccountSwitchListener((code, data) -> switches.add(code));
 		OthersLogin.login(main);
 		AppHost.settle(500);
@@ -86,10 +70,8 @@ public class FloatAndSwitchTest {
 	/** Logs the account in on the login page and waits until the game has its new session. */
 	void logIn(Activity page, final String account, String password) {
 		final String before = OthersLogin.sid;
-		AppHost.find(page.getWindow().getDecorView(), "请输入账号").setText(account);
-		AppHost.find(page.getWindow().getDecorView(), "请输入密码").setText(password);
-		AppHost.find(page.getWindow().getDecorView(), "登 录").performClick();
-		assertTrue(AppHost.settleUntil(() -> !before.equals(OthersLogin.sid) && account.equals(yh.accountOf(OthersLogin.sid)), 20000));
+		AppHost.logIn(page, account, password);
+		assertTrue(AppHost.settleUntil(() -> !before.equals(OthersLogin.sid) && account.equals(servers.yh.accountOf(OthersLogin.sid)), 20000));
 	}
 
 	static View view(Activity activity, String text) {
@@ -134,9 +116,9 @@ public class FloatAndSwitchTest {
 
 	@Test
 	public void floatOpensTheUserCentreTheWebPagesAndTheTestInfo() {
-		yh.putPage("/index", "<html><body>个人中心</body></html>");
-		yh.putPage("/UserCenter/bindMobile", "<html><body>绑定手机</body></html>");
-		yh.putPage("/float/gamecenter", "<html><body><a href=\"/games/other.apk\">下载</a></body></html>");
+		servers.yh.putPage("/index", "<html><body>个人中心</body></html>");
+		servers.yh.putPage("/UserCenter/bindMobile", "<html><body>绑定手机</body></html>");
+		servers.yh.putPage("/float/gamecenter", "<html><body><a href=\"/games/other.apk\">下载</a></body></html>");
 		MainActivity main = play();
 
 		tapFloat(main, "绑定手机");
@@ -171,7 +153,7 @@ public class FloatAndSwitchTest {
 		NSRoleInfo role = new NSRoleInfo();
 		role.dataType = "2";
 		role.roleId = "r-77";
-		role.uid = APP_ID + "_" + OthersLogin.uid;
+		role.uid = StandIns.APP_ID + "_" + OthersLogin.uid;
 		role.roleLevel = "12";
 		role.roleName = "青云客";
 		role.zoneId = "3";
@@ -206,7 +188,7 @@ public class FloatAndSwitchTest {
 		assertTrue(page.isFinishing());
 
 		logIn(startLogin(main), "player01", "secret99");
-		yh.stop();
+		servers.yh.stop();
 		tapFloat(main, "活动");
 		FloatWindowActivity sale = (FloatWindowActivity) AppHost.startNext();
 		assertNull(AppHost.loadPage(webView(sale), shadowOf(webView(sale)).getLastLoadedUrl(), null));

@@ -109,6 +109,23 @@ public final class AppHost {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
 	}
 
+	/** Launches the app and waits for the loading screen's "touch to login". */
+	public static MainActivity launchToLogin() {
+		MainActivity main = (MainActivity) launch();
+		String touch = main.getString(R.string.touchToLogin);
+		if (!settleUntil(() -> find(main.getWindow().getDecorView(), touch) != null, 30000)) {
+			throw new AssertionError(screen(main));
+		}
+		return main;
+	}
+
+	/** Fills the SDK's login page with the account and password and taps its button. */
+	public static void logIn(Activity page, String account, String password) {
+		find(page.getWindow().getDecorView(), "请输入账号").setText(account);
+		find(page.getWindow().getDecorView(), "请输入密码").setText(password);
+		find(page.getWindow().getDecorView(), "登 录").performClick();
+	}
+
 	/** Builds the next activity the app asked for, or returns null when there is none. */
 	public static Activity startNext() {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -7,9 +7,11 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.HandlerThread;
 
+import com.tencent.beacon.event.UserAction;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXApiImpl;
 import com.tencent.tmgp.tordetix.hsqy.AppHost;
+import com.tencent.unipay.plugsdk.UnipayBilling;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.pay.PayListener;
@@ -67,7 +69,8 @@ public final class YsdkHost {
 
 	/**
 	 * A new process for YSDK: Robolectric keeps the classes' statics from one test to the next, so YSDK's
-	 * singletons (started once per process) are dropped and its worker thread is stopped.
+	 * singletons (started once per process) are dropped, its worker thread is stopped and the stand-ins' records
+	 * (Unipay's orders and its user's choice, Beacon's events) are emptied.
 	 */
 	public static void newProcess() {
 		try {
@@ -96,6 +99,9 @@ public final class YsdkHost {
 				staticField(Class.forName(name), "instance").set(null, null);
 			}
 			staticField(Class.forName("com.tencent.ysdk.module.user.UserApi"), "innerListeners").set(null, new ArrayList<Object>());
+			UnipayBilling.setUserPays(false);
+			UnipayBilling.orders().clear();
+			UserAction.getEvents().clear();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

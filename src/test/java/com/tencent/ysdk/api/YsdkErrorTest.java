@@ -31,7 +31,6 @@ public class YsdkErrorTest {
 		server = YsdkServer.start();
 		YsdkHost.newProcess();
 		YsdkHost.installWeChat();
-		UnipayBilling.orders().clear();
 		game = YsdkHost.startGame();
 		listener = new YsdkHost.Listener();
 		YSDKApi.setUserListener(listener);

@@ -31,8 +31,6 @@ public class YsdkPayTest {
 		server = YsdkServer.start();
 		YsdkHost.newProcess();
 		YsdkHost.installWeChat();
-		UnipayBilling.setUserPays(false);
-		UnipayBilling.orders().clear();
 		game = YsdkHost.startGame();
 		listener = new YsdkHost.Listener();
 		YSDKApi.setUserListener(listener);
@@ -41,7 +39,6 @@ public class YsdkPayTest {
 	@After
 	public void tearDown() {
 		server.stop();
-		UnipayBilling.setUserPays(false);
 	}
 
 	@Test

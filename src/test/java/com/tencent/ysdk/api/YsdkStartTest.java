@@ -20,7 +20,6 @@ public class YsdkStartTest {
 	public void setUp() {
 		YsdkHost.newProcess();
 		YsdkHost.installWeChat();
-		UserAction.getEvents().clear();
 	}
 
 	@Test

@@ -40,7 +40,6 @@ public class YsdkUserTest {
 		server.addUser(OPEN_ID, "Mei", "F", "CN", "Guangdong", "Shenzhen");
 		YsdkHost.newProcess();
 		YsdkHost.installWeChat();
-		UserAction.getEvents().clear();
 		game = YsdkHost.startGame();
 		listener = new YsdkHost.Listener();
 		YSDKApi.setUserListener(listener);

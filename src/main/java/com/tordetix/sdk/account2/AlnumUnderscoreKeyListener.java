@@ -12,11 +12,11 @@ class AlnumUnderscoreKeyListener extends NumberKeyListener {
         return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_".toCharArray();  
     }
  
-    AlnumUnderscoreKeyListener(VcodeInputForm holder) {
+    AlnumUnderscoreKeyListener(VcodeLoginPanel holder) {
 		super();
 		this.holder = holder;
 	}
-	final VcodeInputForm holder;
+	final VcodeLoginPanel holder;
 
 	/** 输入类型为文本，不显示输入建议
      * */

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.tordetix.sdk.resource.StringResolver;
+import com.tordetix.sdk.util.DebugHelper;
 
 /**
  * 选中时显示卡号输入框并隐藏另一输入框
@@ -36,7 +36,7 @@ class PayOptionShowInputListener implements CompoundButton.OnCheckedChangeListen
             owner.otherInput.setVisibility(View.GONE);
             radioButton
                     .setCompoundDrawablesWithIntrinsicBounds(
-                            StringResolver.getInstance().loadDrawable(
+                            DebugHelper.getInstance().loadDrawable(
                                     activity,
                                     owner.resourcePrefix
                                             + "yhsdk_radio_checked.png", 1.2f),
@@ -44,7 +44,7 @@ class PayOptionShowInputListener implements CompoundButton.OnCheckedChangeListen
         } else {
             radioButton
                     .setCompoundDrawablesWithIntrinsicBounds(
-                            StringResolver.getInstance().loadDrawable(
+                            DebugHelper.getInstance().loadDrawable(
                                     activity,
                                     owner.resourcePrefix
                                             + "yhsdk_radio_uncheck.png", 1.2f),

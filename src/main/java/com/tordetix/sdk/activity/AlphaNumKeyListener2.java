@@ -3,10 +3,12 @@ package com.tordetix.sdk.activity;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
-class AlphaNumKeyListener2 extends NumberKeyListener {
-    final AccountFormPage page;
+import com.tordetix.sdk.account2.PayView2;
 
-    AlphaNumKeyListener2(final AccountFormPage page) {
+class AlphaNumKeyListener2 extends NumberKeyListener {
+    final PayView2 page;
+
+    AlphaNumKeyListener2(final PayView2 page) {
         this.page = page;
     }
 

@@ -5,15 +5,16 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.tordetix.sdk.account2.PayView2;
 import com.tordetix.sdk.util.DebugHelper;
 
 class EmailModeListener implements CompoundButton.OnCheckedChangeListener {
-    final AccountFormPage page;
+    final PayView2 page;
     final EditText editPwd;
     final RadioButton rbEmail;
     final Activity activity;
 
-    EmailModeListener(AccountFormPage paramAccountFormPage, EditText paramEditText, RadioButton paramRadioButton, Activity paramActivity) {
+    EmailModeListener(PayView2 paramAccountFormPage, EditText paramEditText, RadioButton paramRadioButton, Activity paramActivity) {
         this.page = paramAccountFormPage;
         this.editPwd = paramEditText;
         this.rbEmail = paramRadioButton;
@@ -24,10 +25,10 @@ class EmailModeListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
         if (paramBoolean) {
             this.editPwd.setVisibility(0);
-            this.page.emailContainer.setVisibility(8);
-            this.rbEmail.setCompoundDrawablesWithIntrinsicBounds(DebugHelper.getInstance().loadDrawable(this.activity, this.page.imagePrefix + "yhsdk_radio_checked.png", 1.2F), null, null, null);
+            this.page.otherInput.setVisibility(8);
+            this.rbEmail.setCompoundDrawablesWithIntrinsicBounds(DebugHelper.getInstance().loadDrawable(this.activity, this.page.resourcePrefix + "yhsdk_radio_checked.png", 1.2F), null, null, null);
             return;
         }
-        this.rbEmail.setCompoundDrawablesWithIntrinsicBounds(DebugHelper.getInstance().loadDrawable(this.activity, this.page.imagePrefix + "yhsdk_radio_uncheck.png", 1.2F), null, null, null);
+        this.rbEmail.setCompoundDrawablesWithIntrinsicBounds(DebugHelper.getInstance().loadDrawable(this.activity, this.page.resourcePrefix + "yhsdk_radio_uncheck.png", 1.2F), null, null, null);
     }
 }

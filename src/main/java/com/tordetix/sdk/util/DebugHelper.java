@@ -3,6 +3,7 @@ package com.tordetix.sdk.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -63,6 +64,19 @@ public final class DebugHelper {
 				}
 			}
 		}
+	}
+
+	/**
+	 * 读取 assets 中的图片并按比例缩放，找不到时返回null
+	 */
+	public Drawable loadDrawable(Activity activity, String path, float scale) {
+		Drawable drawable = getDrawable(activity, path);
+		Bitmap bitmap = drawable == null ? null : ((BitmapDrawable) drawable).getBitmap();
+		if (bitmap == null) {
+			return null;
+		}
+		return new BitmapDrawable(activity.getResources(), Bitmap.createScaledBitmap(bitmap,
+				Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true));
 	}
 
 	public static void showLoading(Activity activity, String message) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tordetix.sdk.SdkConfig;
-import com.tordetix.sdk.bean.ButtonItem;
+import com.tordetix.sdk.model.ButtonConfig;
 import com.tordetix.sdk.util.ScreenAdapter;
 
 public class ProductCardView extends LinearLayout {
@@ -22,8 +22,8 @@ public class ProductCardView extends LinearLayout {
 
     public static class ProductCardBuilder {
         Context context;
-        ButtonItem firstItem;
-        private ButtonItem secondItem;
+        ButtonConfig firstItem;
+        private ButtonConfig secondItem;
 
         public ProductCardBuilder(Context context) {
             this.context = context;
@@ -32,7 +32,7 @@ public class ProductCardView extends LinearLayout {
         public ProductCardView build() {
             final ProductCardView root = new ProductCardView(context);
             LinearLayout.LayoutParams paramsRel = new LinearLayout.LayoutParams(
-                    LayoutParams.MATCH_PARENT, (int)(SdkConfig.screen.height * 0.125), 1.0f);
+                    LayoutParams.MATCH_PARENT, (int)(SdkConfig.helper.height * 0.125), 1.0f);
 
             root.setLayoutParams(paramsRel);
             root.setOrientation(LinearLayout.VERTICAL);
@@ -48,7 +48,7 @@ public class ProductCardView extends LinearLayout {
                 LinearLayout layout = new LinearLayout(context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
-                int mPadMargin = (int) (SdkConfig.screen.width * 0.05);
+                int mPadMargin = (int) (SdkConfig.helper.width * 0.05);
                 params.setMargins(mPadMargin, 0, 0, 0);
                 layout.setLayoutParams(params);
                 layout.setGravity(Gravity.LEFT);
@@ -60,11 +60,11 @@ public class ProductCardView extends LinearLayout {
                 button.setText("   ");
                 button.setBackgroundColor(Color.rgb(250,251,252));
                 button.setGravity(Gravity.CENTER_VERTICAL);
-                if (firstItem.compoundDrawables != null) {
-                    button.setCompoundDrawablesWithIntrinsicBounds(firstItem.compoundDrawables.left, firstItem.compoundDrawables.top,
-                                                                   firstItem.compoundDrawables.right, firstItem.compoundDrawables.bottom);
+                if (firstItem.icon != null) {
+                    button.setCompoundDrawablesWithIntrinsicBounds(firstItem.icon.left, firstItem.icon.top,
+                                                                   firstItem.icon.right, firstItem.icon.bottom);
                 }
-                if (firstItem.clickable && firstItem.targetPage != null) {
+                if (firstItem.enabled && firstItem.action != null) {
                     button.setOnClickListener(new ProductClickListener(this));
                 }
                 layout.addView(button);
@@ -97,12 +97,12 @@ public class ProductCardView extends LinearLayout {
             return root;
         }
 
-        public ProductCardBuilder setFirstItem(ButtonItem firstButton) {
+        public ProductCardBuilder setFirstItem(ButtonConfig firstButton) {
             this.firstItem = firstButton;
             return this;
         }
 
-        public ProductCardBuilder setSecondItem(ButtonItem secondItem) {
+        public ProductCardBuilder setSecondItem(ButtonConfig secondItem) {
             this.secondItem = secondItem;
             return this;
         }

@@ -13,6 +13,6 @@ class ProductClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        AccountManager.getInstance().openActivity(builder.context, builder.firstItem.targetPage, null);
+        AccountManager.getInstance().openActivity(builder.context, builder.firstItem.action, null);
     }
 }

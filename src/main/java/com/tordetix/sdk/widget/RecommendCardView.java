@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tordetix.sdk.SdkConfig;
-import com.tordetix.sdk.bean.ButtonItem;
-import com.tordetix.sdk.util.ResourceIdResolver;
+import com.tordetix.sdk.model.ButtonConfig;
+import com.tordetix.sdk.util.ResourceHelper;
 import com.tordetix.sdk.util.ScreenAdapter;
 
 public class RecommendCardView extends LinearLayout {
@@ -23,8 +23,8 @@ public class RecommendCardView extends LinearLayout {
 
     public static class RecommendCardBuilder {
         Context context;
-        ButtonItem firstItem;
-        private ButtonItem secondItem;
+        ButtonConfig firstItem;
+        private ButtonConfig secondItem;
 
         private View divider;
 
@@ -37,8 +37,8 @@ public class RecommendCardView extends LinearLayout {
             LinearLayout.LayoutParams paramsRel = new LinearLayout.LayoutParams(
                     -1, -2, 1.0f);
 
-            int mPadMargin = (int) (SdkConfig.screen.width * 0.03);
-            int mPad = (int)(SdkConfig.screen.height * 0.05);
+            int mPadMargin = (int) (SdkConfig.helper.width * 0.03);
+            int mPad = (int)(SdkConfig.helper.height * 0.05);
             paramsRel.setMargins(mPadMargin, 0, mPadMargin, 0);
 
             root.setLayoutParams(paramsRel);
@@ -86,11 +86,11 @@ public class RecommendCardView extends LinearLayout {
                 }
                 button.setBackgroundColor(Color.rgb(250,251,252));
                 button.setGravity(Gravity.CENTER_VERTICAL);
-                if (firstItem.compoundDrawables != null) {
-                    button.setCompoundDrawablesWithIntrinsicBounds(firstItem.compoundDrawables.left, firstItem.compoundDrawables.top,
-                                                                   firstItem.compoundDrawables.right, firstItem.compoundDrawables.bottom);
+                if (firstItem.icon != null) {
+                    button.setCompoundDrawablesWithIntrinsicBounds(firstItem.icon.left, firstItem.icon.top,
+                                                                   firstItem.icon.right, firstItem.icon.bottom);
                 }
-                if (firstItem.clickable && firstItem.targetPage != null) {
+                if (firstItem.enabled && firstItem.action != null) {
                     button.setOnClickListener(new RecommendClickListener(this));
                 }
                 layout_temp.addView(button);
@@ -98,7 +98,7 @@ public class RecommendCardView extends LinearLayout {
                 view.setText(" 推荐 ");
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, ScreenAdapter.getInstance().scaleTextSize(14f, false));
                 view.setTextColor(Color.WHITE);
-                view.setBackgroundResource(ResourceIdResolver.getInstance().getDrawableId(context, "yysdk_corner_recommend"));
+                view.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(context, "yysdk_corner_recommend"));
                 layout_temp.addView(view);
                 layout.addView(layout_temp);
                 rel.addView(layout);
@@ -126,11 +126,11 @@ public class RecommendCardView extends LinearLayout {
                 }
                 button.setBackgroundColor(Color.rgb(250,251,252));
                 button.setGravity(Gravity.CENTER_VERTICAL);
-                if (secondItem.compoundDrawables != null) {
-                    button.setCompoundDrawablesWithIntrinsicBounds(secondItem.compoundDrawables.left, secondItem.compoundDrawables.top,
-                                                                   secondItem.compoundDrawables.right, secondItem.compoundDrawables.bottom);
+                if (secondItem.icon != null) {
+                    button.setCompoundDrawablesWithIntrinsicBounds(secondItem.icon.left, secondItem.icon.top,
+                                                                   secondItem.icon.right, secondItem.icon.bottom);
                 }
-                if (secondItem.clickable && secondItem.targetPage != null) {
+                if (secondItem.enabled && secondItem.action != null) {
                     button.setOnClickListener(new BackClickListener(this));
                 }
                 layout.addView(button);
@@ -146,12 +146,12 @@ public class RecommendCardView extends LinearLayout {
             return root;
         }
 
-        public RecommendCardBuilder setFirstItem(ButtonItem firstButton) {
+        public RecommendCardBuilder setFirstItem(ButtonConfig firstButton) {
             this.firstItem = firstButton;
             return this;
         }
 
-        public RecommendCardBuilder setSecondItem(ButtonItem secondItem) {
+        public RecommendCardBuilder setSecondItem(ButtonConfig secondItem) {
             this.secondItem = secondItem;
             return this;
         }

@@ -1,6 +1,7 @@
 // Stand-in for NSdk's account and update servers: a plain HTTP server on this machine (127.0.0.1:18081, the
 // address sdkconf.xml's "nsdkserver" names). Login checks the sign with the app keys it is given and asks the
-// YhSDK account server stand-in whose sid it is; the update check answers the update a test gives it, or none.
+// YhSDK account server stand-in whose sid it is; the update check checks the sign and answers the update a test
+// gives it when that update's versionCode is above the app's, else "no update".
 // It is also NSdk's pay server (sdkconf.xml's "payserver"): /sign checks the sign and opens an order, answered
 // for the channel's own pay (status 0) or, when told to use the gateway, for the H5 gateway (115, yyPay "1");
 // /pay/sign/gateway hands out the gateway page of a known order, a small page that reports the order's state
@@ -90,11 +91,7 @@ public class NSdkServer {
 			if (route.equals("/login")) {
 				login(req, reply);
 			} else if (route.equals("/checkUpdate/check")) {
-				JSONObject data = update;
-				reply.put("code", data == null ? "YHQG_001" : "YHQG_000");
-				if (data != null) {
-					reply.put("data", data);
-				}
+				checkUpdate(req, reply);
 			} else if (route.equals("/sign")) {
 				sign(req, reply);
 			} else if (route.equals("/pay/sign/gateway")) {
@@ -123,6 +120,24 @@ public class NSdkServer {
 			return;
 		}
 		reply.put("code", "YYLG_000").put("userId", account).put("sid", sid);
+	}
+
+	/** Checks the sign; answers the update (YHQG_000) only when its versionCode is above the request's, else YHQG_001. */
+	private void checkUpdate(JSONObject req, JSONObject reply) throws JSONException {
+		String appKey = appKeys.get(req.optString("gameId"));
+		String sign = YhServer.md5(req.optString("gameId") + "|" + req.optString("channelId") + "|" + req.optString("subChannel") + "|"
+				+ req.optString("packageName") + "|" + req.optString("versionCode") + "|" + req.optString("versionName") + "|"
+				+ req.optString("imei") + "|" + appKey);
+		if (appKey == null || !sign.equals(req.optString("sign"))) {
+			reply.put("code", "YHQG_002").put("msg", "签名错误");
+			return;
+		}
+		JSONObject data = update;
+		if (data != null && data.optInt("versionCode") > req.optInt("versionCode")) {
+			reply.put("code", "YHQG_000").put("data", data);
+		} else {
+			reply.put("code", "YHQG_001");
+		}
 	}
 
 	private void sign(JSONObject req, JSONObject reply) throws JSONException {

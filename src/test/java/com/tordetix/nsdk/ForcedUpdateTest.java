@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -53,8 +54,8 @@ public class ForcedUpdateTest {
 		servers.stop();
 	}
 
-	/** Serves this package's APK and has the update server answer it as version 2.0.0 (code 2). */
-	void serveUpdate() throws Exception {
+	/** Serves this package's APK and has the update server hold it as version 2.0.0 with the given versionCode. */
+	void serveUpdate(String versionCode) throws Exception {
 		Properties config = new Properties();
 		try (InputStream in = getClass().getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
 			config.load(in);
@@ -65,7 +66,7 @@ public class ForcedUpdateTest {
 			md5.append(String.format("%02X", b));
 		}
 		servers.game.put(APK_PATH, apk);
-		servers.nsdk.setUpdate(new JSONObject().put("versionName", "2.0.0").put("versionCode", "2")
+		servers.nsdk.setUpdate(new JSONObject().put("versionName", "2.0.0").put("versionCode", versionCode)
 				.put("packageName", RuntimeEnvironment.getApplication().getPackageName()).put("packageSize", "1")
 				.put("updateInfo", "新版本上线").put("downloadUrl", APK_URL).put("packageMd5", md5.toString()));
 	}
@@ -90,7 +91,7 @@ public class ForcedUpdateTest {
 
 	@Test
 	public void updateAtLoginLeadsToTheApkDownload() throws Exception {
-		serveUpdate();
+		serveUpdate("2");
 		MainActivity main = AppHost.launchToLogin();
 		network(ConnectivityManager.TYPE_WIFI, 0);
 		AlertDialog update = login(main);
@@ -106,6 +107,12 @@ public class ForcedUpdateTest {
 		Intent browser = started.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(Uri.parse(APK_URL), browser.getData());
+
+		// the system download's notification, tapped: the manifest's receiver opens the download list
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
+		AppHost.settle(100);
+		started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, started.getAction());
 	}
 
 	@Test
@@ -115,14 +122,16 @@ public class ForcedUpdateTest {
 		AlertDialog error = login(main);
 		assertTrue(texts(error), texts(error).contains("网络连接异常，请检查网络连接是否正常"));
 
-		// back on a network, with no update on the server ("YHQG_001"): the retry checks again and nothing shows
+		// back on a network, the server holding an update with the app's own versionCode ("YHQG_001"): the retry checks
+		// again and nothing shows
+		serveUpdate("1");
 		network(ConnectivityManager.TYPE_WIFI, 0);
 		error.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 重试
 		AppHost.settle(2000);
 		assertNull(AppHost.dialog());
 
 		// an update at the next login, on 3G: the download waits for wifi or 4G
-		serveUpdate();
+		serveUpdate("2");
 		network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS);
 		AlertDialog update = login(main);
 		update.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 立即更新

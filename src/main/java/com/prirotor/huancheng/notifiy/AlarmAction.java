@@ -65,7 +65,7 @@ public class AlarmAction {
 		alarmReceiverIntent.putExtra("alarmMsg", msg);
 		alarmReceiverIntent.putExtra("alarmUrl", openUrl);
 		StopTimeOutToAlarm(context);		
-		clientAlarmIntent = PendingIntent.getBroadcast(context, 1, alarmReceiverIntent, 0);
+		clientAlarmIntent = PendingIntent.getBroadcast(context, 1, alarmReceiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		
 		if(am != null)
@@ -683,7 +683,7 @@ public class AlarmAction {
 		}
 		
 		PendingIntent contentIntent = PendingIntent.getActivity(
-				context, 0, intent, 0);
+				context, nextPushId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentIntent = contentIntent;
 		//最后一个参数int id 用于批量处理消息通知
 		notificationManager.notify(nextPushId, notification);
@@ -738,7 +738,7 @@ public class AlarmAction {
 		}
 		
 		PendingIntent contentIntent = PendingIntent.getActivity(
-				context, 0, activityIntent, 0);
+				context, 10000, activityIntent, 0);
 		notification.contentIntent = contentIntent;
 		//最后一个参数int id 用于批量处理消息通知
 		notificationManager.notify(10000, notification);

@@ -72,6 +72,8 @@ public class PushTest {
 	public void serverPushIsNotifiedAndItsTapSendsTheEnterFlag() throws Exception {
 		server.push("{\"requestTime\":5,\"pushStartTime\":0,\"pushEndTime\":23,\"nextPushId\":7,"
 				+ "\"pushTitle\":\"Castle event\",\"pushMsg\":\"Double drops tonight\",\"openUrl\":\"0\"}");
+		server.push("{\"requestTime\":5,\"pushStartTime\":0,\"pushEndTime\":23,\"nextPushId\":8,"
+				+ "\"pushTitle\":\"Guild war\",\"pushMsg\":\"Starts in an hour\",\"openUrl\":\"0\"}");
 
 		// the phone boots: the receiver starts the push service, which sets the polling alarm
 		app.sendBroadcast(new Intent("android.intent.action.BOOT_COMPLETED"));
@@ -100,19 +102,35 @@ public class PushTest {
 		assertEquals("Castle event", ((TextView) shown.findViewById(R.id.notification_title)).getText().toString());
 		assertEquals("Double drops tonight", ((TextView) shown.findViewById(R.id.notification_text)).getText().toString());
 
-		// the player taps it: the game opens and tells the push server it was entered through push 7
-		notification.contentIntent.send();
-		Activity opened = AppHost.startNext();
-		assertTrue(opened instanceof MainActivity);
-		assertTrue(AppHost.settleUntil(() -> server.requests(PushServer.COMMAND_ENTER_FLAG).size() > 0, 10000));
-		JSONObject enter = new JSONObject(server.requests(PushServer.COMMAND_ENTER_FLAG).get(0));
-		assertEquals(1, enter.getInt("EnterFlag"));
-		assertEquals(7, enter.getInt("currPushId"));
-		assertEquals("acc34", enter.getString("accountId"));
+		// the service takes the answer's settings; the next poll brings push 8
+		while (AppHost.startService(AlertService.class) != null) {
+			AppHost.settle(100);
+		}
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		AppHost.settle(100);
+		assertNotNull(AppHost.startService(AlertService.class));
+		assertTrue(AppHost.settleUntil(() -> notifications.size() > 1, 10000));
+
+		// the player taps push 7, then push 8: each time the game opens and tells the push server which push it was
+		for (int pushId = 7; pushId <= 8; pushId++) {
+			notifications.getNotification(pushId).contentIntent.send();
+			Activity opened = AppHost.startNext();
+			assertTrue(opened instanceof MainActivity);
+			int sent = pushId - 6;
+			assertTrue(AppHost.settleUntil(() -> server.requests(PushServer.COMMAND_ENTER_FLAG).size() == sent, 10000));
+			JSONObject enter = new JSONObject(server.requests(PushServer.COMMAND_ENTER_FLAG).get(sent - 1));
+			assertEquals(1, enter.getInt("EnterFlag"));
+			assertEquals(pushId, enter.getInt("currPushId"));
+			assertEquals("acc34", enter.getString("accountId"));
+		}
 	}
 
 	@Test
 	public void gameAlarmIsNotified() throws Exception {
+		// the first push's notification (push id 0) is up
+		AlarmAction.showNotification(app, "Castle event", "Double drops tonight", 0, "0");
+		// the game sets an alarm, then sets it again with other words: the later one is the one that shows
+		AlarmAction.SetTimeOutToAlarm(app, 30, "Daily chest ready", "Open it now", "0");
 		AlarmAction.SetTimeOutToAlarm(app, 60, "Stamina full", "Come back and fight", "0");
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
@@ -126,8 +144,11 @@ public class PushTest {
 		View shown = notification.contentView.apply(app, new FrameLayout(app));
 		assertEquals("Stamina full", ((TextView) shown.findViewById(R.id.notification_title)).getText().toString());
 		assertEquals("Come back and fight", ((TextView) shown.findViewById(R.id.notification_text)).getText().toString());
+		// its tap opens the game, not as a push entry
 		notification.contentIntent.send();
-		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+		assertNull(opened.getStringExtra("isPushEnter"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.tencent.ysdk;
 import android.os.Bundle;
 
 import com.tencent.beacon.event.UserAction;
+import com.tencent.mm.sdk.openapi.WXApiImpl;
 import com.tencent.unipay.plugsdk.UnipayBilling;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
@@ -67,12 +68,14 @@ public class YsdkExample {
 				}
 			});
 
-			// 2. WeChat login: YSDK asks WeChat; the user agrees there and WeChat's answer brings the game back
+			// 2. WeChat login: YSDK asks WeChat; the user, signed in to WeChat, agrees there, and WeChat's answer
+			//    reaches the app's WXEntryActivity, which hands it to YSDK
+			WXApiImpl.signIn(() -> server.grantCode(OPEN_ID));
 			YSDKApi.login(ePlatform.WX);
 			YsdkHost.until(YsdkHost::hasWeChatAuthRequest);
 			Bundle request = YsdkHost.takeWeChatAuthRequest();
 			print("WeChat got an auth request: scope=" + request.getString("wx_auth_scope"));
-			YsdkHost.bringBack(game, YsdkHost.weChatAnswer(request, 0, server.grantCode(OPEN_ID)));
+			YsdkHost.weChatAnswers(game);
 			YsdkHost.until(() -> !logins.isEmpty());
 
 			// 3. the login record and the user's profile

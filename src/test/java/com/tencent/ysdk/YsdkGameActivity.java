@@ -4,16 +4,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.prirotor.huancheng.MainActivity;
+import com.prirotor.huancheng.util.WeiXinShareUtil;
 import com.tencent.ysdk.api.YSDKApi;
 
+import java.io.IOException;
+
 /**
- * The game's part of YSDK: its activity starts YSDK, hands YSDK the intents it is opened with (WeChat's
- * answers and wake-ups, as the app's WXEntryActivity forwards them) and forwards its lifecycle.
+ * The game's part of YSDK: its activity registers the shell's WeChat API, starts YSDK, hands YSDK the intents it
+ * is opened with (wake-ups) and forwards its lifecycle.
  */
 public class YsdkGameActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// the shell's WeChat registration, as MainActivity makes it: WXEntryActivity takes WeChat's answers with it
+		MainActivity.getPlatformInfo(this, 1);
+		try {
+			WeiXinShareUtil.init(this);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 		YSDKApi.onCreate(this);
 		YSDKApi.handleIntent(getIntent());
 	}

@@ -139,22 +139,13 @@ public final class YsdkHost {
 		return false;
 	}
 
-	/**
-	 * The last auth (login) request the app handed WeChat, or null. WeChat's own answer to it, which goes to the
-	 * app's WXEntryActivity, is taken off the started activities: the host gives the game WeChat's answer instead.
-	 */
+	/** The last auth (login) request the app handed WeChat, taken off WeChat's list; or null. */
 	public static Bundle takeWeChatAuthRequest() {
 		List<Bundle> requests = WXApiImpl.requests();
 		for (int i = requests.size() - 1; i >= 0; i--) {
 			Bundle request = requests.get(i);
 			if (request.getInt("wx_command_type") == SendAuth.COMMAND_SENDAUTH) {
 				requests.remove(i);
-				Intent started;
-				while ((started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
-						&& started.getComponent() != null
-						&& started.getComponent().getClassName().endsWith(".wxapi.WXEntryActivity")) {
-					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				}
 				return request;
 			}
 		}
@@ -162,17 +153,13 @@ public final class YsdkHost {
 	}
 
 	/**
-	 * WeChat's answer to the auth request (errCode 0 with the code the user's consent gave, or WeChat's error
-	 * code), as it reaches the game activity.
+	 * WeChat, in front of the game, answers: its answer starts the app's WXEntryActivity (through the manifest's
+	 * alias), which hands it on and finishes, and the game comes back.
 	 */
-	public static Intent weChatAnswer(Bundle request, int errCode, String code) {
-		Intent answer = new Intent(RuntimeEnvironment.getApplication(), YsdkGameActivity.class);
-		answer.putExtra("wx_callback", "onResp");
-		answer.putExtra("wx_transaction", request.getString("wx_transaction"));
-		answer.putExtra("wx_errCode", errCode);
-		answer.putExtra("wx_errStr", errCode == 0 ? "" : "error " + errCode);
-		answer.putExtra("wx_code", code);
-		return answer;
+	public static void weChatAnswers(ActivityController<YsdkGameActivity> game) {
+		game.pause();
+		AppHost.startNext();
+		game.resume();
 	}
 
 	/** WeChat opens the game from a chat or the game center for the user (a wake-up). */
@@ -196,20 +183,20 @@ public final class YsdkHost {
 	}
 
 	/**
-	 * A WeChat login as the game does it: the game asks YSDK to log in, the user agrees in WeChat (the backend
-	 * stand-in gives the code) and the game comes back with WeChat's answer. Returns the login result that reached
-	 * the game's listener.
+	 * A WeChat login as the game does it: the game asks YSDK to log in, the user signed in to WeChat agrees there
+	 * (the backend stand-in gives the code) and WeChat's answer reaches YSDK through the app's WXEntryActivity.
+	 * Returns the login result that reached the game's listener.
 	 */
 	public static UserLoginRet logInWithWeChat(ActivityController<YsdkGameActivity> game, Listener listener,
 			YsdkServer server, String openId) {
+		WXApiImpl.signIn(() -> server.grantCode(openId));
+		int before = listener.logins.size();
 		YSDKApi.login(ePlatform.WX);
 		until(YsdkHost::hasWeChatAuthRequest);
-		Bundle request = takeWeChatAuthRequest();
-		if (request == null) {
+		if (takeWeChatAuthRequest() == null) {
 			throw new AssertionError("YSDK did not ask WeChat to log in");
 		}
-		int before = listener.logins.size();
-		bringBack(game, weChatAnswer(request, 0, server.grantCode(openId)));
+		weChatAnswers(game);
 		if (!until(() -> listener.logins.size() > before)) {
 			throw new AssertionError("no login result");
 		}

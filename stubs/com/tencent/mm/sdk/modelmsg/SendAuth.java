@@ -5,6 +5,7 @@ package com.tencent.mm.sdk.modelmsg;
 import android.os.Bundle;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendAuth {
 	public static final int COMMAND_SENDAUTH = 1;
@@ -21,6 +22,16 @@ public class SendAuth {
 			super.toBundle(bundle);
 			bundle.putString("wx_auth_scope", scope);
 			bundle.putString("wx_auth_state", state);
+		}
+	}
+
+	/** WeChat's answer to the login request: the one-time code, when the user agreed. */
+	public static class Resp extends BaseResp {
+		public String code;
+
+		public Resp(Bundle bundle) {
+			super(bundle);
+			code = bundle.getString("wx_auth_code");
 		}
 	}
 }

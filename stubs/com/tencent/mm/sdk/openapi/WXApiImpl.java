@@ -1,8 +1,9 @@
 // Stand-in for the old WeChat SDK's IWXAPI implementation and the WeChat client behind it. While WeChat
 // (package com.tencent.mm) is installed, a request is kept as the Bundle the SDK hands to WeChat, and
 // WeChat answers as the client does when the user is done: it starts the caller's
-// <package>.wxapi.WXEntryActivity with an intent whose extras carry the response, which the app passes
-// to handleIntent with its IWXAPIEventHandler.
+// <package>.wxapi.WXEntryActivity with an intent whose extras carry the response (for a login, the code
+// that WeChat's side of the login grants the signed-in user), which the app passes to handleIntent with
+// its IWXAPIEventHandler.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -12,9 +13,11 @@ import android.os.Bundle;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 public class WXApiImpl implements IWXAPI {
 	static final String WX_PACKAGE = "com.tencent.mm";
@@ -27,6 +30,16 @@ public class WXApiImpl implements IWXAPI {
 	WXApiImpl(Context context, String appId) {
 		this.context = context;
 		this.appId = appId;
+	}
+
+	private static volatile Supplier<String> signedIn;
+
+	/**
+	 * The user signed in to WeChat: each login request the user agrees to is answered with a one-time code from
+	 * WeChat's side of the login (the given source).
+	 */
+	public static void signIn(Supplier<String> grantCode) {
+		signedIn = grantCode;
 	}
 
 	/** The requests WeChat has been handed, oldest first. */
@@ -62,6 +75,10 @@ public class WXApiImpl implements IWXAPI {
 		intent.putExtra("wx_command_type", req.getType());
 		intent.putExtra("wx_transaction", req.transaction);
 		intent.putExtra("wx_errcode", BaseResp.ErrCode.ERR_OK);
+		Supplier<String> user = signedIn;
+		if (req instanceof SendAuth.Req && user != null) {
+			intent.putExtra("wx_auth_code", user.get());
+		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
@@ -70,7 +87,7 @@ public class WXApiImpl implements IWXAPI {
 		Bundle bundle = intent.getExtras();
 		if (bundle == null || !bundle.containsKey("wx_errcode"))
 			return false;
-		handler.onResp(new BaseResp(bundle));
+		handler.onResp(bundle.getInt("wx_command_type") == SendAuth.COMMAND_SENDAUTH ? new SendAuth.Resp(bundle) : new BaseResp(bundle));
 		return true;
 	}
 

@@ -1,18 +1,21 @@
 package com.prirotor.huancheng.wxapi;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.prirotor.huancheng.util.LogUtil;
 import com.prirotor.huancheng.util.WeiXinShareUtil;
+import com.tordetix.nsdk.tool.ActivityHelper;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 /**
- * 微信分享接口回调类
+ * 微信分享接口回调类；微信登录的应答交给YSDK
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -44,6 +47,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		LogUtil.LogDebug("WXEntryActivity==>>onResp resp.errCode = " + resp.errCode);
+		if (resp instanceof SendAuth.Resp) {
+			//微信登录的应答交给YSDK
+			Intent answer = new Intent();
+			answer.putExtra("wx_callback", "onResp");
+			answer.putExtra("wx_transaction", resp.transaction);
+			answer.putExtra("wx_errCode", resp.errCode);
+			answer.putExtra("wx_errStr", resp.errStr);
+			answer.putExtra("wx_code", ((SendAuth.Resp) resp).code);
+			ActivityHelper.handleIntent(this, answer);
+			finish();
+			return;
+		}
 		Cocos2dxHelper.nativePlatformInvokeScript(6102, resp.getType() + "", resp.errCode + "");
 		switch (resp.errCode)
 		{

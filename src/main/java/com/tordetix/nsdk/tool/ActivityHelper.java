@@ -12,7 +12,7 @@ public class ActivityHelper {
         try {
             Class.forName("com.tencent.ysdk.api.YSDKApi")
                 .getMethod("handleIntent", Intent.class)
-                .invoke(null, activity.getIntent());
+                .invoke(null, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

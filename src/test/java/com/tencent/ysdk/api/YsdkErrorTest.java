@@ -3,8 +3,7 @@ package com.tencent.ysdk.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-
+import com.tencent.mm.sdk.openapi.WXApiImpl;
 import com.tencent.unipay.plugsdk.UnipayBilling;
 import com.tencent.ysdk.YsdkGameActivity;
 import com.tencent.ysdk.YsdkHost;
@@ -50,11 +49,12 @@ public class YsdkErrorTest {
 		assertEquals(-2, listener.pays.get(0).flag);
 		assertTrue(UnipayBilling.orders().isEmpty());
 
-		// a code the backend never issued is refused: the login fails and no record is kept
+		// WeChat answers with a code the backend never issued: it is refused, the login fails and no record is kept
+		WXApiImpl.signIn(() -> "code-never-issued");
 		YSDKApi.login(ePlatform.WX);
 		YsdkHost.until(YsdkHost::hasWeChatAuthRequest);
-		Bundle request = YsdkHost.takeWeChatAuthRequest();
-		YsdkHost.bringBack(game, YsdkHost.weChatAnswer(request, 0, "code-never-issued"));
+		YsdkHost.takeWeChatAuthRequest();
+		YsdkHost.weChatAnswers(game);
 		assertTrue(YsdkHost.until(() -> listener.logins.size() == 1));
 		UserLoginRet login = listener.logins.get(0);
 		assertEquals(1, login.ret);

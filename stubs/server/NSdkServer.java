@@ -109,13 +109,18 @@ public class NSdkServer {
 		}
 	}
 
+	/** Whether the request's "sign" is the MD5 of the given text followed by the app key of the given app. */
+	private boolean signedBy(JSONObject req, String appId, String text) {
+		String appKey = appKeys.get(appId);
+		return appKey != null && YhServer.md5(text + appKey).equals(req.optString("sign"));
+	}
+
 	private void login(JSONObject req, JSONObject reply) throws JSONException {
-		String appKey = appKeys.get(req.optString("gameId"));
 		String sid = req.optString("sid");
-		String sign = YhServer.md5(req.optString("userId") + "|" + sid + "|" + req.optString("gameId") + "|"
-				+ req.optString("channel") + "|" + appKey);
+		boolean signed = signedBy(req, req.optString("gameId"), req.optString("userId") + "|" + sid + "|" + req.optString("gameId") + "|"
+				+ req.optString("channel") + "|");
 		String account = accounts.accountOf(sid);
-		if (appKey == null || !sign.equals(req.optString("sign")) || account == null) {
+		if (!signed || account == null) {
 			reply.put("code", "YYLG_001");
 			return;
 		}
@@ -124,11 +129,9 @@ public class NSdkServer {
 
 	/** Checks the sign; answers the update (YHQG_000) only when its versionCode is above the request's, else YHQG_001. */
 	private void checkUpdate(JSONObject req, JSONObject reply) throws JSONException {
-		String appKey = appKeys.get(req.optString("gameId"));
-		String sign = YhServer.md5(req.optString("gameId") + "|" + req.optString("channelId") + "|" + req.optString("subChannel") + "|"
-				+ req.optString("packageName") + "|" + req.optString("versionCode") + "|" + req.optString("versionName") + "|"
-				+ req.optString("imei") + "|" + appKey);
-		if (appKey == null || !sign.equals(req.optString("sign"))) {
+		if (!signedBy(req, req.optString("gameId"), req.optString("gameId") + "|" + req.optString("channelId") + "|"
+				+ req.optString("subChannel") + "|" + req.optString("packageName") + "|" + req.optString("versionCode") + "|"
+				+ req.optString("versionName") + "|" + req.optString("imei") + "|")) {
 			reply.put("code", "YHQG_002").put("msg", "签名错误");
 			return;
 		}
@@ -141,11 +144,9 @@ public class NSdkServer {
 	}
 
 	private void sign(JSONObject req, JSONObject reply) throws JSONException {
-		String appKey = appKeys.get(req.optString("gameId"));
-		String sign = YhServer.md5(req.optString("gameId") + "|" + req.optString("userId") + "|" + req.optString("roleId") + "|"
-				+ req.optString("serverId") + "|" + req.optString("channel") + "|" + req.optString("srcType") + "|"
-				+ req.optString("money") + "|" + appKey);
-		if (appKey == null || !sign.equals(req.optString("sign"))) {
+		if (!signedBy(req, req.optString("gameId"), req.optString("gameId") + "|" + req.optString("userId") + "|"
+				+ req.optString("roleId") + "|" + req.optString("serverId") + "|" + req.optString("channel") + "|"
+				+ req.optString("srcType") + "|" + req.optString("money") + "|")) {
 			reply.put("status", 1).put("msg", "签名错误");
 			return;
 		}
@@ -160,11 +161,9 @@ public class NSdkServer {
 	}
 
 	private void gatewaySign(JSONObject req, JSONObject reply) throws JSONException {
-		String appKey = appKeys.get(req.optString("appId"));
 		String orderNo = req.optString("cpOrderId");
-		String sign = YhServer.md5("appId=" + req.optString("appId") + "&cpOrderId=" + orderNo + "&uid=" + req.optString("uid")
-				+ "&price=" + req.optString("price") + "&goodsName=" + req.optString("goodsName") + "||" + appKey);
-		if (appKey == null || !sign.equals(req.optString("sign"))) {
+		if (!signedBy(req, req.optString("appId"), "appId=" + req.optString("appId") + "&cpOrderId=" + orderNo + "&uid="
+				+ req.optString("uid") + "&price=" + req.optString("price") + "&goodsName=" + req.optString("goodsName") + "||")) {
 			reply.put("status", "YHZFQM_001").put("msg", "签名错误");
 		} else if (!orders.containsKey(orderNo)) {
 			reply.put("status", "YHZFQM_002").put("msg", "订单不存在");

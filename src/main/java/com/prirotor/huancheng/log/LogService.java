@@ -192,7 +192,7 @@ public class LogService extends Service {
 			stb.append("1").append("|");
 			String rest = "reason:" + log.replace("|", "^");		
 			if(rest.getBytes().length > 63*1024){
-				stb.append(new String(Arrays.copyOfRange(rest.getBytes(),rest.getBytes().length-64513, rest.getBytes().length-1)));
+				stb.append(new String(Arrays.copyOfRange(rest.getBytes(),rest.getBytes().length-64512, rest.getBytes().length)));
 			}else
 				stb.append(rest);
 			
@@ -203,7 +203,7 @@ public class LogService extends Service {
 		return stb.toString();
 	}
     
-	public static void sendRequestWithStr(String str) {
+	public static boolean sendRequestWithStr(String str) {
     
     URL url = null;
 	HttpURLConnection conn = null;
@@ -243,7 +243,7 @@ public class LogService extends Service {
 				sb.append(line).append("\n");
 			}
 			System.out.println(sb.toString());
-			return;
+			return true;
 		}
 
 	} catch (IOException e) {
@@ -262,6 +262,7 @@ public class LogService extends Service {
 		}
 		
 	}
+	return false;
 	}
     
 	public static void writeToSdcard(String filename, String txtString) {
@@ -359,8 +360,8 @@ public class LogService extends Service {
 					try {
 						String log = readFileByLines("huancheng_Crash_log.txt");
 						if (!log.equals("")) {
-							sendRequestWithStr(processCrashLog1(log));
-							sendRequestWithStr(processCrashLog2(log));
+							if (sendRequestWithStr(processCrashLog1(log)) & sendRequestWithStr(processCrashLog2(log)))
+								new File(Api.SDCARD_PATH + context.getApplicationInfo().dataDir + "/huancheng_Crash_log.txt").delete();
 						}
 
 						if (isGoneService) {
@@ -430,7 +431,6 @@ public class LogService extends Service {
 	                }
 	                 LogUtil.LogDebug("line   "+line);
 	                reader.close();
-	                file.delete();
 	            } catch (IOException e) {
 	                e.printStackTrace();
 	            } finally {
@@ -454,8 +454,8 @@ public class LogService extends Service {
 					if (!log.equals("")) {
 						
 						LogUtil.LogDebug("sendCrashLog  ");
-						sendRequestWithStr(processCrashLog1(log));
-						sendRequestWithStr(processCrashLog2(log));
+						if (sendRequestWithStr(processCrashLog1(log)) & sendRequestWithStr(processCrashLog2(log)))
+							new File(Api.SDCARD_PATH + context.getApplicationInfo().dataDir + "/huancheng_Crash_log.txt").delete();
 					}
 				}catch (Exception e) {
 					e.printStackTrace();

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import server.GameServer;
@@ -96,6 +97,24 @@ public class CrashLogTest {
 		Robolectric.buildService(LogService.class).create();
 		assertTrue(AppHost.settleUntil(() -> crashRecords(reason).size() == 2, 10000));
 		assertFalse(crashFile.exists());
+	}
+
+	@Test
+	public void savedCrashLogIsKeptUntilTheLogServerTakesIt() throws Exception {
+		File crashFile = new File(Api.SDCARD_PATH + RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "huancheng_Crash_log.txt");
+		String reason = "game thread broke " + System.nanoTime();
+		crashFile.getParentFile().mkdirs();
+		Files.write(crashFile.toPath(), ("java.lang.IllegalStateException: " + reason).getBytes(StandardCharsets.UTF_8));
+
+		// the log server is down when the log service comes back: the crash log stays for the next start
+		logServer.stop();
+		Robolectric.buildService(LogService.class).create();
+		AppHost.settle(1500);
+		assertTrue(crashFile.exists());
+
+		logServer = GameServer.start();
+		Robolectric.buildService(LogService.class).create();
+		assertTrue(AppHost.settleUntil(() -> crashRecords(reason).size() == 1 && !crashFile.exists(), 10000));
 	}
 
 	/** The records posted to the log service that carry the crash's reason (each post is a JSON array of one {"headers","body"}). */

@@ -194,6 +194,7 @@ public class MainActivity extends Cocos2dxActivity {
 			conn.setDoInput(true);
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(5000);
+			conn.getResponseCode();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -449,6 +450,7 @@ public class MainActivity extends Cocos2dxActivity {
 				AssetManager am = getResources().getAssets();
 				InputStream is = am.open(imageName);
 				checkupdateImage = BitmapFactory.decodeStream(is);
+				is.close();
 			}
 			checkupdateView.setImageBitmap(checkupdateImage);
 		}catch (IOException e){
@@ -677,11 +679,13 @@ public class MainActivity extends Cocos2dxActivity {
 		{
 			AudioManager am = ((AudioManager)getSystemService(Context.AUDIO_SERVICE));
 			am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamVolume(AudioManager.STREAM_MUSIC)+1, 1);
+			return true;
 		}
 		else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) 
 		{
 			AudioManager am = ((AudioManager)getSystemService(Context.AUDIO_SERVICE));
 			am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamVolume(AudioManager.STREAM_MUSIC)-1, 1);
+			return true;
 		}
 		
 		return super.onKeyDown(keyCode, event);

@@ -76,6 +76,15 @@ public class UpdateTest {
 	}
 
 	@Test
+	public void awokenNetworkReachesTheUpdateServer() throws IOException {
+		server.put(CONF, "versionName=1.0.0;versionCode=1;forceupdate=0;apkUrl=");
+		MainActivity main = (MainActivity) AppHost.launch();
+
+		main.awokeNetwork();
+		assertTrue(AppHost.settleUntil(() -> server.requests().contains("GET / "), 5000));
+	}
+
+	@Test
 	public void patchIsConfirmedDownloadedFromMirrorResumedAndUnpacked() throws IOException {
 		byte[] zip = zip("mylibs/libhellocpp.so", "patched so", "sdcard/assets/res/patch.txt", "patched res");
 		server.put(CONF, "versionName=1.0.1;versionCode=1;forceupdate=0;apkUrl=;"

@@ -13,7 +13,13 @@ public class AndroidSaxXml
   public static void readXML(InputStream paramInputStream)
     throws IOException, ParserConfigurationException, SAXException
   {
-    SAXParserFactory.newInstance().newSAXParser().parse(paramInputStream, new SaxXmlContentHandler());
-    paramInputStream.close();
+    try
+    {
+      SAXParserFactory.newInstance().newSAXParser().parse(paramInputStream, new SaxXmlContentHandler());
+    }
+    finally
+    {
+      paramInputStream.close();
+    }
   }
 }

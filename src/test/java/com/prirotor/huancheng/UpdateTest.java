@@ -162,6 +162,22 @@ public class UpdateTest {
 		assertEquals("1.0.1", prefs().getString("currentversion", ""));
 	}
 
+	@Test
+	public void noticeSegmentsWithEmptyTextOrTwoFieldsShow() throws IOException {
+		String configs = new String(readAll(app.getAssets().open("configs.xml")), StandardCharsets.UTF_8)
+				.replace("<noticeurl></noticeurl>", "<noticeurl>" + HOST + "/notice</noticeurl>");
+		write(new File(Api.SDCARD_PATH + app.getApplicationInfo().dataDir + "/assets/configs.xml"), configs.getBytes(StandardCharsets.UTF_8));
+		server.put("/notice", "版本公告<;>0^0^今日维护<c>2^18^<c>2^请更新后进入");
+		server.put(CONF, "versionName=1.0.1;versionCode=1;forceupdate=1;apkUrl=;" + HOST + "/files/p2.zip");
+		server.put("/files/p2.zip", zip("sdcard/assets/notice.txt", "n"));
+
+		MainActivity main = (MainActivity) AppHost.launch();
+
+		assertTrue(AppHost.screen(main), AppHost.settleUntil(() -> main.noticeView != null && main.noticeView.getVisibility() == View.VISIBLE, 15000));
+		String screen = AppHost.texts(main.noticeView).toString();
+		assertTrue(screen, screen.contains("今日维护请更新后进入"));
+	}
+
 	static String status(MainActivity main) {
 		return main.updateInfo.getText().toString();
 	}

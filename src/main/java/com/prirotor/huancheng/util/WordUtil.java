@@ -40,11 +40,11 @@ public class WordUtil {
 		int fontSize = 0;
 		for(int i = 0; i < wordList.size(); i++){
 			String str = (String)wordList.get(i);
-			String[] temp = str.split("\\^");
+			String[] temp = str.split("\\^", -1);
 			if(temp.length > 1){
-				fontSize = Integer.parseInt(temp[1]);
-				colorIdx = Integer.parseInt(temp[0]);
-				str = temp[2];
+				fontSize = temp.length > 2 ? Integer.parseInt(temp[1]) : 0;
+				colorIdx = temp.length > 2 ? Integer.parseInt(temp[0]) : 0;
+				str = temp[temp.length-1];
 				if(fontSize > 0)
 					spannableStr.setSpan(new AbsoluteSizeSpan(fontSize, true), 
 							retLen, retLen+str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -79,7 +79,7 @@ public class WordUtil {
 				wordList.add(str);
 				allWordStr += str;
 			}else{
-				String []tmp = str.split("\\^");
+				String []tmp = str.split("\\^", -1);
 				str = tmp[tmp.length-1];
 				wordList.add(temp[i]);
 				allWordStr += str;

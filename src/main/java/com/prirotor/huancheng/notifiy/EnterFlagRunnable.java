@@ -29,6 +29,7 @@ final class EnterFlagRunnable implements Runnable
 	public final void run()
 	{
 		MainActivity.getPlatformInfo(context,4);
+		byte enterFlag = AlarmAction.pushEnterFlag;
 		AlarmAction.pushEnterFlag = 0;
 		
 		JSONObject json = new JSONObject();
@@ -36,7 +37,7 @@ final class EnterFlagRunnable implements Runnable
 		{
 			json.put("Channelid_sub", Configs.getChannelid_sub());// 渠道号
 			json.put("currPushId", AlarmAction.currPushId);
-			json.put("EnterFlag", AlarmAction.pushEnterFlag);
+			json.put("EnterFlag", enterFlag);
 			try
 			{
 				String pathPer = Api.SDCARD_PATH + context.getApplicationInfo().dataDir + File.separator + "PERSISTENT";

@@ -26,6 +26,7 @@ public class HttpConn
 	 */
 	private void getResponse() throws IOException
 	{
+		packet = null;
 		if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK)
 		{
 			try
@@ -40,7 +41,7 @@ public class HttpConn
 				byte end = dis.readByte();
 				dis.close();
 			}
-			catch (Exception e) { e.printStackTrace(); }
+			catch (Exception e) { packet = null; e.printStackTrace(); }
 		}
 	}
 	public void close()

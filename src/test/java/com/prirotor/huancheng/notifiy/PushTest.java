@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -123,6 +124,19 @@ public class PushTest {
 			assertEquals(pushId, enter.getInt("currPushId"));
 			assertEquals("acc34", enter.getString("accountId"));
 		}
+	}
+
+	@Test
+	public void enterFlagReportCarriesTheFlagBeforeItIsReset() throws Exception {
+		AlarmAction.pushEnterFlag = 1;
+		AlarmAction.currPushId = 7;
+		new EnterFlagRunnable(Robolectric.buildActivity(Activity.class).create().get()).run();
+
+		JSONObject enter = new JSONObject(server.requests(PushServer.COMMAND_ENTER_FLAG).get(0));
+		assertEquals(1, enter.getInt("EnterFlag"));
+		assertEquals(7, enter.getInt("currPushId"));
+		assertEquals("acc34", enter.getString("accountId"));
+		assertEquals(0, AlarmAction.pushEnterFlag);
 	}
 
 	@Test

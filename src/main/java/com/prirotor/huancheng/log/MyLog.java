@@ -25,11 +25,12 @@ public class MyLog {
 
 	public static String getLog() {
 		LogUtil.LogDebug("--------getLog start--------");
+		Process mLogcatProc = null;
         try {
 
 			String[] cmds = {"logcat", "-d","-t","100" };
 			
-			Process mLogcatProc = Runtime.getRuntime().exec(cmds);
+			mLogcatProc = Runtime.getRuntime().exec(cmds);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					mLogcatProc.getInputStream()), 1024 * 100);
 			StringBuffer log = new StringBuffer();
@@ -44,6 +45,9 @@ public class MyLog {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return e.toString();
+		} finally {
+			if (mLogcatProc != null)
+				mLogcatProc.destroy();
 		}
 	}
 	

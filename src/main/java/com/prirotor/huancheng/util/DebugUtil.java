@@ -55,7 +55,6 @@ public class DebugUtil
           localStringBuilder.append(str3);
         LogUtil.LogDebug("DebugData ==>> " + localStringBuilder.toString());
         debugData = new JSONObject(localStringBuilder.toString());
-        localInputStream.close();
       }
       catch (FileNotFoundException localFileNotFoundException)
       {
@@ -68,6 +67,10 @@ public class DebugUtil
       catch (JSONException localJSONException)
       {
         localJSONException.printStackTrace();
+      }
+      finally
+      {
+        localInputStream.close();
       }
   }
 }

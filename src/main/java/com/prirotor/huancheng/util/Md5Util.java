@@ -17,8 +17,8 @@ public class Md5Util
     {
       localNoSuchAlgorithmException.printStackTrace();
     }
-    localObject.update(paramString.getBytes(), 0, paramString.length());
-    return new BigInteger(1, localObject.digest()).toString(16);
+    localObject.update(paramString.getBytes());
+    return String.format("%032x", new BigInteger(1, localObject.digest()));
   }
 
   public static byte[] encrypt(String paramString)
@@ -130,6 +130,8 @@ public class Md5Util
       int i = 0;
       while (i < arrayOfByte.length)
       {
+        if ((0xFF & arrayOfByte[i]) < 16)
+          localStringBuffer.append("0");
         localStringBuffer.append(Integer.toHexString(0xFF & arrayOfByte[i]));
         i++;
       }

@@ -127,14 +127,18 @@ public class PhoneInfoUtil {
 						}
 					}
 					RandomAccessFile rou = new RandomAccessFile(ouputfile,"rwd");
-					// 10Kb扩展读写
-					byte[] cache = new byte[10240];
-					int nRead = 0;
-					while ((nRead = is.read(cache)) != -1) {
-						rou.write(cache, 0, nRead);
+					try {
+						rou.setLength(0);
+						// 10Kb扩展读写
+						byte[] cache = new byte[10240];
+						int nRead = 0;
+						while ((nRead = is.read(cache)) != -1) {
+							rou.write(cache, 0, nRead);
+						}
+					} finally {
+						is.close();
+						rou.close();
 					}
-					is.close();
-					rou.close();
 				} else {
 					LogUtil.LogDebug("为空  : =" + oldPath);
 				}
@@ -264,7 +268,7 @@ public class PhoneInfoUtil {
 	 */
 	public static String getClipboard(Context context){
 		ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-		return cmb.getText().toString();
+		return cmb.getText() == null ? "" : cmb.getText().toString();
 	}
 	
 	/**

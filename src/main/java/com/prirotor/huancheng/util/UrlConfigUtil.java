@@ -53,13 +53,14 @@ public class UrlConfigUtil {
 		        }
 		        LogUtil.LogDebug("urlConfigData ==>> " + sb.toString());
 		        urlConfigData = new JSONObject(sb.toString());
-		        is.close();
 		    } catch (FileNotFoundException e) {
 		    	e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				try { is.close(); } catch (IOException e) { e.printStackTrace(); }
 			}
 		}
 	}

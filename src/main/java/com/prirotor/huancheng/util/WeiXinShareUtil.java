@@ -114,7 +114,6 @@ public class WeiXinShareUtil {
 		        if(appIdData.has(channelid)){
 		        	appId = appIdData.get(channelid).toString();
 		        }
-		        stream.close();
 		    } catch (FileNotFoundException e) {
 		    	e.printStackTrace();
 			} catch (JSONException e) {
@@ -126,6 +125,7 @@ public class WeiXinShareUtil {
 					LogUtil.LogDebug("WeiXinShareUtil==>>init   appID = " + appId);
 					wxApi = WXAPIFactory.createWXAPI(mContext, appId, true);
 				}
+				stream.close();
 			}
 		}
 	}
@@ -371,7 +371,7 @@ public class WeiXinShareUtil {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-        	mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+path))); 
+        	mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+targetPath))); 
         	
         	Cocos2dxHelper.nativePlatformInvokeScript(SAVE_PIC_TO_ALBM_RESPONSE, "0", "");
         	f.delete();
@@ -392,13 +392,16 @@ public class WeiXinShareUtil {
             if (f.exists()) {
                 InputStream inStream = new FileInputStream(sourcePath); 
                 FileOutputStream fs = new FileOutputStream(targetPath);  
-                byte[] buffer = new byte[1024];  
-                int byteread = 0;  
-                while ( (byteread = inStream.read(buffer)) != -1) {  
-                    fs.write(buffer, 0, byteread);  
-                }  
-                inStream.close();  
-                fs.close();
+                try {
+                    byte[] buffer = new byte[1024];  
+                    int byteread = 0;  
+                    while ( (byteread = inStream.read(buffer)) != -1) {  
+                        fs.write(buffer, 0, byteread);  
+                    }  
+                } finally {
+                    inStream.close();  
+                    fs.close();
+                }
             }  
         }catch (Exception e) {  
             e.printStackTrace();  

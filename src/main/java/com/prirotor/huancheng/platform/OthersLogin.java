@@ -71,6 +71,7 @@ public class OthersLogin {
 			});
 		} catch (NSdkException e) {
 			e.printStackTrace();
+			main.setMainViewCanClicked();
 		}
 	}
 }

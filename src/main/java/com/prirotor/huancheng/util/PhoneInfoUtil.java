@@ -460,6 +460,7 @@ public class PhoneInfoUtil {
 				return null;
 			}
 			image = BitmapFactory.decodeStream(is);
+			is.close();
 			Matrix matrix = new Matrix();
 			float sx, sy, cscale = 0.8f;
 			sx = sy = cscale;

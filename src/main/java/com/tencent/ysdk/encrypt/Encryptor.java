@@ -31,7 +31,7 @@ public class Encryptor
 			libLoaded = true;
 			Log.d("YSDK", "YSDK Encrypt module Version :" + MODULE_VERSION);
 
-		} catch (Exception e)
+		} catch (Exception | UnsatisfiedLinkError e)
 		{
 			libLoaded = false;
 			e.printStackTrace();
@@ -88,7 +88,7 @@ public class Encryptor
 				String sign = md5Sign(openId, rndStr, timeStr);
 				cachedKey = b(openId, rndStr, timeStr, sign);
 
-			} catch (Exception e)
+			} catch (Exception | UnsatisfiedLinkError e)
 			{
 				e.printStackTrace();
 				cachedKey = new String(defaultKey);
@@ -117,7 +117,7 @@ public class Encryptor
 		try
 		{
 			retStr = c(s, n, t, key);
-		} catch (Exception e)
+		} catch (Exception | UnsatisfiedLinkError e)
 		{
 			e.printStackTrace();
 		}

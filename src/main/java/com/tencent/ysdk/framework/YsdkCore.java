@@ -39,7 +39,11 @@ public class YsdkCore {
     }
 
     static {
-        System.loadLibrary("YSDK");
+        try {
+            System.loadLibrary("YSDK");
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+        }
     }
 
     public static YsdkCore getInstance() {

@@ -7,6 +7,7 @@ import com.tencent.mm.sdk.openapi.WXApiImpl;
 import com.tencent.unipay.plugsdk.UnipayBilling;
 import com.tencent.ysdk.YsdkGameActivity;
 import com.tencent.ysdk.YsdkHost;
+import com.tencent.ysdk.encrypt.Encryptor;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.user.UserLoginRet;
 
@@ -63,5 +64,11 @@ public class YsdkErrorTest {
 		UserLoginRet record = new UserLoginRet();
 		YSDKApi.getLoginRecord(record);
 		assertEquals(1, record.ret);
+	}
+
+	@Test
+	public void theSessionKeyFallsBackToTheDefaultKeyWithoutTheNativeCipher() {
+		// the library here loads but provides none of its natives
+		assertEquals("YOUR_DEFAULT_KEY", new String(Encryptor.getSessionKey("oWx_player_0001")));
 	}
 }

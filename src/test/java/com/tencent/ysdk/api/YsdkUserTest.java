@@ -12,6 +12,7 @@ import com.tencent.ysdk.YsdkGameActivity;
 import com.tencent.ysdk.YsdkHost;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.user.PersonInfo;
+import com.tencent.ysdk.module.user.UserApi;
 import com.tencent.ysdk.module.user.UserLoginRet;
 import com.tencent.ysdk.module.user.WakeupRet;
 
@@ -141,5 +142,20 @@ public class YsdkUserTest {
 		assertEquals("oWx_player_0002", wakeup.open_id);
 		assertEquals("MSG_INVITE", wakeup.media_tag_name);
 		assertEquals("room=7", wakeup.message_ext);
+	}
+
+	@Test
+	public void theLaunchPlatformIsThePlatformThatWokeTheGame() {
+		logIn();
+		// the next start of the game is the user's own: logged in with WeChat, woken by no platform
+		AppHost.settle(300);
+		YsdkHost.newProcess();
+		game = YsdkHost.startGame();
+		YSDKApi.setUserListener(listener);
+		assertEquals(ePlatform.WX, UserApi.getInstance().getLoginPlatform());
+		assertEquals(ePlatform.None, UserApi.getInstance().getLaunchPlatform());
+		YsdkHost.bringBack(game, YsdkHost.weChatWakeup(OPEN_ID, "MSG_INVITE", "room=7"));
+		assertTrue(YsdkHost.until(() -> listener.wakeups.size() == 2));
+		assertEquals(ePlatform.WX, UserApi.getInstance().getLaunchPlatform());
 	}
 }

@@ -447,7 +447,7 @@ public class UserModule extends BaseModule implements com.tencent.ysdk.module.us
 
 	@Override
 	public ePlatform getLaunchPlatform() {
-		return currentPlatform;
+		return wakeupPlatform;
 	}
 
 	// 比较本地登录票据与拉起票据，得出唤起后的登录类型

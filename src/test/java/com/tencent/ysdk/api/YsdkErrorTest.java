@@ -1,13 +1,16 @@
 package com.tencent.ysdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.tencent.beacon.event.UserAction;
 import com.tencent.mm.sdk.openapi.WXApiImpl;
 import com.tencent.unipay.plugsdk.UnipayBilling;
 import com.tencent.ysdk.YsdkGameActivity;
 import com.tencent.ysdk.YsdkHost;
 import com.tencent.ysdk.encrypt.Encryptor;
+import com.tencent.ysdk.framework.common.eFlag;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.user.UserLoginRet;
 
@@ -64,6 +67,25 @@ public class YsdkErrorTest {
 		UserLoginRet record = new UserLoginRet();
 		YSDKApi.getLoginRecord(record);
 		assertEquals(1, record.ret);
+	}
+
+	@Test
+	public void aRefusedCodeReachesTheStatsWithItsFlagAndMessage() {
+		WXApiImpl.signIn(() -> "code-never-issued");
+		YSDKApi.login(ePlatform.WX);
+		YsdkHost.until(YsdkHost::hasWeChatAuthRequest);
+		YsdkHost.takeWeChatAuthRequest();
+		YsdkHost.weChatAnswers(game);
+		assertTrue(YsdkHost.until(() -> listener.logins.size() == 1));
+		UserAction.Event stat = null;
+		for (UserAction.Event event : UserAction.getEvents()) {
+			if (event.name.equals("YSDK_User_Login_FirstLogin_WX")) {
+				stat = event;
+			}
+		}
+		assertFalse(stat.success);
+		assertEquals(String.valueOf(eFlag.YSDKServerError), stat.params.get("param_FailCode"));
+		assertTrue(stat.params.get("detail_msg"), stat.params.get("detail_msg").contains("code refused"));
 	}
 
 	@Test

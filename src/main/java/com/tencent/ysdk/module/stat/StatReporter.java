@@ -93,7 +93,7 @@ public class StatReporter {
 
             String bossId = YsdkCore.getInstance().getSessionId();
             report.put("qimei", bossId);
-            report.put("param_FailCode", "" + success);
+            report.put("param_FailCode", "" + ret);
             report.put("detail_msg", flag);
             report.put("sdk_version", YsdkCore.getInstance().getSdkVersion());
         } catch (Exception e) {

@@ -883,7 +883,7 @@ public class WXUserModule extends BaseModule implements UserPlatform {
 
             } else {
 
-                reportLoginStat(requestState.loginType, loginRet.flag, loginRet.msg, null,
+                reportLoginStat(requestState.loginType, response.flag, response.msg, null,
                         requestState.startTime, true);
 
                 // 自动登陆失败

@@ -28,7 +28,7 @@ public class StatReporter {
                 lastGameTimeMillis = localTime;
                 break;
             default:
-                gameTime = (localTime - lastGameTimeMillis) / 1000;
+                gameTime = lastGameTimeMillis > 0 ? (localTime - lastGameTimeMillis) / 1000 : 0;
                 break;
         }
 
@@ -51,7 +51,7 @@ public class StatReporter {
                 gameTimeMap.put("paltform", "" + ret.platform);
             }
             String qimei = YsdkCore.getInstance().getSessionId();
-            gameTimeMap.put("regChannel", String.valueOf(useLastGameTime));
+            gameTimeMap.put("regChannel", UserApi.getInstance().getRegChannelId());
             gameTimeMap.put("qimei", qimei);
             gameTimeMap.put("gameTime", String.valueOf(gameTime));
             gameTimeMap.put("localTime", String.valueOf(localTime));

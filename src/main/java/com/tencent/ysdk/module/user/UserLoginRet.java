@@ -37,6 +37,7 @@ public class UserLoginRet extends BaseRet
             this.create_timestamp = src.create_timestamp;
             this.update_timestamp = src.update_timestamp;
 
+            this.token.clear();
             for (Iterator iter = src.token.iterator(); iter.hasNext();)
             {
                 UserToken ele = (UserToken) iter.next();

@@ -322,7 +322,7 @@ public class WXUserModule extends BaseModule implements UserPlatform {
             if (!CommonUtils.isEmpty(cachedLoginRet.refreshToken)) {
                 Logger.debug(LOG_TAG, "UserLoginRet flag：2008;wx refresh token expired！");
                 cachedLoginRet.ret = 1;
-                cachedLoginRet.flag = -2;
+                cachedLoginRet.flag = 2008;
                 cachedLoginRet.msg = "wx refresh token expired!";
             } else {
                 Logger.debug(LOG_TAG, "UserLoginRet flag：-2;get login ret failed, on login recrod in db! ");

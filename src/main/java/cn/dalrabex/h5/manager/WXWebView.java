@@ -77,6 +77,7 @@ public class WXWebView {
 				if (mWebView != null) {
 					mWebView.removeAllViews();
 					mWebView.destroy();
+					mWebView = new WebView(context);
 				}
 
 			}
@@ -86,7 +87,6 @@ public class WXWebView {
 
 				boolean retflag = true;
 				if (url.startsWith("weixin://wap/pay?") && CommonTool.isWxAppInstalled(context)) {
-					retflag = false;
 					Log.i(Config.TAG, "start Intent pay Activity ");
 					Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));

@@ -57,7 +57,6 @@ public class WebViewManager {
 	@SuppressLint("NewApi")
 	public void showPriroTorWxWebView(Activity activity, SignParam entity,CallBack.PayWxURLListenter mPayWxURLListenter) {
 
-		mWxParams = getWXParams(activity,entity);
 		this.mPayWxURLListenter = mPayWxURLListenter;
 		
 		if(CommonTool.isFastClick()){
@@ -75,6 +74,7 @@ public class WebViewManager {
 			Toast.makeText(mActivity, "请求参数不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
+		mWxParams = getWXParams(activity,entity);
 		if (TextUtils.isEmpty(entity.getServiceUrl())) {
 			Toast.makeText(mActivity, "服务器参数不能为空", Toast.LENGTH_SHORT).show();
 			return;

@@ -46,6 +46,8 @@ public final class SdkConfig {
     public static void applyMode() {
         if (mode == Mode.release) {
             baseUrl = "http://api-a.sdk.example:4003/";
+            apiUrlB = baseUrl;
+            apiUrlC = baseUrl;
             payUrl = "http://api-b.sdk.example:4004/";
             idUrl = "http://id.sdk.example/";
             userCenterUrl = "http://id.sdk.example/";

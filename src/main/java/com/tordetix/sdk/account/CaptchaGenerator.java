@@ -152,7 +152,7 @@ public class CaptchaGenerator {
 		int color = randomTextColor();
 		paint.setColor(color);
 		paint.setFakeBoldText(random.nextBoolean()); // true为粗体，false为非粗体
-		float skewX = (random.nextInt(11) / 10);
+		float skewX = (random.nextInt(11) / 10f);
 		paint.setTextSkewX(!random.nextBoolean() ? -skewX : skewX); // float类型参数，负数表示右斜，整数左斜
 		paint.setStrikeThruText(random.nextBoolean()); // true为删除线，false为非删除线
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.tordetix.sdk.account.AccountManager;
+import com.tordetix.sdk.widget.ToastManager;
 
 class PayButtonClickListener implements View.OnClickListener {
 	final PayView page;
@@ -24,6 +25,8 @@ class PayButtonClickListener implements View.OnClickListener {
 							page);
 				}catch(Exception e){
 					e.printStackTrace();
+					PayView.pendingAction = 0;
+					ToastManager.getInstance().show(activity, e.getMessage());
 				}
 				
 			}else if(page.selectedIndex == 1) {	
@@ -33,6 +36,7 @@ class PayButtonClickListener implements View.OnClickListener {
 							page.price, page.goodsName);
 				}catch(Exception e){
 					e.printStackTrace();
+					ToastManager.getInstance().show(activity, e.getMessage());
 				}
 			}else if (page.selectedIndex == 2) {
 				PayView.pendingAction = 1;
@@ -42,6 +46,8 @@ class PayButtonClickListener implements View.OnClickListener {
 								page.price, page.goodsName);
 				}catch(Exception e){
 					e.printStackTrace();
+					PayView.pendingAction = 0;
+					ToastManager.getInstance().show(activity, e.getMessage());
 				}
 				
 			}

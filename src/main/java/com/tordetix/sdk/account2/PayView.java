@@ -130,6 +130,7 @@ final class PayView extends PageBuilder implements RequestCallback {
                   this.payResultCode = 500;
                   msg = "支付成功！";
                } catch (JSONException e) {
+                  msg = "支付失败！";
                }
             } else {
                this.payResultCode = 500;

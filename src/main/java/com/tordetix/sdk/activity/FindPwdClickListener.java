@@ -40,6 +40,7 @@ class FindPwdClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception localException) {
                     localException.printStackTrace();
+                    ToastManager.getInstance().show(this.activity, DebugHelper.getString(this.activity, "phone_vcode_excpt_toast"));
                     return;
                 }
             } else {
@@ -49,6 +50,7 @@ class FindPwdClickListener implements View.OnClickListener {
                         return;
                     } catch (Exception localException2) {
                         localException2.printStackTrace();
+                        ToastManager.getInstance().show(this.activity, DebugHelper.getString(this.activity, "phone_vcode_excpt_toast"));
                         return;
                     }
                 }

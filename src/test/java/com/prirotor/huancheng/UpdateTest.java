@@ -114,6 +114,23 @@ public class UpdateTest {
 	}
 
 	@Test
+	public void patchIsTakenFromAVersionWithATwoDigitNumber() throws IOException {
+		String conf = "/huancheng/android/1/1001/1.0.10/NewVersion.conf";
+		server.put(conf, "versionName=1.1.0;versionCode=1;forceupdate=1;apkUrl=;" + HOST + "/files/p3.zip");
+		server.put("/files/p3.zip", zip("sdcard/assets/res/p3.txt", "p3"));
+		// an install that is not new, patched to 1.0.10
+		installedEarlier();
+		PreferenceUtil.getDefaultEditor(app).putString("currentversion", "1.0.10").commit();
+		write(new File(Api.SDCARD_PATH + app.getApplicationInfo().dataDir + "/assets/res/p2.txt"), "p2".getBytes(StandardCharsets.UTF_8));
+
+		MainActivity main = (MainActivity) AppHost.launch();
+
+		assertTrue(AppHost.screen(main), AppHost.settleUntil(() -> "1.1.0".equals(prefs().getString("currentversion", "")), 15000));
+		assertTrue(server.requests().contains("GET " + conf + " "));
+		assertEquals("p3", read(new File(Api.SDCARD_PATH + app.getApplicationInfo().dataDir + "/assets/res/p3.txt")));
+	}
+
+	@Test
 	public void newVersionApkIsDownloadedWithNotificationThenOfferedForInstall() throws IOException {
 		byte[] apk = "a small file standing for the new apk".getBytes(StandardCharsets.UTF_8);
 		server.put(CONF, "versionName=1.1.0;versionCode=2;forceupdate=0;apkUrl=" + HOST + "/files/game.apk");
@@ -176,6 +193,13 @@ public class UpdateTest {
 		assertTrue(AppHost.screen(main), AppHost.settleUntil(() -> main.noticeView != null && main.noticeView.getVisibility() == View.VISIBLE, 15000));
 		String screen = AppHost.texts(main.noticeView).toString();
 		assertTrue(screen, screen.contains("今日维护请更新后进入"));
+	}
+
+	/** An install that is not new: the app's record of the install time is the package's. */
+	void installedEarlier() {
+		long installed = 1700000000000L;
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).lastUpdateTime = installed;
+		PreferenceUtil.getDefaultEditor(app).putLong("lastupdatetime", installed).commit();
 	}
 
 	static String status(MainActivity main) {

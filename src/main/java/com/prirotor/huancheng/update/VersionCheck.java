@@ -154,7 +154,7 @@ public class VersionCheck
 					}
 				}
 			}
-			else if (Integer.valueOf(myVersionName.replace(".", "")) < Integer.valueOf(newVersionName.replace(".", "")))
+			else if (compareVersion(myVersionName, newVersionName) < 0)
 			{
 				LogUtil.LogDebug("start update patch");
 				//sub libs
@@ -223,6 +223,24 @@ public class VersionCheck
 				context.sendBroadcast(intent);
 			}
 		}
+	}
+
+	/**
+	 * 逐段比较两个版本号（如 1.0.10 与 1.1.0）：前者较旧时为负，相同时为 0，较新时为正
+	 */
+	static int compareVersion(String a, String b)
+	{
+		String[] as = a.split("\\.");
+		String[] bs = b.split("\\.");
+		for (int i = 0; i < Math.max(as.length, bs.length); i++)
+		{
+			int d = Integer.compare(i < as.length ? Integer.valueOf(as[i].trim()) : 0, i < bs.length ? Integer.valueOf(bs[i].trim()) : 0);
+			if (d != 0)
+			{
+				return d;
+			}
+		}
+		return 0;
 	}
 
 	/**
@@ -436,7 +454,7 @@ public class VersionCheck
                     LogUtil.LogDebug("getVersionInfo() myVersionName = " + myVersionName);
                     mypackinfo = PhoneInfoUtil.getVersionName(context);
                     LogUtil.LogDebug("getVersionInfo() mypackinfo = " + mypackinfo.replace(".", ""));
-                    if (Integer.valueOf(myVersionName.replace(".", "")) < Integer.valueOf(mypackinfo.replace(".", ""))) {
+                    if (compareVersion(myVersionName, mypackinfo) < 0) {
                         LogUtil.LogDebug("flag....");
                         myVersionName = mypackinfo;
                     PreferenceUtil.getDefaultEditor(context).putString("currentversion", mypackinfo).commit();

@@ -333,7 +333,7 @@ public class DownloadApkService extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		LogUtil.LogDebug("DownloadService onStart");
-		if (intent == null) {// 服务被系统重启时没有intent，直接结束更新服务
+		if (intent == null || defaultSharedPre == null) {// 服务被系统重启时没有intent（或主界面已不在），直接结束更新服务
 			Message msg = handler.obtainMessage();
 			msg.what = 0;
 			handler.sendMessage(msg);

@@ -65,7 +65,9 @@ public class DownloadLowResService extends Service {
     public void onDestroy() {
         LogUtil.LogDebug("DownloadLowResService onDestroy");
         cancelled = true;
-        defaultSharedPre.edit().putLong(softwareInfo.getDownloadUrl(), currentSize).commit();
+        if (defaultSharedPre != null) {
+            defaultSharedPre.edit().putLong(softwareInfo.getDownloadUrl(), currentSize).commit();
+        }
         super.onDestroy();
     }
 
@@ -73,7 +75,7 @@ public class DownloadLowResService extends Service {
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
         LogUtil.LogDebug("DownloadService onStart");
-        if(intent == null){
+        if(intent == null || defaultSharedPre == null){
         	Message msg = handler.obtainMessage();
 	        msg.what = 0;
             handler.sendMessage(msg);
@@ -131,7 +133,7 @@ public class DownloadLowResService extends Service {
             if(urlFileSize <= 0){
 		    	Message msg = handler.obtainMessage();
 		        msg.what = 2;
-	            msg.arg1 = 0;
+	            msg.arg1 = 2;
 	            handler.sendMessage(msg);
 	            return;
         	}

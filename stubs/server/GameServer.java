@@ -1,6 +1,6 @@
 // Stand-in for the game's update, file, notice and log servers: a plain HTTP server on this machine
 // (127.0.0.1:18080, the address the shipped configs.xml names). It serves the bodies it is given under
-// their paths (with Content-Length and Range), and keeps the bodies posted to it.
+// their paths (with Content-Length and Range, unless told to answer a path whole), and keeps the bodies posted to it.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,6 +25,7 @@ public class GameServer {
 	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	private final List<String> posts = new CopyOnWriteArrayList<>();
 	private final List<String> ranges = new CopyOnWriteArrayList<>();
+	private final Set<String> whole = ConcurrentHashMap.newKeySet();
 
 	private GameServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -42,6 +44,12 @@ public class GameServer {
 	/** Serves the body under the path, e.g. "/huancheng/android/1/1001/1.0.0/NewVersion.conf". */
 	public void put(String path, byte[] body) {
 		files.put(path, body);
+	}
+
+	/** Serves the body under the path whole, with 200, whatever Range asks, as some servers do. */
+	public void putIgnoringRange(String path, byte[] body) {
+		whole.add(path);
+		put(path, body);
 	}
 
 	public void put(String path, String text) {
@@ -72,7 +80,7 @@ public class GameServer {
 			return;
 		}
 		String range = ex.getRequestHeaders().getFirst("Range");
-		if (range != null && range.startsWith("bytes=")) {
+		if (range != null && range.startsWith("bytes=") && !whole.contains(path)) {
 			ranges.add(path + " " + range);
 			String[] bounds = range.substring(6).split("-", -1);
 			int from = Integer.parseInt(bounds[0].trim());

@@ -17,6 +17,8 @@ import android.view.View;
 
 import com.prirotor.huancheng.update.Api;
 import com.prirotor.huancheng.update.DownloadApkService;
+import com.prirotor.huancheng.update.DownloadLowResService;
+import com.prirotor.huancheng.update.VersionCheck;
 import com.prirotor.huancheng.util.PreferenceUtil;
 import com.tencent.tmgp.tordetix.hsqy.AppHost;
 import com.tencent.tmgp.tordetix.hsqy.R;
@@ -128,6 +130,27 @@ public class UpdateTest {
 		assertTrue(AppHost.screen(main), AppHost.settleUntil(() -> "1.1.0".equals(prefs().getString("currentversion", "")), 15000));
 		assertTrue(server.requests().contains("GET " + conf + " "));
 		assertEquals("p3", read(new File(Api.SDCARD_PATH + app.getApplicationInfo().dataDir + "/assets/res/p3.txt")));
+	}
+
+	@Test
+	public void lowResPackResumedFromAServerThatSendsItWholeIsUnpacked() throws IOException {
+		server.put(CONF, "versionName=1.0.0;versionCode=1;forceupdate=0;apkUrl=");
+		byte[] zip = zip("sdcard/assets/map/low.txt", "low res");
+		String url = HOST + "/files/low.zip";
+		server.putIgnoringRange("/files/low.zip", zip);
+		installedEarlier();
+		MainActivity main = (MainActivity) AppHost.launch();
+		assertTrue(AppHost.screen(main), AppHost.settleUntil(() -> atSdkInit(main), 10000));
+		// an interrupted earlier download of the pack
+		int half = zip.length / 2;
+		write(new File(Api.getUpdateDir(app), "low.zip"), Arrays.copyOf(zip, half));
+		PreferenceUtil.getDefaultEditor(app).putLong(url, half).commit();
+
+		new VersionCheck(main).downloadLowRes(url);
+		assertNotNull(AppHost.startService(DownloadLowResService.class));
+
+		assertTrue(AppHost.screen(main), AppHost.settleUntil(() -> "2".equals(prefs().getString("releaseversion", "")), 10000));
+		assertEquals("low res", read(new File(Api.SDCARD_PATH + app.getApplicationInfo().dataDir + "/assets/map/low.txt")));
 	}
 
 	@Test

@@ -370,6 +370,12 @@ public class DownloadApkService extends Service {
 			is = httpConnection.getInputStream();
 			responseCode = httpConnection.getResponseCode();
 			if (responseCode >= 200 && responseCode <= 302) {
+				// 200: the server ignored the range and sends the whole file, so the part already saved is passed over
+				byte[] skipped = new byte[4096];
+				int n;
+				while (responseCode == HttpURLConnection.HTTP_OK && startPos > 0
+						&& (n = is.read(skipped, 0, (int) Math.min(skipped.length, startPos))) > 0)
+					startPos -= n;
 				return is;
 			}
 		} catch (Exception e) {

@@ -204,11 +204,13 @@ public class DownloadApkService extends Service {
 				fileDir.mkdirs();
 			}
 			int resultCode = 1;
+			InputStream is = null;
+			RandomAccessFile randomOs = null;
 			try {
 				if (!updateFile.exists())
 					updateFile.createNewFile();
 				LogUtil.LogDebug("downloadUrl = " + downloadUrl);
-				InputStream is = openInputStream(null, null, currentSize, updateTotalSize, 0, downloadUrl);
+				is = openInputStream(null, null, currentSize, updateTotalSize, 0, downloadUrl);
 				updateTotalSize = softwareInfo.getSize();
 				LogUtil.LogDebug("sp-down currentSize " + currentSize);
 				if (null == is) {
@@ -219,7 +221,7 @@ public class DownloadApkService extends Service {
 					return;
 				} else {
 
-					RandomAccessFile randomOs = new RandomAccessFile(updateFile, "rwd");
+					randomOs = new RandomAccessFile(updateFile, "rwd");
 					randomOs.seek(currentSize);
 					LogUtil.LogDebug("!isCancelled currentSize Start: " + currentSize + " updateTotalSize:" + updateTotalSize);
 					long bt = System.currentTimeMillis();
@@ -281,6 +283,19 @@ public class DownloadApkService extends Service {
 			} catch (IOException e) {
 				e.printStackTrace();
 				resultCode = 3;
+			} finally {
+				try {
+					if (is != null)
+						is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (randomOs != null)
+						randomOs.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
 			}
 			if (resultCode == 2 || resultCode == 3)// 国为网络或文件错误
 			{
@@ -378,6 +393,7 @@ public class DownloadApkService extends Service {
 					startPos -= n;
 				return is;
 			}
+			httpConnection.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

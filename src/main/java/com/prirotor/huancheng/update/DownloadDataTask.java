@@ -266,7 +266,10 @@ public class DownloadDataTask extends AsyncTask<ArrayList<SoftwareInfo>, Integer
 						}
 						try
 						{
-							mRandomAccessFile.close();
+							if (mRandomAccessFile != null)
+							{
+								mRandomAccessFile.close();
+							}
 						}
 						catch (IOException e)
 						{
@@ -391,6 +394,7 @@ public class DownloadDataTask extends AsyncTask<ArrayList<SoftwareInfo>, Integer
 				}
 				return inputStream;
 			}
+			httpConnection.disconnect();
 		}
 		catch (Exception e)
 		{

@@ -242,6 +242,9 @@ public class DownloadLowResService extends Service {
             } catch (IOException e) {
                 result = 3;
                 e.printStackTrace();
+            } finally {
+                try { if (instream != null) instream.close(); } catch (IOException e) { e.printStackTrace(); }
+                try { if (outputStream != null) outputStream.close(); } catch (IOException e) { e.printStackTrace(); }
             }
             
             
@@ -323,6 +326,7 @@ public class DownloadLowResService extends Service {
                     currentSize -= n;
                 return instream;
             }
+            con.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -496,6 +496,13 @@ public class VersionCheck
 			{
 				e.printStackTrace();
 			}
+			finally
+			{
+				if (conn != null)
+				{
+					conn.disconnect();
+				}
+			}
 		}
 		
 		return null;

@@ -102,13 +102,16 @@ public class ZipUtils
     byte[] arrayOfByte = new byte[1024];
     this.zipTerminal = false;
     byte b1;
+    ZipFile localZipFile = null;
+    OutputStream localFileOutputStream = null;
+    InputStream localInputStream = null;
     try
     {
       long l1 = 0L;
       File localFile1 = new File(paramString1);
       if ((localFile1.exists()) && (localFile1.length() != 0L))
       {
-        ZipFile localZipFile = new ZipFile(localFile1);
+        localZipFile = new ZipFile(localFile1);
         Enumeration<? extends ZipEntry> localEnumeration1 = localZipFile.entries();
         long l2 = 0L;
         while (localEnumeration1.hasMoreElements())
@@ -142,8 +145,8 @@ public class ZipUtils
                 LogUtil.LogDebug("unzip dir " + str3 + " fail");
               if ((!localFile2.exists()) && (!localFile2.createNewFile()))
                 LogUtil.LogDebug("unzip file " + str3 + " fail");
-              OutputStream localFileOutputStream = new FileOutputStream(localFile2);
-              InputStream localInputStream = localZipFile.getInputStream(localZipEntry);
+              localFileOutputStream = new FileOutputStream(localFile2);
+              localInputStream = localZipFile.getInputStream(localZipEntry);
               while (true)
               {
                 int m = localInputStream.read(arrayOfByte);
@@ -183,6 +186,22 @@ public class ZipUtils
     {
       localException.printStackTrace();
       b1 = 1;
+    }
+    finally
+    {
+      try
+      {
+        if (localFileOutputStream != null)
+          localFileOutputStream.close();
+        if (localInputStream != null)
+          localInputStream.close();
+        if (localZipFile != null)
+          localZipFile.close();
+      }
+      catch (IOException localIOException)
+      {
+        localIOException.printStackTrace();
+      }
     }
     return b1;
   }

@@ -152,6 +152,14 @@ public class VersionCheck
 									}
 								});
 					}
+					else
+					{
+						Intent intent = new Intent("huancheng.update.data.check");
+						SoftwareInfo info = new SoftwareInfo();
+						info.setInfo(MainActivity.context.getString(R.string.checkUpdateVersion_fail));
+						intent.putExtra("software", info);
+						context.sendBroadcast(intent);
+					}
 				}
 			}
 			else if (compareVersion(myVersionName, newVersionName) < 0)

@@ -47,6 +47,7 @@ public class DecompressingFile extends Thread {
 			LogUtil.LogDebug("appInfo.dataDir = " + appInfo.dataDir);
 			String mPath = appInfo.dataDir;
 			ZipUtils zipUtils = new ZipUtils(context);
+			PatchLogUtil.patchSize = 0;
 			for (int i = 0; i < infoList.size(); i++) {
 				PatchLogUtil.patchSize += ((SoftwareInfo) infoList.get(i)).getSize();
 			}

@@ -38,7 +38,7 @@ public class DownloadApkService extends Service {
 	NotificationManager mNotificationManager;
 	long updateTotalSize;
 	public static SoftwareInfo softwareInfo = null;
-	public static boolean cancelled = false;
+	public static volatile boolean cancelled = false;
 	Context mContext = this;
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {

@@ -32,7 +32,7 @@ public class DownloadLowResService extends Service {
     public static SoftwareInfo softwareInfo;
 
     private long currentSize = 0;
-    public static boolean cancelled = true;
+    public static volatile boolean cancelled = true;
 
     SharedPreferences defaultSharedPre;
     long updateTotalSize;

@@ -191,13 +191,16 @@ public class MemoryStatusUtil
     }
     
     public static String formatSize(long size){  
+        String unit = "B";
         if(size>=1024){  
             size = size / 1024;  
+            unit = "K";
             if(size>=1024){  
                 size = size / 1024;  
+                unit = "M";
             }  
         }    
-        return new StringBuilder(Long.toString(size)).toString();
+        return new StringBuilder(Long.toString(size)).append(unit).toString();
     }  
     
     
@@ -210,7 +213,7 @@ public class MemoryStatusUtil
 		            Toast.makeText(ac, "请关闭USB存储再进行游戏", Toast.LENGTH_LONG).show();
 			} else if(Environment.MEDIA_REMOVED.equals(state)){
 			        Toast.makeText(ac, "请检查SD卡是否正常再进行游戏", Toast.LENGTH_LONG).show();
-			} else if(Environment.MEDIA_REMOVED.equals(state)){
+			} else if(Environment.MEDIA_UNMOUNTED.equals(state)){
 			        Toast.makeText(ac, "请检查SD卡是否已安装再进行游戏", Toast.LENGTH_LONG) .show();
 			} else if(Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)){
 			        Toast.makeText(ac, "请检查SD卡是否可读写再进行游戏", Toast.LENGTH_LONG).show();

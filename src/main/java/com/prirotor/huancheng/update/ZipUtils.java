@@ -93,7 +93,7 @@ public class ZipUtils
     this.zipTerminal = true;
   }
 
-  // Returns 0 on success, 1 on error, 2 if the archive is missing or empty, 3 if there is not enough storage.
+  // Returns 0 on success, 1 on error or when terminal() stopped it, 2 if the archive is missing or empty, 3 if there is not enough storage.
   public byte unZip(String paramString1, String paramString2)
   {
     if (!paramString2.endsWith("/"))
@@ -173,6 +173,8 @@ public class ZipUtils
             if (this.zipTerminal)
               break;
           }
+          if (this.zipTerminal)
+            return 1;
           return 0;
         }
         b1 = 3;

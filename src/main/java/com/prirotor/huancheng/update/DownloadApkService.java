@@ -158,6 +158,14 @@ public class DownloadApkService extends Service {
 
 	}
 
+	// A server that ignores the range answers 200 with the whole file: the part already saved is passed over.
+	static void passOverSaved(InputStream is, long saved) throws IOException {
+		byte[] skipped = new byte[4096];
+		int n;
+		while (saved > 0 && (n = is.read(skipped, 0, (int) Math.min(skipped.length, saved))) > 0)
+			saved -= n;
+	}
+
 	final void startDownload() {
 		cancelled = false;
 		LogUtil.LogDebug("DownloadService startDownload");
@@ -385,12 +393,8 @@ public class DownloadApkService extends Service {
 			is = httpConnection.getInputStream();
 			responseCode = httpConnection.getResponseCode();
 			if (responseCode >= 200 && responseCode <= 302) {
-				// 200: the server ignored the range and sends the whole file, so the part already saved is passed over
-				byte[] skipped = new byte[4096];
-				int n;
-				while (responseCode == HttpURLConnection.HTTP_OK && startPos > 0
-						&& (n = is.read(skipped, 0, (int) Math.min(skipped.length, startPos))) > 0)
-					startPos -= n;
+				if (responseCode == HttpURLConnection.HTTP_OK)
+					passOverSaved(is, startPos);
 				return is;
 			}
 			httpConnection.disconnect();

@@ -384,13 +384,9 @@ public class DownloadDataTask extends AsyncTask<ArrayList<SoftwareInfo>, Integer
 
 			if (httpConnection.getResponseCode() >= 200 && httpConnection.getResponseCode() <= 302)
 			{
-				// 200: the server ignored the range and sends the whole file, so the part already saved is passed over
-				byte[] skipped = new byte[4096];
-				int n;
-				while (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK && pos > 0
-						&& (n = inputStream.read(skipped, 0, (int) Math.min(skipped.length, pos))) > 0)
+				if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
 				{
-					pos -= n;
+					DownloadApkService.passOverSaved(inputStream, pos);
 				}
 				return inputStream;
 			}

@@ -318,12 +318,9 @@ public class DownloadLowResService extends Service {
             
             int code = con.getResponseCode();//HTTP-200,206,报错:403,404等
             if (code >= 200 && code <= 302) {
-                // 200: the server ignored the range and sends the whole file, so the part already saved is passed over
-                byte[] skipped = new byte[4096];
-                int n;
-                while (code == HttpURLConnection.HTTP_OK && currentSize > 0
-                        && (n = instream.read(skipped, 0, (int) Math.min(skipped.length, currentSize))) > 0)
-                    currentSize -= n;
+                if (code == HttpURLConnection.HTTP_OK) {
+                    DownloadApkService.passOverSaved(instream, currentSize);
+                }
                 return instream;
             }
             con.disconnect();

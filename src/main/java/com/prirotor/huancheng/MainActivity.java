@@ -362,7 +362,7 @@ public class MainActivity extends Cocos2dxActivity {
 			} else {
 				isFirst = false;
 			}
-			if ( Integer.valueOf(myPackInfo.replace(".", "")).intValue() > Integer.valueOf(versionName.replace(".", "")).intValue() && !isFirst ) {
+			if ( VersionCheck.compareVersion(myPackInfo, versionName) > 0 && !isFirst ) {
 				String dataDir = context.getApplicationInfo().dataDir;
 				String assetsPath =Api.SDCARD_PATH + dataDir + "/assets";
 				File file = new File(assetsPath);

@@ -236,7 +236,7 @@ public class VersionCheck
 	/**
 	 * 逐段比较两个版本号（如 1.0.10 与 1.1.0）：前者较旧时为负，相同时为 0，较新时为正
 	 */
-	static int compareVersion(String a, String b)
+	public static int compareVersion(String a, String b)
 	{
 		String[] as = a.split("\\.");
 		String[] bs = b.split("\\.");

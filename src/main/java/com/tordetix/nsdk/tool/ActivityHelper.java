@@ -21,9 +21,10 @@ public class ActivityHelper {
 
     private static Activity currentActivity;
 
-    // The first activity is kept; a different later one hands its intent to YSDK and is finished.
+    // The first activity is kept until it is destroyed; a different later one hands its intent to YSDK and is finished.
     public static boolean claimActivity(Activity currentActivity) {
-        if (ActivityHelper.currentActivity == null || ActivityHelper.currentActivity.equals(currentActivity)) {
+        if (ActivityHelper.currentActivity == null || ActivityHelper.currentActivity.isDestroyed()
+                || ActivityHelper.currentActivity.equals(currentActivity)) {
             ActivityHelper.currentActivity = currentActivity;
             return true;
         }

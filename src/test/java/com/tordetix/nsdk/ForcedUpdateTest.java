@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.prirotor.huancheng.MainActivity;
 import com.prirotor.huancheng.platform.OthersLogin;
 import com.tencent.tmgp.tordetix.hsqy.AppHost;
 import com.tencent.tmgp.tordetix.hsqy.StandIns;
+import com.tordetix.nsdk.apk.ApkUtils;
 
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -113,6 +115,19 @@ public class ForcedUpdateTest {
 		AppHost.settle(100);
 		started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, started.getAction());
+	}
+
+	@Test
+	public void aFinishedDownloadWhoseFileIsNotNamedIsNotInstalled() {
+		// the system's download of the update has finished, but the download's row names no file
+		Application app = RuntimeEnvironment.getApplication();
+		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(APK_URL));
+		long id = ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+		shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		ApkUtils.saveDownloadId(app, id);
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		AppHost.settle(100);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

@@ -296,8 +296,8 @@ public class ApkUtils {
             Downloader.getInstance().enqueueDownload();
         } else {
             String apkPath = getFilePathFromUri(context, downloadedUri);
-            File downloadApkFile = new File(apkPath);
-            if(!downloadApkFile.exists()) {
+            File downloadApkFile = apkPath == null ? null : new File(apkPath);
+            if(downloadApkFile == null || !downloadApkFile.exists()) {
             	Downloader.getInstance().enqueueDownload();
             } else {
                 NSUpdateInfo updateInfo = new NSUpdateInfo();

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -20,12 +23,14 @@ import com.tencent.tmgp.tordetix.hsqy.AppHost;
 import com.tencent.tmgp.tordetix.hsqy.StandIns;
 import com.tencent.tmgp.tordetix.hsqy.R;
 import com.tordetix.nsdk.bean.NSPayInfo;
+import com.tordetix.nsdk.tool.NSdkTools;
 import com.tordetix.sdk.YhSDKActivity;
 import com.tordetix.sdk.activity.YhTransParentActivity;
 import com.unionpay.uppay.PayActivity;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -40,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Pay: from the game's NSdk.pay through the sign, the order confirm and the pay page to the game's pay listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -287,6 +293,14 @@ public class PayTest {
 		servers.nsdk.markPaid(servers.nsdk.orderOf("order-2"));
 		runPage(h5.h5WebView);
 		assertEquals(30, nextResult());
+	}
+
+	@Test
+	public void theDeviceIpSentWithAPayIsTheWifiAddress() throws Exception {
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.23"));
+		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+		assertEquals("192.168.1.23", NSdkTools.getDeviceIP(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test

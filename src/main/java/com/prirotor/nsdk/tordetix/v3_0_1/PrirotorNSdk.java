@@ -183,7 +183,9 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 	public void login(final Activity activity) {
 		if (state.ordinal() < SDKState.Inited.ordinal()) {
 			loginPending = true;
-			initSDK(activity);
+			if (state != SDKState.Initing) {
+				initSDK(activity);
+			}
 		} else {
 			state = SDKState.Login;
 			try {

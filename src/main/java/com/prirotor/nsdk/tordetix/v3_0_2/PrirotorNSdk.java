@@ -115,7 +115,9 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 	public void login(Activity activity) {
 		if (state.ordinal() < SDKState.Inited.ordinal()) {
 			loginPending = true;
-			initSDK(activity);
+			if (state != SDKState.Initing) {
+				initSDK(activity);
+			}
 		} else {
 			state = SDKState.Login;
 			try {

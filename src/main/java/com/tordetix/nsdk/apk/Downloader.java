@@ -80,11 +80,15 @@ public class Downloader {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterByStatus(DownloadManager.STATUS_PAUSED);
         Cursor cursor = downloadManager.query(query);
-        int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_REASON);
-        if (cursor.moveToNext()) {
-            return cursor.getInt(columnIndex);
+        try {
+            int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_REASON);
+            if (cursor.moveToNext()) {
+                return cursor.getInt(columnIndex);
+            }
+            return 0;
+        } finally {
+            cursor.close();
         }
-        return 0;
     }
 
     /**

@@ -69,11 +69,15 @@ public class ApkDownloader {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterByStatus(DownloadManager.STATUS_PAUSED);
         Cursor cursor = downloadManager.query(query);
-        final int columnReason = cursor.getColumnIndex(DownloadManager.COLUMN_REASON);
-        if (cursor.moveToNext()) {
-            return cursor.getInt(columnReason);
+        try {
+            final int columnReason = cursor.getColumnIndex(DownloadManager.COLUMN_REASON);
+            if (cursor.moveToNext()) {
+                return cursor.getInt(columnReason);
+            }
+            return 0;
+        } finally {
+            cursor.close();
         }
-        return 0;
     }
 
     private void startPolling() {

@@ -24,8 +24,8 @@ class DownloadProgressHandler extends Handler {
             switch (msg.what) {
                 case 1001:
                     if (ApkDownloader.progressDialog != null) {
-                        double length = msg.arg2 / 1024 / 1024;
-                        double progress = msg.arg1 / 1024 / 1024;
+                        double length = msg.arg2 / 1024.0 / 1024;
+                        double progress = msg.arg1 / 1024.0 / 1024;
                         DecimalFormat df = new DecimalFormat("#.00");
                         String result = df.format(length);
 

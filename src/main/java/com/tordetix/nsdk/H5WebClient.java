@@ -50,7 +50,7 @@ class H5WebClient extends WebViewClient {
             } else {
                 Toast.makeText(this.webView.context, "支付宝未安装", Toast.LENGTH_SHORT).show();
             }
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         } else {
             this.webView.h5WebView.loadUrl(url);
             return super.shouldOverrideUrlLoading(view, url);

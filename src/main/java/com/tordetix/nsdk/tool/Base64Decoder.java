@@ -103,7 +103,7 @@ public final class Base64Decoder {
                                 tmp4[n * 3] = (byte) (tmp0 << 2 | tmp1 >> 4);
                                 bytes = tmp4;
                             }
-                        } else if (!isPadding((char) tmp2) && isPadding((char) tmp3)) {
+                        } else if (isBase64Char((char) tmp2) && isPadding((char) tmp3)) {
                             byte tmp4 = decodeTable[tmp2];
                             if ((tmp4 & 3) == 0) {
                                 byte[] tmp5 = new byte[n * 3 + 2];

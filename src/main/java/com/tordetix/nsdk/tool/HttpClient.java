@@ -52,7 +52,7 @@ public final class HttpClient {
             outstream.flush();
             response.code = connection.getResponseCode();
 
-            if (200 == connection.getResponseCode()) {
+            if (connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST) {
                 inputStream = connection.getInputStream();
             } else {
                 inputStream = connection.getErrorStream();

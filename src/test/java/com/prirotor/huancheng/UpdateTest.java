@@ -183,17 +183,7 @@ public class UpdateTest {
 
 	@Test
 	public void noticeShowsAfterAForcedPatch() throws IOException {
-		// the configs.xml on the SD card, which the app reads before the shipped one, names a notice URL
-		String configs = new String(readAll(app.getAssets().open("configs.xml")), StandardCharsets.UTF_8)
-				.replace("<noticeurl></noticeurl>", "<noticeurl>" + HOST + "/notice</noticeurl>");
-		write(new File(Api.SDCARD_PATH + app.getApplicationInfo().dataDir + "/assets/configs.xml"), configs.getBytes(StandardCharsets.UTF_8));
-		server.put("/notice", "版本公告<;>0^0^今日维护<t>请更新后进入");
-		server.put(CONF, "versionName=1.0.1;versionCode=1;forceupdate=1;apkUrl=;" + HOST + "/files/p2.zip");
-		server.put("/files/p2.zip", zip("sdcard/assets/notice.txt", "n"));
-
-		MainActivity main = (MainActivity) AppHost.launch();
-
-		assertTrue(AppHost.screen(main), AppHost.settleUntil(() -> main.noticeView != null && main.noticeView.getVisibility() == View.VISIBLE, 15000));
+		MainActivity main = launchWithNotice("版本公告<;>0^0^今日维护<t>请更新后进入");
 		assertTrue(server.requests().contains("GET /notice "));
 		String screen = AppHost.texts(main.noticeView).toString();
 		assertTrue(screen, screen.contains("版本公告"));
@@ -204,18 +194,24 @@ public class UpdateTest {
 
 	@Test
 	public void noticeSegmentsWithEmptyTextOrTwoFieldsShow() throws IOException {
+		MainActivity main = launchWithNotice("版本公告<;>0^0^今日维护<c>2^18^<c>2^请更新后进入");
+		String screen = AppHost.texts(main.noticeView).toString();
+		assertTrue(screen, screen.contains("今日维护请更新后进入"));
+	}
+
+	/** A forced patch with a notice: the configs.xml on the SD card, which the app reads before the shipped one, names the notice URL. */
+	MainActivity launchWithNotice(String notice) throws IOException {
 		String configs = new String(readAll(app.getAssets().open("configs.xml")), StandardCharsets.UTF_8)
 				.replace("<noticeurl></noticeurl>", "<noticeurl>" + HOST + "/notice</noticeurl>");
 		write(new File(Api.SDCARD_PATH + app.getApplicationInfo().dataDir + "/assets/configs.xml"), configs.getBytes(StandardCharsets.UTF_8));
-		server.put("/notice", "版本公告<;>0^0^今日维护<c>2^18^<c>2^请更新后进入");
+		server.put("/notice", notice);
 		server.put(CONF, "versionName=1.0.1;versionCode=1;forceupdate=1;apkUrl=;" + HOST + "/files/p2.zip");
 		server.put("/files/p2.zip", zip("sdcard/assets/notice.txt", "n"));
 
 		MainActivity main = (MainActivity) AppHost.launch();
 
 		assertTrue(AppHost.screen(main), AppHost.settleUntil(() -> main.noticeView != null && main.noticeView.getVisibility() == View.VISIBLE, 15000));
-		String screen = AppHost.texts(main.noticeView).toString();
-		assertTrue(screen, screen.contains("今日维护请更新后进入"));
+		return main;
 	}
 
 	/** An install that is not new: the app's record of the install time is the package's. */

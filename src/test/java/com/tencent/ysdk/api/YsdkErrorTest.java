@@ -67,16 +67,7 @@ public class YsdkErrorTest {
 		UserLoginRet record = new UserLoginRet();
 		YSDKApi.getLoginRecord(record);
 		assertEquals(1, record.ret);
-	}
-
-	@Test
-	public void aRefusedCodeReachesTheStatsWithItsFlagAndMessage() {
-		WXApiImpl.signIn(() -> "code-never-issued");
-		YSDKApi.login(ePlatform.WX);
-		YsdkHost.until(YsdkHost::hasWeChatAuthRequest);
-		YsdkHost.takeWeChatAuthRequest();
-		YsdkHost.weChatAnswers(game);
-		assertTrue(YsdkHost.until(() -> listener.logins.size() == 1));
+		// the stats carry the backend's flag and message
 		UserAction.Event stat = null;
 		for (UserAction.Event event : UserAction.getEvents()) {
 			if (event.name.equals("YSDK_User_Login_FirstLogin_WX")) {

@@ -1,4 +1,0 @@
-package cn.hm.qlyry;
-
-public final class R$attr {
-    }

@@ -219,4 +219,30 @@ public class Configs {
         return defaultValue;
     }
 
+	/**
+	 * UC渠道登陆参数
+	 */
+	public static class UCExtraConfig {
+		/**
+		 * 登陆方式
+		 */
+		private static String loginMode = "";	
+		/**
+		 * UC登陆地址
+		 */
+		private static String loginUrl = "";
+
+		public static String getLoginMode() {
+			return loginMode;
+		}
+		public static void setLoginMode(String loginMode) {
+			UCExtraConfig.loginMode = loginMode;
+		}
+		public static String getLoginUrl() {
+			return loginUrl;
+		}
+		public static void setLoginUrl(String loginUrl) {
+			UCExtraConfig.loginUrl = loginUrl;
+		}
+	}
 }

@@ -1,7 +1,7 @@
 package com.prirotor.huancheng.util;
 
 import com.prirotor.huancheng.update.Configs;
-import com.prirotor.huancheng.update.Configs$UCExtraConfig;
+import com.prirotor.huancheng.update.Configs.UCExtraConfig;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -72,9 +72,9 @@ public class SaxXmlContentHandler extends DefaultHandler {
 		} else if (qName.equals("luntanurl")) {
 			Configs.setLuntanURL(text);
 		} else if (qName.equals("ucloginmode")) {
-			Configs$UCExtraConfig.setLoginMode(text);
+			UCExtraConfig.setLoginMode(text);
 		} else if (qName.equals("ucloginurl")) {
-			Configs$UCExtraConfig.setLoginUrl(text);
+			UCExtraConfig.setLoginUrl(text);
 		}
 	}
 }

@@ -386,7 +386,7 @@ public class MainActivity extends Cocos2dxActivity {
 
 	public void doEnterGameCheck() {
 		LogUtil.LogDebug("SDCARD_PATH = " + Api.SDCARD_PATH);
-		if (!MemoryStatusUtil.isInternalSizeEnough(40)) {
+		if (!MemoryStatusUtil.isInternalSizeEnough(Api.MEMORY_MINSIZE)) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(context)
 			.setTitle(R.string.SDCARD_tips_title)
 			.setMessage(R.string.SDCARD_tips2)
@@ -401,7 +401,7 @@ public class MainActivity extends Cocos2dxActivity {
 					new SdcardUnavailableListener(MainActivity.this));
 			dialog.show();
 		} else if (MemoryStatusUtil.externalMemoryAvailable()) {
-			if (!MemoryStatusUtil.isExternalMemorySizeEnough(40)) {
+			if (!MemoryStatusUtil.isExternalMemorySizeEnough(Api.MEMORY_MINSIZE)) {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(context)
 				.setTitle(R.string.SDCARD_tips_title)
 				.setMessage(R.string.SDCARD_tips)
@@ -678,13 +678,13 @@ public class MainActivity extends Cocos2dxActivity {
 		else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) 
 		{
 			AudioManager am = ((AudioManager)getSystemService(Context.AUDIO_SERVICE));
-			am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamVolume(AudioManager.STREAM_MUSIC)+1, 1);
+			am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamVolume(AudioManager.STREAM_MUSIC)+1, AudioManager.FLAG_SHOW_UI);
 			return true;
 		}
 		else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) 
 		{
 			AudioManager am = ((AudioManager)getSystemService(Context.AUDIO_SERVICE));
-			am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamVolume(AudioManager.STREAM_MUSIC)-1, 1);
+			am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamVolume(AudioManager.STREAM_MUSIC)-1, AudioManager.FLAG_SHOW_UI);
 			return true;
 		}
 		

@@ -442,7 +442,7 @@ public class AlarmAction {
                 
                 HttpConn hConn = new HttpConn(Configs.getPushurl());
                 ServerRequest sReq=new ServerRequest();
-        		sReq.setCommand((byte) 1);
+        		sReq.setCommand(ServerRequest.Command_RequestPush);
         		sReq.setContent(reqJson.toString());
         		
         		LogUtil.LogDebug("=====Push reqJson=====  " + reqJson.toString());
@@ -522,7 +522,7 @@ public class AlarmAction {
 		    			
 		                HttpConn hConn = new HttpConn(Configs.getPushurl());
 		                ServerRequest sReq=new ServerRequest();
-		        		sReq.setCommand((byte) 3);
+		        		sReq.setCommand(ServerRequest.Command_EnterFlag);
 		        		sReq.setContent(reqJson.toString());
 		        		
 		        		hConn.sendRequest(sReq);  		
@@ -604,7 +604,7 @@ public class AlarmAction {
 			    			
 			                HttpConn hConn = new HttpConn(Configs.getPushurl());
 			                ServerRequest sReq=new ServerRequest();
-			        		sReq.setCommand((byte) 3);
+			        		sReq.setCommand(ServerRequest.Command_EnterFlag);
 			        		sReq.setContent(reqJson.toString());
 			        		
 			        		hConn.sendRequest(sReq);  		

@@ -11,7 +11,7 @@ public class LogUtil
   public static void CheckLogIsOpen(Activity paramActivity)
   {
     if (Api.Debug)
-      Toast.makeText(paramActivity, "正式包请把Api.Debug设置为false！", 1).show();
+      Toast.makeText(paramActivity, "正式包请把Api.Debug设置为false！", Toast.LENGTH_LONG).show();
   }
 
   public static void LogDebug(String paramString)

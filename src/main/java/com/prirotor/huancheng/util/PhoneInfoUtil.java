@@ -673,28 +673,28 @@ public class PhoneInfoUtil {
 				else if (localNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 					String systemname = localNetworkInfo.getSubtypeName();
 					switch (localNetworkInfo.getSubtype()) {
-					case 3:
-					case 5:
-					case 6:
-					case 8:
-					case 9:
-					case 10:
-					case 12:
-					case 14:
-					case 15:
+					case TelephonyManager.NETWORK_TYPE_UMTS:
+					case TelephonyManager.NETWORK_TYPE_EVDO_0:
+					case TelephonyManager.NETWORK_TYPE_EVDO_A:
+					case TelephonyManager.NETWORK_TYPE_HSDPA:
+					case TelephonyManager.NETWORK_TYPE_HSUPA:
+					case TelephonyManager.NETWORK_TYPE_HSPA:
+					case TelephonyManager.NETWORK_TYPE_EVDO_B:
+					case TelephonyManager.NETWORK_TYPE_EHRPD:
+					case TelephonyManager.NETWORK_TYPE_HSPAP:
 						NetworkType = "3g";
 						break;
-					case 13:
+					case TelephonyManager.NETWORK_TYPE_LTE:
 						NetworkType = "4g";
 						break;
-					case 1:
-					case 2:
-					case 4:
-					case 7:
-					case 11:
+					case TelephonyManager.NETWORK_TYPE_GPRS:
+					case TelephonyManager.NETWORK_TYPE_EDGE:
+					case TelephonyManager.NETWORK_TYPE_CDMA:
+					case TelephonyManager.NETWORK_TYPE_1xRTT:
+					case TelephonyManager.NETWORK_TYPE_IDEN:
 						NetworkType = "2g";
 						break;
-					case 0:
+					case TelephonyManager.NETWORK_TYPE_UNKNOWN:
 						default:
 						if (systemname.equalsIgnoreCase("TD-SCDMA")
 								|| systemname.equalsIgnoreCase("WCDMA") 
@@ -900,7 +900,7 @@ public class PhoneInfoUtil {
 	private static String loadReaderAsString(Reader localReader)
 			throws IOException {
 		StringBuilder localStringBuilder = new StringBuilder();
-		char[] arrayOfChar = new char['က'];
+		char[] arrayOfChar = new char[4096];
 		for (int i = localReader.read(arrayOfChar); i >= 0; i = localReader
 				.read(arrayOfChar))
 			localStringBuilder.append(arrayOfChar, 0, i);

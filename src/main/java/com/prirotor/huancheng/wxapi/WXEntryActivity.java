@@ -59,7 +59,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			finish();
 			return;
 		}
-		Cocos2dxHelper.nativePlatformInvokeScript(6102, resp.getType() + "", resp.errCode + "");
+		Cocos2dxHelper.nativePlatformInvokeScript(WeiXinShareUtil.WX_SHARE_RESPONSE, resp.getType() + "", resp.errCode + "");
 		switch (resp.errCode)
 		{
 			case BaseResp.ErrCode.ERR_OK:

@@ -352,7 +352,7 @@ public class MainActivity extends Cocos2dxActivity {
 					.getString("currentversion", "0").trim();
 			LogUtil.LogDebug("getVersionInfo() myVersionName = " + myPackInfo);
 
-			String versionName = PhoneInfoUtil.getVersionName((Activity) context);
+			String versionName = PhoneInfoUtil.getVersionName(context);
 			LogUtil.LogDebug("getVersionInfo() mypackinfo = " + versionName.replace(".", ""));
 
 			boolean isFirst = true;

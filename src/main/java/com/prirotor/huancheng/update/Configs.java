@@ -180,8 +180,7 @@ public class Configs {
 	}
 	//获取luntan连接
 	public static String getLuntanURL(){
-		String strReturn = luntanURL;
-		return strReturn;
+		return luntanURL;
 	}
 	//赋值luntan连接
 	public static void setLuntanURL(String url){

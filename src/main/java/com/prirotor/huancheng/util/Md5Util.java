@@ -135,8 +135,7 @@ public class Md5Util
         localStringBuffer.append(Integer.toHexString(0xFF & arrayOfByte[i]));
         i++;
       }
-      String str = localStringBuffer.toString();
-      return str;
+      return localStringBuffer.toString();
     }
     catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
     {

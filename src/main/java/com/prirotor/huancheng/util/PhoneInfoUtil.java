@@ -799,8 +799,8 @@ public class PhoneInfoUtil {
 			List<RunningAppProcessInfo> l = am.getRunningAppProcesses();
 			PackageManager pm = activity.getPackageManager();
 			for (Iterator<RunningAppProcessInfo> i = l.iterator(); i.hasNext();) {
-				RunningAppProcessInfo info = (RunningAppProcessInfo) i.next();
-				ApplicationInfo aInfo = (ApplicationInfo) pi.getInfo(info.processName);
+				RunningAppProcessInfo info = i.next();
+				ApplicationInfo aInfo = pi.getInfo(info.processName);
 				if (info != null && pm != null && aInfo != null && (!filterSystemApp || (aInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM)) {
 					processName.put(info.processName, aInfo.loadLabel(pm).toString());
 				}
@@ -871,7 +871,6 @@ public class PhoneInfoUtil {
 	 */
 	public static String getWeithAndHeight(Context context) {
 		if (WidthHeight == null){
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();
 			WidthHeight = dm.widthPixels + "*" + dm.heightPixels;
 		}
@@ -904,8 +903,7 @@ public class PhoneInfoUtil {
 		for (int i = localReader.read(arrayOfChar); i >= 0; i = localReader
 				.read(arrayOfChar))
 			localStringBuilder.append(arrayOfChar, 0, i);
-		String str = localStringBuilder.toString();
-		return str;
+		return localStringBuilder.toString();
 	}
 
 	public static void setClipboard(Context context, String msg) {

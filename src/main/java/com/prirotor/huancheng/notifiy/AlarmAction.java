@@ -89,7 +89,7 @@ public class AlarmAction {
 			}
 		}
 	}  
-	public static void doSomething(Context context, String response)
+	public static void onPushResponse(Context context, String response)
 	{
 		try
 		{
@@ -455,7 +455,7 @@ public class AlarmAction {
         			LogUtil.LogDebug("=====Push response:" + resp.getResponse());
         			if(!"".equals(resp.getResponse()))
         			{
-        				AlarmAction.doSomething(context, resp.getResponse());
+        				AlarmAction.onPushResponse(context, resp.getResponse());
         			}
         		}
         		

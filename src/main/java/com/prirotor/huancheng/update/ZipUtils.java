@@ -29,7 +29,7 @@ public class ZipUtils
     this.context = paramContext;
   }
 
-  private void zipFile(File paramFile, String paramString, ZipOutputStream paramZipOutputStream)
+  private void zipFile(File paramFile, String basePath, ZipOutputStream paramZipOutputStream)
   {
     File[] arrayOfFile;
     if (paramFile.isDirectory())
@@ -45,10 +45,10 @@ public class ZipUtils
         File localFile = arrayOfFile[j];
         if (!localFile.isDirectory())
         {
-          String str = localFile.getPath().substring(1 + paramString.length());
+          String entryName = localFile.getPath().substring(1 + basePath.length());
           InputStream localFileInputStream = new FileInputStream(localFile);
           BufferedInputStream localBufferedInputStream = new BufferedInputStream(localFileInputStream);
-          paramZipOutputStream.putNextEntry(new ZipEntry(str));
+          paramZipOutputStream.putNextEntry(new ZipEntry(entryName));
           while (true)
           {
             int k = localBufferedInputStream.read(arrayOfByte);
@@ -60,9 +60,9 @@ public class ZipUtils
         }
         else
         {
-          String str = localFile.getPath().substring(1 + paramString.length()) + "/";
-          paramZipOutputStream.putNextEntry(new ZipEntry(str));
-          zipFile(localFile, paramString, paramZipOutputStream);
+          String entryName = localFile.getPath().substring(1 + basePath.length()) + "/";
+          paramZipOutputStream.putNextEntry(new ZipEntry(entryName));
+          zipFile(localFile, basePath, paramZipOutputStream);
         }
         if (this.zipTerminal)
           return;
@@ -94,57 +94,57 @@ public class ZipUtils
   }
 
   // Returns 0 on success, 1 on error or when terminal() stopped it, 2 if the archive is missing or empty, 3 if there is not enough storage.
-  public byte unZip(String paramString1, String paramString2)
+  public byte unZip(String zipPath, String destDir)
   {
-    if (!paramString2.endsWith("/"))
-      paramString2 = paramString2 + "/";
-    String str1 = Api.SDCARD_PATH + "/" + paramString2;
+    if (!destDir.endsWith("/"))
+      destDir = destDir + "/";
+    String sdcardDir = Api.SDCARD_PATH + "/" + destDir;
     byte[] arrayOfByte = new byte[1024];
     this.zipTerminal = false;
-    byte b1;
+    byte result;
     ZipFile localZipFile = null;
     OutputStream localFileOutputStream = null;
     InputStream localInputStream = null;
     try
     {
-      long l1 = 0L;
-      File localFile1 = new File(paramString1);
+      long unzippedSize = 0L;
+      File localFile1 = new File(zipPath);
       if ((localFile1.exists()) && (localFile1.length() != 0L))
       {
         localZipFile = new ZipFile(localFile1);
         Enumeration<? extends ZipEntry> localEnumeration1 = localZipFile.entries();
-        long l2 = 0L;
+        long totalSize = 0L;
         while (localEnumeration1.hasMoreElements())
-          l2 += localEnumeration1.nextElement().getSize();
-        int k = 1 + (int)(l2 / 1024L / 1024L);
-        if (MemoryStatusUtil.isExternalMemorySizeEnough(k <= 2 ? 2 : k))
+          totalSize += localEnumeration1.nextElement().getSize();
+        int neededMB = 1 + (int)(totalSize / 1024L / 1024L);
+        if (MemoryStatusUtil.isExternalMemorySizeEnough(neededMB <= 2 ? 2 : neededMB))
         {
           Enumeration<? extends ZipEntry> localEnumeration2 = localZipFile.entries();
           while (localEnumeration2.hasMoreElements())
           {
             ZipEntry localZipEntry = localEnumeration2.nextElement();
-            String str2 = localZipEntry.getName();
-            String str3;
-            String str4;
-            if (str2.startsWith("sdcard"))
+            String entryName = localZipEntry.getName();
+            String targetPath;
+            String baseDir;
+            if (entryName.startsWith("sdcard"))
             {
-              str4 = str1;
-              str3 = str1 + str2.replaceFirst("sdcard", "");
+              baseDir = sdcardDir;
+              targetPath = sdcardDir + entryName.replaceFirst("sdcard", "");
             }
             else
             {
-              str4 = paramString2;
-              str3 = paramString2 + str2;
+              baseDir = destDir;
+              targetPath = destDir + entryName;
             }
-            File localFile2 = new File(str3);
-            if (!isInside(new File(str4), localFile2))
-              throw new IOException("unzip entry " + str2 + " is outside " + str4);
+            File localFile2 = new File(targetPath);
+            if (!isInside(new File(baseDir), localFile2))
+              throw new IOException("unzip entry " + entryName + " is outside " + baseDir);
             if (!localZipEntry.isDirectory())
             {
               if ((!localFile2.getParentFile().exists()) && (!localFile2.getParentFile().mkdirs()))
-                LogUtil.LogDebug("unzip dir " + str3 + " fail");
+                LogUtil.LogDebug("unzip dir " + targetPath + " fail");
               if ((!localFile2.exists()) && (!localFile2.createNewFile()))
-                LogUtil.LogDebug("unzip file " + str3 + " fail");
+                LogUtil.LogDebug("unzip file " + targetPath + " fail");
               localFileOutputStream = new FileOutputStream(localFile2);
               localInputStream = localZipFile.getInputStream(localZipEntry);
               while (true)
@@ -160,13 +160,13 @@ public class ZipUtils
             }
             else if (!localFile2.mkdirs())
             {
-              LogUtil.LogDebug("unzip dir " + str3 + " fail");
+              LogUtil.LogDebug("unzip dir " + targetPath + " fail");
             }
-            l1 += localZipEntry.getSize();
+            unzippedSize += localZipEntry.getSize();
             Intent localIntent = new Intent("huancheng.update.data.decompress.patch");
             SoftwareInfo localSoftwareInfo = new SoftwareInfo();
             localSoftwareInfo.setIndex("");
-            localSoftwareInfo.setProgressSize((int)(100L * l1 / l2));
+            localSoftwareInfo.setProgressSize((int)(100L * unzippedSize / totalSize));
             localSoftwareInfo.setInfo("filemember");
             localIntent.putExtra("software", localSoftwareInfo);
             this.context.sendBroadcast(localIntent);
@@ -177,17 +177,17 @@ public class ZipUtils
             return 1;
           return 0;
         }
-        b1 = 3;
+        result = 3;
       }
       else
       {
-        b1 = 2;
+        result = 2;
       }
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
-      b1 = 1;
+      result = 1;
     }
     finally
     {
@@ -205,27 +205,27 @@ public class ZipUtils
         localIOException.printStackTrace();
       }
     }
-    return b1;
+    return result;
   }
 
-  public void zip(String paramString1, String paramString2)
+  public void zip(String srcPath, String zipPath)
   {
     this.zipTerminal = false;
     try
     {
-      FileOutputStream localFileOutputStream = new FileOutputStream(paramString2);
+      FileOutputStream localFileOutputStream = new FileOutputStream(zipPath);
       BufferedOutputStream localBufferedOutputStream = new BufferedOutputStream(localFileOutputStream);
       ZipOutputStream localZipOutputStream = new ZipOutputStream(localBufferedOutputStream);
-      File localFile = new File(paramString1);
-      String str;
+      File localFile = new File(srcPath);
+      String basePath;
       if (localFile.isDirectory())
-        str = localFile.getPath();
+        basePath = localFile.getPath();
       else
-        str = localFile.getParent();
-      zipFile(localFile, str, localZipOutputStream);
+        basePath = localFile.getParent();
+      zipFile(localFile, basePath, localZipOutputStream);
       if (this.zipTerminal)
       {
-        File localFile2 = new File(paramString2);
+        File localFile2 = new File(zipPath);
         if (localFile2.exists())
           localFile2.delete();
       }
@@ -239,24 +239,24 @@ public class ZipUtils
     }
   }
 
-  public void zipMult(String paramString1, ArrayList paramArrayList, String paramString2)
+  public void zipMult(String basePath, ArrayList paths, String zipPath)
   {
     this.zipTerminal = false;
     try
     {
-      FileOutputStream localFileOutputStream = new FileOutputStream(paramString2);
+      FileOutputStream localFileOutputStream = new FileOutputStream(zipPath);
       BufferedOutputStream localBufferedOutputStream = new BufferedOutputStream(localFileOutputStream);
       ZipOutputStream localZipOutputStream = new ZipOutputStream(localBufferedOutputStream);
-      int i = paramArrayList.size();
+      int i = paths.size();
       for (int j = 0; j < i; j++)
       {
-        File localFile2 = new File((String)paramArrayList.get(j));
+        File localFile2 = new File((String)paths.get(j));
         if (localFile2.isDirectory())
         {
-          String str = localFile2.getPath().substring(1 + paramString1.length()) + "/";
-          localZipOutputStream.putNextEntry(new ZipEntry(str));
+          String entryName = localFile2.getPath().substring(1 + basePath.length()) + "/";
+          localZipOutputStream.putNextEntry(new ZipEntry(entryName));
         }
-        zipFile(localFile2, paramString1, localZipOutputStream);
+        zipFile(localFile2, basePath, localZipOutputStream);
         if (this.zipTerminal)
           break;
       }
@@ -269,7 +269,7 @@ public class ZipUtils
     }
     if (this.zipTerminal)
     {
-      File localFile1 = new File(paramString2);
+      File localFile1 = new File(zipPath);
       if (localFile1.exists())
         localFile1.delete();
     }

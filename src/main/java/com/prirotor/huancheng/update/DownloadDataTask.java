@@ -103,13 +103,13 @@ public class DownloadDataTask extends AsyncTask<ArrayList<SoftwareInfo>, Integer
 					RandomAccessFile mRandomAccessFile = null;
 					InputStream mInputStream = null;
 
-					long result32 = DownloadApkService.getUrlFileSize(MainActivity.context, downloadUrl);
-					if (result32 <= 0)
+					long urlFileSize = DownloadApkService.getUrlFileSize(MainActivity.context, downloadUrl);
+					if (urlFileSize <= 0)
 					{
 						continue;
 					}
 
-					softwareInfo.setSize(result32);
+					softwareInfo.setSize(urlFileSize);
 					updateTotalSize = softwareInfo.getSize();
 
 					//更新进度bar

@@ -405,8 +405,8 @@ public class VersionCheck
 		info.setDownloadUrl(downloadUrl.trim());
 		info.setName(name);
 		DownloadApkService.softwareInfo = info;
-		Intent it4 = new Intent(context, DownloadApkService.class);
-		MainActivity.context.startService(it4);
+		Intent intent = new Intent(context, DownloadApkService.class);
+		MainActivity.context.startService(intent);
 	}
 
 	/**
@@ -445,8 +445,8 @@ public class VersionCheck
 		String resName = temp[temp.length-1];
 		info.setName(resName);
 		DownloadLowResService.softwareInfo = info;
-		Intent it4 = new Intent(context, DownloadLowResService.class);
-		MainActivity.context.startService(it4);
+		Intent intent = new Intent(context, DownloadLowResService.class);
+		MainActivity.context.startService(intent);
 	}
 
 	public int getSaveFlag(){

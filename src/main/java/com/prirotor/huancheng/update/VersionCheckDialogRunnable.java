@@ -12,11 +12,11 @@ class VersionCheckDialogRunnable
   final String newVersionName;
   final VersionCheck versionCheck;
   
-  VersionCheckDialogRunnable(VersionCheck paramVersionCheck, String[] paramArrayOfString, String paramString)
+  VersionCheckDialogRunnable(VersionCheck versionCheck, String[] downloadUrls, String newVersionName)
   {
-    this.versionCheck = paramVersionCheck;
-    this.downloadUrls = paramArrayOfString;
-    this.newVersionName = paramString;
+    this.versionCheck = versionCheck;
+    this.downloadUrls = downloadUrls;
+    this.newVersionName = newVersionName;
   }
   
   public void run()

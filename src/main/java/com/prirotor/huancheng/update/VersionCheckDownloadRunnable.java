@@ -8,10 +8,10 @@ class VersionCheckDownloadRunnable
   final ArrayList infoList;
   final VersionCheck versionCheck;
   
-  VersionCheckDownloadRunnable(VersionCheck paramVersionCheck, ArrayList paramArrayList)
+  VersionCheckDownloadRunnable(VersionCheck versionCheck, ArrayList infoList)
   {
-    this.versionCheck = paramVersionCheck;
-    this.infoList = paramArrayList;
+    this.versionCheck = versionCheck;
+    this.infoList = infoList;
   }
   
   public void run()

@@ -15,7 +15,7 @@ class VersionCheckNeutralListener implements DialogInterface.OnClickListener
     this.dialogRunnable = paramVersionCheckDialogRunnable;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     Intent localIntent = new Intent("huancheng.update.data.check");
     SoftwareInfo localSoftwareInfo = new SoftwareInfo();

@@ -6,9 +6,9 @@ public class ColorUtil
   public int index = 0;
   public int pox = 0;
 
-  public int getRGB(int paramInt)
+  public int getRGB(int colorIdx)
   {
-    return this.ccc3_color[paramInt];
+    return this.ccc3_color[colorIdx];
   }
 
   public void initColorUtil()

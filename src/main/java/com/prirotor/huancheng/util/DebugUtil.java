@@ -19,13 +19,13 @@ public class DebugUtil
 {
   private static JSONObject debugData = null;
 
-  public static String getValue(String paramString)
+  public static String getValue(String key)
   {
-    if ((debugData != null) && (debugData.has(paramString)))
+    if ((debugData != null) && (debugData.has(key)))
     {
       try
       {
-        return debugData.get(paramString).toString();
+        return debugData.get(key).toString();
       }
       catch (JSONException localJSONException)
       {
@@ -38,9 +38,9 @@ public class DebugUtil
   public static void initDebugData(Context paramContext)
     throws IOException
   {
-    String str1 = paramContext.getApplicationInfo().dataDir;
-    String str2 = Api.SDCARD_PATH + str1 + "/assets/" + "hcdebug";
-    File localFile = new File(str2);
+    String dataDir = paramContext.getApplicationInfo().dataDir;
+    String path = Api.SDCARD_PATH + dataDir + "/assets/" + "hcdebug";
+    File localFile = new File(path);
     InputStream localInputStream;
     if (localFile.exists())
       localInputStream = new FileInputStream(localFile);
@@ -51,8 +51,8 @@ public class DebugUtil
       {
         StringBuilder localStringBuilder = new StringBuilder();
         BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream), 4096);
-        for (String str3 = localBufferedReader.readLine(); str3 != null; str3 = localBufferedReader.readLine())
-          localStringBuilder.append(str3);
+        for (String line = localBufferedReader.readLine(); line != null; line = localBufferedReader.readLine())
+          localStringBuilder.append(line);
         LogUtil.LogDebug("DebugData ==>> " + localStringBuilder.toString());
         debugData = new JSONObject(localStringBuilder.toString());
       }

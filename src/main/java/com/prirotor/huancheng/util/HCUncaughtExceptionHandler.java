@@ -40,12 +40,12 @@ public class HCUncaughtExceptionHandler
     return true;
   }
 
-  private void saveCrashLog(String paramString)
+  private void saveCrashLog(String crashLog)
   {
     try
     {
       FileOutputStream localFileOutputStream = new FileOutputStream(Api.SDCARD_PATH + this.mContext.getApplicationInfo().dataDir + "/huancheng_Crash_log.txt");
-      localFileOutputStream.write(paramString.getBytes());
+      localFileOutputStream.write(crashLog.getBytes());
       localFileOutputStream.close();
     }
     catch (IOException localIOException)

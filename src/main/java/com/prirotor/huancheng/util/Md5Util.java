@@ -8,17 +8,17 @@ public class Md5Util
 {
   public static String MD5_Hash(String paramString)
   {
-    MessageDigest localObject = null;
+    MessageDigest messageDigest = null;
     try
     {
-      localObject = MessageDigest.getInstance("MD5");
+      messageDigest = MessageDigest.getInstance("MD5");
     }
     catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
     {
       localNoSuchAlgorithmException.printStackTrace();
     }
-    localObject.update(paramString.getBytes());
-    return String.format("%032x", new BigInteger(1, localObject.digest()));
+    messageDigest.update(paramString.getBytes());
+    return String.format("%032x", new BigInteger(1, messageDigest.digest()));
   }
 
   public static byte[] encrypt(String paramString)

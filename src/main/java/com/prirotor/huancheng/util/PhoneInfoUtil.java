@@ -618,16 +618,16 @@ public class PhoneInfoUtil {
 		long result = 1;
 		FileReader localFileReade;
 		BufferedReader localBufferedReader = null;
-		String str1 = null;
+		String line = null;
 		try {
 			if (!new File("/proc/meminfo").exists()) return 0;
 			localFileReade = new FileReader("/proc/meminfo");
 			localBufferedReader = new BufferedReader(localFileReade, 8);
-			String str2 = localBufferedReader.readLine();
-			if(str2 != null) str1 = str2;
-			int i = str1.indexOf(':');
-			int j = str1.indexOf('k');
-			result = Integer.parseInt(str1.substring(i + 1, j).trim());
+			String firstLine = localBufferedReader.readLine();
+			if(firstLine != null) line = firstLine;
+			int i = line.indexOf(':');
+			int j = line.indexOf('k');
+			result = Integer.parseInt(line.substring(i + 1, j).trim());
 		} catch (FileNotFoundException e) {
 		} catch (Exception e) {
 		} finally {

@@ -237,11 +237,11 @@ public class MainActivity extends Cocos2dxActivity {
 			login_by_wx_btn.setVisibility(View.GONE);
 			login_by_wx_btn.setOnClickListener(new LoginButtonListener(this));
 
-			TextView yinye_read_win_text = (TextView) MainActivity.this.findViewById(R.id.TextView_noticeMsg);
-			yinye_read_win_text.setMovementMethod(new ScrollingMovementMethod());
+			TextView tv_msg = (TextView) MainActivity.this.findViewById(R.id.TextView_noticeMsg);
+			tv_msg.setMovementMethod(new ScrollingMovementMethod());
 			WordUtil util = new WordUtil();
 			util.setWordUtil(noticeMsg);
-			yinye_read_win_text.setText(util.getSpannableStringWord());
+			tv_msg.setText(util.getSpannableStringWord());
 
 			TextView tv_title = (TextView) MainActivity.this.findViewById(R.id.TextView_noticeTitle);
 			util.setWordUtil(noticeTitle);

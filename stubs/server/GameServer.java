@@ -23,7 +23,7 @@ public class GameServer {
 
 	private final HttpServer http;
 	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
-	private final List<String> posts = new CopyOnWriteArrayList<>();
+	private final List<String> requests = new CopyOnWriteArrayList<>();
 	private final List<String> ranges = new CopyOnWriteArrayList<>();
 	private final Set<String> whole = ConcurrentHashMap.newKeySet();
 
@@ -58,7 +58,7 @@ public class GameServer {
 
 	/** The paths asked for so far and the bodies posted, in order, as "METHOD path body". */
 	public List<String> requests() {
-		return posts;
+		return requests;
 	}
 
 	/** The ranged GETs so far, in order, as "path bytes=from-to". */
@@ -69,7 +69,7 @@ public class GameServer {
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		byte[] in = readAll(ex.getRequestBody());
-		posts.add(ex.getRequestMethod() + " " + path + " " + new String(in, StandardCharsets.UTF_8));
+		requests.add(ex.getRequestMethod() + " " + path + " " + new String(in, StandardCharsets.UTF_8));
 		if ("POST".equals(ex.getRequestMethod())) {
 			send(ex, 200, new byte[0], 0, 0);
 			return;

@@ -9,11 +9,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-class TrustAllManager implements X509TrustManager {
+class PlatformTrustManager implements X509TrustManager {
     // The platform's default trust manager, which checks the chain against the system's trusted CAs
     private final X509TrustManager platformManager = platformManager();
 
-    public TrustAllManager() {}
+    public PlatformTrustManager() {}
     
     private static X509TrustManager platformManager() {
         try {

@@ -4,8 +4,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-class TrustAllHostnameVerifier implements HostnameVerifier {
-    public TrustAllHostnameVerifier() {}
+class PlatformHostnameVerifier implements HostnameVerifier {
+    public PlatformHostnameVerifier() {}
 
     @Override
     public boolean verify(String hostname, SSLSession session) {

@@ -20,7 +20,7 @@ public class H5JsInterface {
         this.webView.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                webView.nsdk.onPayCallback(32, "支付取消");
+                webView.nsdk.onPayCallback(NSdkStatusCode.PAY_CANCLE, "支付取消");
                 webView.finish();
             }
         });
@@ -32,11 +32,11 @@ public class H5JsInterface {
             @Override
             public void run() {
                 if (code.equals("200"))
-                    webView.nsdk.onPayCallback(30, TextUtils.isEmpty(msg) ? "支付成功" : msg);
+                    webView.nsdk.onPayCallback(NSdkStatusCode.PAY_SUCCESS, TextUtils.isEmpty(msg) ? "支付成功" : msg);
                 else if (code.equals("201"))
-                    webView.nsdk.onPayCallback(31, TextUtils.isEmpty(msg) ? "支付失败" : msg);
+                    webView.nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, TextUtils.isEmpty(msg) ? "支付失败" : msg);
                 else if (code.equals("203"))
-                    webView.nsdk.onPayCallback(32, TextUtils.isEmpty(msg) ? "支付取消" : msg);
+                    webView.nsdk.onPayCallback(NSdkStatusCode.PAY_CANCLE, TextUtils.isEmpty(msg) ? "支付取消" : msg);
 
                 Toast.makeText(context, msg + "||" + code, Toast.LENGTH_LONG).show();
                 webView.finish();

@@ -103,7 +103,7 @@ public final class NSdk {
 
 			NSLoginResult reLoginResult = new NSLoginResult(null, null, "登陆失败", false);
 
-			loginListener.callback(21, reLoginResult);
+			loginListener.callback(NSdkStatusCode.LOGIN_FAILURE, reLoginResult);
 			return;
 		}
 
@@ -135,7 +135,7 @@ public final class NSdk {
 
 			NSLoginResult reloginResult = new NSLoginResult(null, null, "登陆失败", false);
 
-			loginListener.callback(21, reloginResult);
+			loginListener.callback(NSdkStatusCode.LOGIN_FAILURE, reloginResult);
 
 			return;
 		}
@@ -323,7 +323,7 @@ public final class NSdk {
 		this.initListener = initListener;
 
 		if (initialized) {
-			this.initListener.callback(10, "初始化成功");
+			this.initListener.callback(NSdkStatusCode.INIT_SUCCESS, "初始化成功");
 			return;
 		}
 
@@ -347,7 +347,7 @@ public final class NSdk {
 
 			logger.info("加载配置文件异常：", e);
 
-			initListener.callback(11, "初始化失败");
+			initListener.callback(NSdkStatusCode.INIT_FAILURE, "初始化失败");
 		}
 
 	}
@@ -544,7 +544,7 @@ public final class NSdk {
 	public void onInitCallback(int code, String message, SDKState state) {
 		logger.logInfo("[init] state:" + state + ", code:" + code + ", response:" + message);
 
-		if (code == 10) {
+		if (code == NSdkStatusCode.INIT_SUCCESS) {
 			initialized = true;
 		}
 
@@ -563,7 +563,7 @@ public final class NSdk {
 
 		if (loginListener != null) {
 
-			if (code == 20) {
+			if (code == NSdkStatusCode.LOGIN_SUCCESS) {
 
 				doNsdkLogin(code, data, state);
 

@@ -44,7 +44,7 @@ public class NSdkExt {
 			extComponent.vipinfo(activity, userId);
 		
 		}else {
-			vipInfoListener.callback(41, null);			
+			vipInfoListener.callback(NSdkStatusCode.VIP_NO_CHANNEL, null);			
 		}
 
 	}

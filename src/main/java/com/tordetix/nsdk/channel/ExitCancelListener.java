@@ -2,6 +2,8 @@ package com.tordetix.nsdk.channel;
 
 import android.content.DialogInterface;
 
+import com.tordetix.nsdk.NSdkStatusCode;
+
 class ExitCancelListener implements DialogInterface.OnClickListener {
 
     final BasePayChannel channel;
@@ -13,6 +15,6 @@ class ExitCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.channel.nsdk.onExitCallBack(51, null);
+        this.channel.nsdk.onExitCallBack(NSdkStatusCode.EXIT_CANCLE, null);
     }
 }

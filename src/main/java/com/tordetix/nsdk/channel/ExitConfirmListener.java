@@ -2,6 +2,8 @@ package com.tordetix.nsdk.channel;
 
 import android.content.DialogInterface;
 
+import com.tordetix.nsdk.NSdkStatusCode;
+
 class ExitConfirmListener implements DialogInterface.OnClickListener {
     final BasePayChannel channel;
 
@@ -12,6 +14,6 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.channel.nsdk.onExitCallBack(50, null);
+        this.channel.nsdk.onExitCallBack(NSdkStatusCode.EXIT_COMFIRM, null);
     }
 }

@@ -3,6 +3,7 @@ package com.tordetix.nsdk.channel;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tordetix.nsdk.NSdkStatusCode;
 import com.tordetix.nsdk.NsdkH5WebView;
 import com.tordetix.nsdk.tool.AsyncCheckTask;
 
@@ -21,7 +22,7 @@ class H5UrlTask extends AsyncCheckTask {
 
     @Override
     protected void onFailure(String msg) {
-        this.channel.nsdk.onPayCallback(31, msg);
+        this.channel.nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, msg);
     }
 
     // on success "msg" holds the H5 payment page URL
@@ -38,7 +39,7 @@ class H5UrlTask extends AsyncCheckTask {
                 this.activity.startActivity(intent);
             }
         } else {
-            this.channel.nsdk.onPayCallback(31, data.optString("msg"));
+            this.channel.nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, data.optString("msg"));
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.tordetix.nsdk.C;
+import com.tordetix.nsdk.NSdkStatusCode;
 import com.tordetix.nsdk.bean.NSPayInfo;
 import com.tordetix.nsdk.tool.AsyncCheckTask;
 
@@ -26,7 +27,7 @@ class SignRequestTask
 
     @Override
     protected void onFailure(String msg) {
-        this.channel.nsdk.onPayCallback(31, msg);
+        this.channel.nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, msg);
     }
 
     // msg carries "orderNo@uid"
@@ -52,14 +53,14 @@ class SignRequestTask
                 if (!TextUtils.isEmpty(yyPay) && yyPay.equals("1"))
                     this.channel.getH5Url(this.activity, this.payInfo, orderNo, C.getNSH5Url());
                 else
-                    this.channel.nsdk.onPayCallback(31, "获取支付平台失败");
+                    this.channel.nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "获取支付平台失败");
 
             } else {
-                this.channel.nsdk.onPayCallback(31,
+                this.channel.nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE,
                         TextUtils.isEmpty(orderNo) ? "创建订单失败" : orderNo);
             }
         } else {
-            this.channel.nsdk.onPayCallback(31, TextUtils.isEmpty(msg) ? "创建订单失败" : msg);
+            this.channel.nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, TextUtils.isEmpty(msg) ? "创建订单失败" : msg);
         }
     }
 }

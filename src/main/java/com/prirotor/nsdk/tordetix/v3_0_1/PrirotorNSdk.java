@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.tordetix.nsdk.C;
+import com.tordetix.nsdk.NSdkStatusCode;
 import com.tordetix.nsdk.SDKState;
 import com.tordetix.nsdk.bean.NSLoginResult;
 import com.tordetix.nsdk.bean.NSPayInfo;
@@ -83,12 +84,12 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 				public void callback(int code, String msg) {
 					if (code == 0) {
 						state = SDKState.Inited;
-						nsdk.onInitCallback(10, "初始化成功", state);
+						nsdk.onInitCallback(NSdkStatusCode.INIT_SUCCESS, "初始化成功", state);
 						if (loginPending)
 							login(activity);
 					} else {
 						state = SDKState.Default;
-						nsdk.onInitCallback(11, msg, state);
+						nsdk.onInitCallback(NSdkStatusCode.INIT_FAILURE, msg, state);
 					}
 				}
 			});
@@ -118,10 +119,10 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 					@Override
 					public void callback(int code, String desc) {
 						if (204 == code) {
-							nsdk.onAccountSwitchCallBack(60, "切换账号成功");
+							nsdk.onAccountSwitchCallBack(NSdkStatusCode.SWITCH_SUCCESS, "切换账号成功");
 							log.info("nsdk.onAccountSwitchCallBack");
 						} else if (205 == code) {
-							nsdk.onAccountSwitchCallBack(61, "切换账号失败");
+							nsdk.onAccountSwitchCallBack(NSdkStatusCode.SWITCH_FAILURE, "切换账号失败");
 						}
 					}
 				});
@@ -130,7 +131,7 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 	@Override
 	protected void startPay(Activity activity, NSPayInfo payInfo, String order, String otherInfo) {
 		if (state.ordinal() < SDKState.Inited.ordinal()) {
-			nsdk.onPayCallback(31, "该SDK还没有被初始化");
+			nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "该SDK还没有被初始化");
 			return;
 		}
 		// 对接测试
@@ -157,15 +158,15 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 				@Override
 				public void callback(int code, String msg) {
 					if (500 == code) {
-						nsdk.onPayCallback(30, "支付成功");
+						nsdk.onPayCallback(NSdkStatusCode.PAY_SUCCESS, "支付成功");
 					} else if (501 == code) {
-						nsdk.onPayCallback(31, "支付失败");
+						nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "支付失败");
 					} else if (502 == code) {
-						nsdk.onPayCallback(32, "支付取消");
+						nsdk.onPayCallback(NSdkStatusCode.PAY_CANCLE, "支付取消");
 					} else if (503 == code) {
-						nsdk.onPayCallback(35, "渠道没有回调");
+						nsdk.onPayCallback(NSdkStatusCode.PAY_NOCALLBACK, "渠道没有回调");
 					} else {
-						nsdk.onPayCallback(31, "支付失败");
+						nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "支付失败");
 					}
 				}
 			});
@@ -197,13 +198,13 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 								if (code == 0) {
 									state = SDKState.Logined;
 									String uid = msg;// 用户uid.
-									nsdk.onLoginCallback(20, new NSLoginResult("", uid, "登录成功", true), state);
+									nsdk.onLoginCallback(NSdkStatusCode.LOGIN_SUCCESS, new NSLoginResult("", uid, "登录成功", true), state);
 								} else if (code == 206) {
 									state = SDKState.Inited;
-									nsdk.onLoginCallback(22, new NSLoginResult("", "", msg, false), state);
+									nsdk.onLoginCallback(NSdkStatusCode.LOGIN_CANCLE, new NSLoginResult("", "", msg, false), state);
 								} else if (code == 201) {
 									state = SDKState.Inited;
-									nsdk.onLoginCallback(21, new NSLoginResult("", "", msg, false), state);
+									nsdk.onLoginCallback(NSdkStatusCode.LOGIN_FAILURE, new NSLoginResult("", "", msg, false), state);
 								}
 							}
 						});
@@ -222,9 +223,9 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 				//当code返回为601时，表示SDK退出成功
 				//若返回602，表示SDK退出失败
 				if (601 == code) {
-					nsdk.onExitCallBack(50, null);
+					nsdk.onExitCallBack(NSdkStatusCode.EXIT_COMFIRM, null);
 				} else if (602 == code) {
-					nsdk.onExitCallBack(51, null);
+					nsdk.onExitCallBack(NSdkStatusCode.EXIT_CANCLE, null);
 				}
 			}
 		});
@@ -232,7 +233,7 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 
 	@Override
 	public void accountSwitch(Activity activity) {
-		nsdk.onAccountSwitchCallBack(60, "切换账号成功");
+		nsdk.onAccountSwitchCallBack(NSdkStatusCode.SWITCH_SUCCESS, "切换账号成功");
 		login(activity);
 	}
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.tordetix.nsdk.C;
+import com.tordetix.nsdk.NSdkStatusCode;
 import com.tordetix.nsdk.SDKState;
 import com.tordetix.nsdk.bean.NSLoginResult;
 import com.tordetix.nsdk.bean.NSPayInfo;
@@ -128,14 +129,14 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 					public void callback(int statusCode, String result) {
 						if (statusCode == 0) {
 							state = SDKState.Logined;
-							nsdk.onLoginCallback(20, new NSLoginResult("", result, "登录成功", true), state);
+							nsdk.onLoginCallback(NSdkStatusCode.LOGIN_SUCCESS, new NSLoginResult("", result, "登录成功", true), state);
 						}
 						else if(statusCode == 300) {
 							state = SDKState.Inited;	
 						}
 						else {
 							state = SDKState.Inited;	
-							nsdk.onLoginCallback(21, new NSLoginResult("", "", result, false), state);
+							nsdk.onLoginCallback(NSdkStatusCode.LOGIN_FAILURE, new NSLoginResult("", "", result, false), state);
 						}
 					}
 				});
@@ -154,7 +155,7 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 	
 	@Override
 	public void accountSwitch(Activity activity) {
-		nsdk.onAccountSwitchCallBack(60, "注销账号成功");
+		nsdk.onAccountSwitchCallBack(NSdkStatusCode.SWITCH_SUCCESS, "注销账号成功");
 		login(activity);
 	}
 	
@@ -165,7 +166,7 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 	protected void startPay(Activity activity, NSPayInfo payinfo,String nsOrderNo,String sign) {
 		
 		if (state.ordinal() < SDKState.Inited.ordinal()) {
-			nsdk.onPayCallback(31, "该SDK还没有被初始化");
+			nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "该SDK还没有被初始化");
 		} else {
 			try {
 				
@@ -179,15 +180,15 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 						// code == 502 是支付结果取消
 						// code == 503 渠道暂无支付回调
 						if(500 == code){
-							nsdk.onPayCallback(30, "支付成功");
+							nsdk.onPayCallback(NSdkStatusCode.PAY_SUCCESS, "支付成功");
 						}else if(501 == code){
-							nsdk.onPayCallback(31, "支付失败");
+							nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "支付失败");
 						}else if(502 == code){
-							nsdk.onPayCallback(32, "支付取消");
+							nsdk.onPayCallback(NSdkStatusCode.PAY_CANCLE, "支付取消");
 						}else if(503 == code){
-							nsdk.onPayCallback(35, "渠道没有回调");
+							nsdk.onPayCallback(NSdkStatusCode.PAY_NOCALLBACK, "渠道没有回调");
 						}else {
-							nsdk.onPayCallback(31, "支付失败");
+							nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "支付失败");
 						}
 					}
 				});
@@ -219,13 +220,13 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 				public void callback(int code, String message) {
 					if (code == 0) {
 						state = SDKState.Inited;
-						nsdk.onInitCallback(10, "初始化成功", state);
+						nsdk.onInitCallback(NSdkStatusCode.INIT_SUCCESS, "初始化成功", state);
 						if (loginPending) {
 							login(activity);
 						}
 					} else {
 						state = SDKState.Default;
-						nsdk.onInitCallback(11, message, state);
+						nsdk.onInitCallback(NSdkStatusCode.INIT_FAILURE, message, state);
 					}
 				}
 			});

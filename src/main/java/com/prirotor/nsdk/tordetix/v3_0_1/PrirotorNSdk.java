@@ -170,13 +170,13 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 					}
 				}
 			});
-		} catch (Exception extention) {
-			extention.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void logout(Activity ForceLogout) {
+	public void logout(Activity activity) {
 
 	}
 
@@ -197,8 +197,8 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 							public void callback(int code, String msg) {
 								if (code == 0) {
 									state = SDKState.Logined;
-									String uid = msg;// 用户uid.
-									nsdk.onLoginCallback(NSdkStatusCode.LOGIN_SUCCESS, new NSLoginResult("", uid, "登录成功", true), state);
+									String sid = msg;// 用户sid.
+									nsdk.onLoginCallback(NSdkStatusCode.LOGIN_SUCCESS, new NSLoginResult("", sid, "登录成功", true), state);
 								} else if (code == 206) {
 									state = SDKState.Inited;
 									nsdk.onLoginCallback(NSdkStatusCode.LOGIN_CANCLE, new NSLoginResult("", "", msg, false), state);
@@ -208,16 +208,16 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 								}
 							}
 						});
-			} catch (Exception extention) {
-				NSdkLogger.getInstance().error("银汉SDK登录异常：", extention);
+			} catch (Exception e) {
+				NSdkLogger.getInstance().error("银汉SDK登录异常：", e);
 			}
 		}
 	}
 
 	@Override
-	public void exit(Activity AppExit) {
+	public void exit(Activity activity) {
 		//调用sdk的退出接口
-		YhSDK.getInstance().exit(AppExit, new YhCallbackListener<String>() {
+		YhSDK.getInstance().exit(activity, new YhCallbackListener<String>() {
 			@Override
 			public void callback(int code, String msg) {
 				//当code返回为601时，表示SDK退出成功

@@ -71,7 +71,7 @@ public abstract class BasePayChannel
         return this.extComponent;
     }
 
-    protected abstract void startPay(Activity activity, NSPayInfo payInfo, String cporderid, String cpuserid);
+    protected abstract void startPay(Activity activity, NSPayInfo payInfo, String cporderid, String extend);
 
     @Override
     public void pay(Activity activity, NSPayInfo payInfo) {

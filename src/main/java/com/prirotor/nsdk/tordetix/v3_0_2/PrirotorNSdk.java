@@ -163,7 +163,7 @@ public class PrirotorNSdk extends BasePayChannel implements ActivityLifecycle {
 	 * 支付接口
 	 */
 	@Override
-	protected void startPay(Activity activity, NSPayInfo payinfo,String nsOrderNo,String sign) {
+	protected void startPay(Activity activity, NSPayInfo payinfo,String nsOrderNo,String extend) {
 		
 		if (state.ordinal() < SDKState.Inited.ordinal()) {
 			nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "该SDK还没有被初始化");

@@ -449,7 +449,7 @@ public final class NSdk {
 
 		if (appProxy == null) {
 
-			String appProxyClassName = NSdkTools.getMetaData(application, "NSdkAppProxyTordeTix");
+			String appProxyClassName = NSdkTools.getMetaData(application, C.APP_META_DATA_NAME);
 
 			if (TextUtils.isEmpty(appProxyClassName)) {
 				return;

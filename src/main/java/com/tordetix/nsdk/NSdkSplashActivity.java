@@ -52,7 +52,7 @@ public class NSdkSplashActivity extends Activity {
 	}
 
 	final void startGameActivity() {
-		String gameMainClassName = NSdkTools.getMetaData(this, "GameMainActivity");
+		String gameMainClassName = NSdkTools.getMetaData(this, C.MAIN_ACT_META_DATA_NAME);
 
 		if (TextUtils.isEmpty(gameMainClassName)) {
 			NSdkLogger.getInstance().error("无法打开游戏主界面");

@@ -23,6 +23,7 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
+import com.tordetix.nsdk.C;
 import com.tordetix.nsdk.bean.NSUpdateInfo;
 import com.tordetix.nsdk.tool.NSdkLogger;
 
@@ -235,7 +236,7 @@ public class ApkUtils {
 		if(downloadApkInfo == null || updateInfo == null){
 			return false;
 		}
-		Log.i("NSdk", "下载应用版本号:" + downloadApkInfo.versionCode + "\n 后台配置verCode:" + updateInfo.getVerCode() );
+		Log.i(C.TAG, "下载应用版本号:" + downloadApkInfo.versionCode + "\n 后台配置verCode:" + updateInfo.getVerCode() );
 		if(downloadApkInfo.versionCode >= Integer.parseInt(updateInfo.getVerCode())){
 			return true;
 		}
@@ -292,7 +293,7 @@ public class ApkUtils {
 		Uri downloadedUri = downloadManager.getUriForDownloadedFile(downloadId);
 		
         if(downloadedUri == null) {
-            Log.i("NSdk", "安装文件不存在！");
+            Log.i(C.TAG, "安装文件不存在！");
             Downloader.getInstance().enqueueDownload();
         } else {
             String apkPath = getFilePathFromUri(context, downloadedUri);
@@ -315,7 +316,7 @@ public class ApkUtils {
                         e.printStackTrace();
                     }
                     if(!isApkVersionAtLeast(context,apkPath,updateInfo)) {
-                        Log.i("NSdk", "remove old apk, restart download " + downloadApkFile);
+                        Log.i(C.TAG, "remove old apk, restart download " + downloadApkFile);
                         deleteOldApk(apkPath);
                         Downloader.getInstance().enqueueDownload();
                     } else {
@@ -329,7 +330,7 @@ public class ApkUtils {
 							}
                     	}
                         if(!isApkNewerThanInstalled(context, apkPath)) {
-                            Log.i("NSdk", "remove old apk, restart download " + downloadApkFile);
+                            Log.i(C.TAG, "remove old apk, restart download " + downloadApkFile);
                             deleteOldApk(apkPath);
                             Downloader.getInstance().enqueueDownload();
                         } else {
@@ -401,7 +402,7 @@ public class ApkUtils {
 			String currentPackageName = context.getPackageName();
 			try {
 				PackageInfo currentAppInfo = context.getPackageManager().getPackageInfo(currentPackageName,0);
-				Log.i("NSdk", "下载应用版本:" + packageInfo.packageName + "*" + packageInfo.versionCode + "\n "
+				Log.i(C.TAG, "下载应用版本:" + packageInfo.packageName + "*" + packageInfo.versionCode + "\n "
 								+ "当前版本:" + currentPackageName + "*" + currentAppInfo.versionCode);
 				if (packageInfo.packageName.equals(currentPackageName)) {
 					isSame = true;
@@ -432,7 +433,7 @@ public class ApkUtils {
 			String currentPackageName = context.getPackageName();
 			try {
 				PackageInfo currentPackageInfo = context.getPackageManager().getPackageInfo(currentPackageName,0);
-				Log.i("NSdk", "下载应用版本号:" + downloadApkInfo.versionCode + "\n "
+				Log.i(C.TAG, "下载应用版本号:" + downloadApkInfo.versionCode + "\n "
 						+ "当前版本号:" + currentPackageInfo.versionCode);
 				if (downloadApkInfo.versionCode > currentPackageInfo.versionCode) {
 					isNewer = true;

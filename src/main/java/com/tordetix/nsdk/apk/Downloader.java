@@ -13,6 +13,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tordetix.nsdk.C;
 import com.tordetix.nsdk.bean.NSUpdateInfo;
 import com.tordetix.nsdk.tool.NSdkLogger;
 import com.tordetix.nsdk.tool.NSdkTools;
@@ -52,7 +53,7 @@ public class Downloader {
         if (progressDialog != null) {
             if (downloading && !progressDialog.isShowing()) {
                 progressDialog.show();
-                Log.i("NSdk", "progressDialog show onResume");
+                Log.i(C.TAG, "progressDialog show onResume");
             }
         }
     }

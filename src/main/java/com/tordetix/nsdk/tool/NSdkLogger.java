@@ -24,19 +24,19 @@ public final class NSdkLogger {
 
 	public void debug(String message) {
 		if (C.isDebug() && C.getLogLevel() <= 0) {
-			Log.d("NSdk", message);
+			Log.d(C.TAG, message);
 		}
 	}
 
 	public void info(String message, Throwable e) {
 		if (C.getLogLevel() <= 1) {
-			Log.i("NSdk", message, e);
+			Log.i(C.TAG, message, e);
 		}
 	}
 
 	public void info(String message) {
 		if (C.getLogLevel() <= 1) {
-			Log.i("NSdk", message);
+			Log.i(C.TAG, message);
 		}
 	}
 
@@ -55,26 +55,26 @@ public final class NSdkLogger {
 			}
 		}
 		if (C.getLogLevel() <= 1) {
-			Log.i("NSdk", message);
+			Log.i(C.TAG, message);
 		}
 	}
 
 	public void warn(String message, Throwable e) {
-		Log.w("NSdk", message, e);
+		Log.w(C.TAG, message, e);
 	}
 
 	public void warn(String message) {
-		Log.w("NSdk", message);
+		Log.w(C.TAG, message);
 	}
 
 	public void error(String message, Throwable e) {
-		Log.e("NSdk", message, e);
+		Log.e(C.TAG, message, e);
 		if (!C.isDebug()) {
 			;
 		}
 	}
 
 	public void error(String message) {
-		Log.e("NSdk", message);
+		Log.e(C.TAG, message);
 	}
 }

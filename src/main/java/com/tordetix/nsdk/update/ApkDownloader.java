@@ -12,6 +12,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tordetix.nsdk.C;
 import com.tordetix.nsdk.apk.ApkUtils;
 import com.tordetix.nsdk.tool.NSdkLogger;
 import com.tordetix.nsdk.bean.NSUpdateInfo;
@@ -51,7 +52,7 @@ public class ApkDownloader {
         if (progressDialog != null && downloading) {
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
-                Log.i("NSdk", "progressDialog show onResume");
+                Log.i(C.TAG, "progressDialog show onResume");
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -21,13 +22,13 @@ public class NSdkSplashActivity extends Activity {
 	// 开屏页动画
 	private ImageView appendAnimation(boolean flag) {
 		ImageView imageView = new ImageView(this);
-		imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		imageView.setScaleType(ImageView.ScaleType.CENTER);
 		if (flag) {
-			imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+			imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			imageView.setBackgroundResource(getResources().getIdentifier("nsdk_splash_img", "drawable", getPackageName()));
 		} else {
-			imageView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+			imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			imageView.setBackgroundResource(getResources().getIdentifier("nsdk_splash_img_port", "drawable", getPackageName()));
 		}
 
@@ -45,8 +46,8 @@ public class NSdkSplashActivity extends Activity {
 	// 内容视图容器
 	private LinearLayout contentLayout() {
 		LinearLayout linearLayout = new LinearLayout(this);
-		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		linearLayout.setGravity(17);
+		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		linearLayout.setGravity(Gravity.CENTER);
 		linearLayout.setBackgroundColor(Color.WHITE);
 		return linearLayout;
 	}

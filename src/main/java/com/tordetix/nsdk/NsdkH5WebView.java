@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
@@ -163,7 +164,7 @@ public class NsdkH5WebView extends Activity
 		// 注册js接口，H5通过调用android中webview方法
 		h5WebView.addJavascriptInterface(new H5JsInterface(this, this),
 				"webview");
-		h5WebView.setScrollBarStyle(0);
+		h5WebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		h5WebView.requestFocus();
 		h5WebView.setWebChromeClient(webChrome);
 		h5WebView.setWebViewClient(webClient);

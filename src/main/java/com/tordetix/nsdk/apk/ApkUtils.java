@@ -189,7 +189,7 @@ public class ApkUtils {
 	public static void openDownloadPage(Context context,String downloadUrl){
 		
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(downloadUrl);
 		intent.setData(content_url);
 		context.startActivity(Intent.createChooser(intent, "请选择下载浏览器"));
@@ -334,7 +334,7 @@ public class ApkUtils {
                             deleteOldApk(apkPath);
                             Downloader.getInstance().enqueueDownload();
                         } else {
-						    if (Build.VERSION.SDK_INT < 23) {
+						    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 NSdkLogger.getInstance().logInfo("file location " + downloadedUri.toString());
                                 intent.setDataAndType(downloadedUri, "application/vnd.android.package-archive");
@@ -343,7 +343,7 @@ public class ApkUtils {
                             }
 
                             //6.0安装
-                            else if(Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 24) {
+                            else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 File destination = new File(apkPath);
                                 NSdkLogger.getInstance().logInfo("installapk Build 23");
                                 if(destination.exists()) {

@@ -182,7 +182,7 @@ public class Downloader {
         this.context = context;
         progressHandler = new ProgressHandler((Activity) context);
         updateInfo = _updateInfo;
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             ApkUtils.openDownloadPage(context,updateInfo.downloadUrl);
             return;
         }else { //低于7.0

@@ -50,8 +50,7 @@ public final class PluginManager
 			return false;
 		} else
 		{
-			boolean ret = pluginClassNames.containsKey(type);
-			return ret;
+			return pluginClassNames.containsKey(type);
 		}
 	}
 

@@ -301,8 +301,7 @@ public class ApkUtils {
             if(downloadApkFile == null || !downloadApkFile.exists()) {
             	Downloader.getInstance().enqueueDownload();
             } else {
-                NSUpdateInfo updateInfo = new NSUpdateInfo();
-                updateInfo = Downloader.updateInfo;
+                NSUpdateInfo updateInfo = Downloader.updateInfo;
                 boolean isSamePkg = isSamePackage(context, apkPath);
                 if(!isSamePkg) {
                     Toast.makeText(context, "包名错误,无法安装", Toast.LENGTH_SHORT).show();

@@ -91,7 +91,7 @@ public abstract class BasePayChannel
         NSignReqBean signReqBean = builder.build();
         String data = signReqBean.toJson();
         this.log.debug("签名提交：" + data);
-        task.execute(new String[]{data});
+        task.execute(data);
     }
 
     /**
@@ -129,7 +129,7 @@ public abstract class BasePayChannel
         } catch (Exception e) {
             this.log.error("H5页面请求-数据组装异常", e);
         }
-        checkTask.execute(new String[]{params.toString()});
+        checkTask.execute(params.toString());
     }
 
     protected void updateReqBean(NSPayInfo payInfo, NSignReqBean.Builder builder) {

@@ -69,9 +69,6 @@ public final class NSdkLogger {
 
 	public void error(String message, Throwable e) {
 		Log.e(C.TAG, message, e);
-		if (!C.isDebug()) {
-			;
-		}
 	}
 
 	public void error(String message) {

@@ -155,7 +155,7 @@ public class NSdkTools {
 		if(wifiManager.isWifiEnabled()) {
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			int ipAddress = wifiInfo.getIpAddress();
-			ip = String.format("%d.%d.%d.%d", new Object[]{Integer.valueOf(ipAddress & 255), Integer.valueOf(ipAddress >> 8 & 255), Integer.valueOf(ipAddress >> 16 & 255), Integer.valueOf(ipAddress >> 24 & 255)});
+			ip = String.format("%d.%d.%d.%d", ipAddress & 255, ipAddress >> 8 & 255, ipAddress >> 16 & 255, ipAddress >> 24 & 255);
 		} else {
 			try {
 				Enumeration interfaces = NetworkInterface.getNetworkInterfaces();
@@ -167,7 +167,7 @@ public class NSdkTools {
 					while(addresses.hasMoreElements()) {
 						InetAddress address = (InetAddress)addresses.nextElement();
 						if(!address.isLoopbackAddress() && address instanceof Inet4Address) {
-							ip = address.getHostAddress().toString();
+							ip = address.getHostAddress();
 							return ip;
 						}
 					}

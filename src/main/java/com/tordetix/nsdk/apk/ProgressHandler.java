@@ -25,14 +25,14 @@ class ProgressHandler extends Handler {
             if (msg.what == 1001) {
                 if (Downloader.progressDialog != null)
                 {
-                    double curStr = msg.arg1 / 1024.0 / 1024;
-                    double totalStr = msg.arg2 / 1024.0 / 1024;
+                    double curMb = msg.arg1 / 1024.0 / 1024;
+                    double totalMb = msg.arg2 / 1024.0 / 1024;
                     DecimalFormat df = new DecimalFormat("#.00");
-                    String total = df.format(totalStr);
-                    String cur = df.format(curStr);
+                    String total = df.format(totalMb);
+                    String cur = df.format(curMb);
                     String progeress = "\n" + "当前已下载" + "" + cur + "/" + total + "M";
-                    Downloader.progressDialog.setProgress((int) curStr);
-                    Downloader.progressDialog.setMax((int) totalStr);
+                    Downloader.progressDialog.setProgress((int) curMb);
+                    Downloader.progressDialog.setMax((int) totalMb);
                     int status = Integer.parseInt(String.valueOf(msg.obj));
                     NSdkLogger.getInstance().logInfo("curent " + progeress + " || " + status);
                     switch (status) {

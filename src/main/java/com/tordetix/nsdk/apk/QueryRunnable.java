@@ -3,8 +3,8 @@ package com.tordetix.nsdk.apk;
 class QueryRunnable implements Runnable {
     final Downloader downloader;
 
-    QueryRunnable(Downloader handler) {
-        this.downloader = handler;
+    QueryRunnable(Downloader downloader) {
+        this.downloader = downloader;
     }
 
     public void run() {

@@ -66,7 +66,7 @@ public class ApkDownloader {
     }
 
     // Reason of the first paused download, 0 if none
-    final int getFailureReason() {
+    final int getPausedReason() {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterByStatus(DownloadManager.STATUS_PAUSED);
         Cursor cursor = downloadManager.query(query);
@@ -209,12 +209,12 @@ public class ApkDownloader {
             if (!com.tordetix.nsdk.tool.NSdkTools.isNetworkAvailable(context)) {
                 UpdateDialogs.getInstance().showNetworkErrorDialog(context);
             } else if (ApkUtils.isExternalStorageMounted()) {
-                long sdFres = ApkUtils.getAvailableExternalStorage();
+                long availableSpace = ApkUtils.getAvailableExternalStorage();
                 long apkSize = Integer.parseInt(updateInfo.pkgSize) * 1024 * 1024;
-                this.logger.debug("可用sd内存=" + sdFres / 1024 / 1024 + " 包体大小=" + updateInfo.pkgSize);
+                this.logger.debug("可用sd内存=" + availableSpace / 1024 / 1024 + " 包体大小=" + updateInfo.pkgSize);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(updateInfo.downloadUrl));
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
-                if (sdFres > apkSize) {
+                if (availableSpace > apkSize) {
                     Environment.getExternalStoragePublicDirectory(downloadDir).mkdir();
                     request.setDestinationInExternalPublicDir(downloadDir, updateInfo.getApkName());
 

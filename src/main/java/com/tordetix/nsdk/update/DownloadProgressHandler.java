@@ -45,7 +45,7 @@ class DownloadProgressHandler extends Handler {
                                 ApkDownloader.progressDialog.setMessage("正在下载" + content);
                                 break;
                             case DownloadManager.STATUS_PAUSED:
-                                switch (ApkDownloader.instance.getFailureReason()) {
+                                switch (ApkDownloader.instance.getPausedReason()) {
                                     case DownloadManager.PAUSED_QUEUED_FOR_WIFI:
                                         ApkDownloader.progressDialog.setMessage("正在等待WIFI" + content);
                                         break;

@@ -90,12 +90,12 @@ final class ChannelConfig
 					return;
 				}
 				String extValues = new String(keyByte);
-				String[] ExtValues = extValues.split("\\|");
-				if(ExtValues!=null){
-					for(int i=0;i<ExtValues.length;i++){
-						int index = ExtValues[i].indexOf(":");
+				String[] extEntries = extValues.split("\\|");
+				if(extEntries!=null){
+					for(int i=0;i<extEntries.length;i++){
+						int index = extEntries[i].indexOf(":");
 						if(index!=-1){
-							this.configMap.put(ExtValues[i].substring(0, index), ExtValues[i].substring(index+1));
+							this.configMap.put(extEntries[i].substring(0, index), extEntries[i].substring(index+1));
 						}
 					}
 					this.configMap.remove("ext");

@@ -20,11 +20,11 @@ import com.tordetix.nsdk.tool.NSdkTools;
 public class NSdkSplashActivity extends Activity {
 
 	// 开屏页动画
-	private ImageView appendAnimation(boolean flag) {
+	private ImageView appendAnimation(boolean landscape) {
 		ImageView imageView = new ImageView(this);
 		imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		imageView.setScaleType(ImageView.ScaleType.CENTER);
-		if (flag) {
+		if (landscape) {
 			imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			imageView.setBackgroundResource(getResources().getIdentifier("nsdk_splash_img", "drawable", getPackageName()));
 		} else {
@@ -103,7 +103,7 @@ public class NSdkSplashActivity extends Activity {
 		// 开屏动画
 		LinearLayout contentView = contentLayout();
 		setContentView(contentView);
-		ImageView whiteView = appendAnimation(landscape);
-		contentView.addView(whiteView);
+		ImageView splashView = appendAnimation(landscape);
+		contentView.addView(splashView);
 	}
 }

@@ -67,7 +67,7 @@ public final class PluginManager
 			logger.logInfo("Not support plugin type:" + type);
 		} else
 		{
-			Class<?> demoClass = null;
+			Class<?> pluginClass = null;
 			String className = "";
 			try
 			{
@@ -80,8 +80,8 @@ public final class PluginManager
 						object = pluginObjects.get(className);
 					} else
 					{
-						demoClass = Class.forName(className);
-						object = demoClass.getDeclaredConstructor().newInstance();
+						pluginClass = Class.forName(className);
+						object = pluginClass.getDeclaredConstructor().newInstance();
 						pluginObjects.put(className, object);
 					}
 				}
@@ -91,7 +91,7 @@ public final class PluginManager
 				logger.error("The class \"" + className + "\" not found:", e);
 			} catch (Exception e)
 			{
-				throw new NSdkException(demoClass.getName()
+				throw new NSdkException(pluginClass.getName()
 						+ " no such constructor():", e);
 			}
 		}

@@ -67,9 +67,9 @@ class UpdateCheckCallback extends AsyncCheckTask
 				this.sdk.updateInfo
 						.setChannelId(this.sdk.channelConfig.channelId);
 				
-				String Apkname = ApkUtils.buildApkFileName(C.appinfo.appId+""
+				String apkName = ApkUtils.buildApkFileName(C.appinfo.appId+""
 						,this.sdk.channelConfig.channelId+"",this.sdk.updateInfo.downloadUrl);
-				this.sdk.updateInfo.setApkName(Apkname);
+				this.sdk.updateInfo.setApkName(apkName);
 
 				DialogHelper.getInstance().showUpdateDialog(this.activity, this.sdk.updateInfo);
 

@@ -39,8 +39,8 @@ public final class HttpClient {
         HttpURLConnection connection = null;
 
         try {
-            URL console = new URL(url);
-            connection = (HttpURLConnection) console.openConnection();
+            URL requestUrl = new URL(url);
+            connection = (HttpURLConnection) requestUrl.openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");

@@ -1,6 +1,6 @@
 package com.tordetix.sdk;
 
-import com.tordetix.sdk.account.NetworkUtils;
+import com.tordetix.sdk.account.DeviceInfo;
 
 public final class SdkConfig {
     public static boolean flagG;
@@ -8,7 +8,7 @@ public final class SdkConfig {
     public static boolean flagI;
 
     public static AppInfo appInfo = new AppInfo();
-    public static NetworkUtils helper = null;
+    public static DeviceInfo device = null;
     public static OrderInfo orderInfo = null;
     public static String pendingOrderId = null;
 

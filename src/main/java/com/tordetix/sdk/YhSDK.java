@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.tordetix.nsdk.tool.NSdkLogger;
 import com.tordetix.nsdk.tool.NSdkTools;
 import com.tordetix.sdk.account.AccountManager;
-import com.tordetix.sdk.account.NetworkUtils;
+import com.tordetix.sdk.account.DeviceInfo;
 import com.tordetix.sdk.activity.ActivityLayout;
 import com.tordetix.sdk.activity.FloatPersonalActivity;
 import com.tordetix.sdk.activity.FloatWindowActivity;
@@ -86,7 +86,7 @@ public class YhSDK {
 		}
 		SdkConfig.appInfo = appInfo;
 
-		NetworkUtils device = new NetworkUtils();
+		DeviceInfo device = new DeviceInfo();
 		device.ip = NSdkTools.getDeviceIP(activity);
 		device.mac = NSdkTools.getMacAddress(activity);
 		String imei = NSdkTools.getDeviceImei(activity);
@@ -95,7 +95,7 @@ public class YhSDK {
 		device.width = dm.widthPixels;
 		device.height = dm.heightPixels;
 		device.densityDpi = dm.densityDpi;
-		SdkConfig.helper = device;
+		SdkConfig.device = device;
 
 		AccountManager.getInstance().context = activity;
 		listener.callback(0, "初始化成功");
@@ -204,8 +204,8 @@ public class YhSDK {
 	 * 登出：清除会话ID，隐藏浮标
 	 */
 	public void logout() {
-		if (SdkConfig.helper != null) {
-			SdkConfig.helper.sid = null;
+		if (SdkConfig.device != null) {
+			SdkConfig.device.sid = null;
 		}
 		if (toolBar != null) {
 			toolBar.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class YhSDK {
 	 */
 	void openToolBarItem(Context context, int item) {
 		toolBarMenu.setVisibility(View.GONE);
-		String session = "appId=" + SdkConfig.appInfo.appId + "&sid=" + SdkConfig.helper.sid;
+		String session = "appId=" + SdkConfig.appInfo.appId + "&sid=" + SdkConfig.device.sid;
 		Intent intent;
 		if (item <= 1) {
 			intent = new Intent(context, FloatPersonalActivity.class);
@@ -313,10 +313,10 @@ public class YhSDK {
 	 * 屏幕方向变化后更新屏幕尺寸
 	 */
 	public void onConfigurationChanged(Activity activity, Configuration configuration) {
-		if (SdkConfig.helper != null) {
+		if (SdkConfig.device != null) {
 			DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-			SdkConfig.helper.width = dm.widthPixels;
-			SdkConfig.helper.height = dm.heightPixels;
+			SdkConfig.device.width = dm.widthPixels;
+			SdkConfig.device.height = dm.heightPixels;
 		}
 	}
 
@@ -350,7 +350,7 @@ public class YhSDK {
 	 * 回到游戏页面时，已登录则重新显示浮标
 	 */
 	public void onSdkResume(Activity activity) {
-		if (toolBar != null && SdkConfig.helper != null && SdkConfig.helper.sid != null) {
+		if (toolBar != null && SdkConfig.device != null && SdkConfig.device.sid != null) {
 			toolBar.setVisibility(View.VISIBLE);
 		}
 	}

@@ -32,8 +32,8 @@ public class CheckOderManager {
 			json.put("type", "4");
 			json.put("version", "2.3.2");
 			json.put("outTradeNo", outTradeNo);
-			json.put("mac", SdkConfig.helper.mac);
-			json.put("imei", SdkConfig.helper.imei);
+			json.put("mac", SdkConfig.device.mac);
+			json.put("imei", SdkConfig.device.imei);
 			json.put("goodsName", SdkConfig.orderInfo.goodsName);
 			json.put("sign", Md5Util.md5Hex(params.toString().getBytes("UTF-8")));
 		} catch (Exception e) {

@@ -113,7 +113,7 @@ public final class AccountManager {
 		accountStore = this.getAccountStore(activity);
 		if (ActivityLayout.PHONE_REGISTER_ACTIVITY.toString().equals(intent.getStringExtra("from"))) {
 			String sid = intent.getStringExtra("sid");
-			SdkConfig.helper.sid = sid;
+			SdkConfig.device.sid = sid;
 			loginCallback.callback(0, sid);
 			activity.finish();
 		}else{
@@ -367,9 +367,9 @@ public final class AccountManager {
 		sb.append("ext=").append(SdkConfig.appInfo.ext).append("&");
 		sb.append("version=").append("2.3.2").append("&");
 
-		sb.append("ip=").append(SdkConfig.helper.ip).append("&");
-		sb.append("mac=").append(SdkConfig.helper.mac).append("&");
-		sb.append("imei=").append(SdkConfig.helper.imei);
+		sb.append("ip=").append(SdkConfig.device.ip).append("&");
+		sb.append("mac=").append(SdkConfig.device.mac).append("&");
+		sb.append("imei=").append(SdkConfig.device.imei);
 
 		sb.append("||").append(key);
 
@@ -382,9 +382,9 @@ public final class AccountManager {
 			jsonObject.put("cardNum", certificateNumber);
 			jsonObject.put("ext", SdkConfig.appInfo.ext);
 			jsonObject.put("version", "2.3.2");
-			jsonObject.put("ip", SdkConfig.helper.ip);
-			jsonObject.put("mac", SdkConfig.helper.mac);
-			jsonObject.put("imei", SdkConfig.helper.imei);
+			jsonObject.put("ip", SdkConfig.device.ip);
+			jsonObject.put("mac", SdkConfig.device.mac);
+			jsonObject.put("imei", SdkConfig.device.imei);
 
 			jsonObject.put("sign", Md5Util.md5Hex(sb.toString().getBytes("UTF-8")));
 
@@ -670,9 +670,9 @@ public final class AccountManager {
 			sb.append("&ext=").append(SdkConfig.appInfo.ext);
 			sb.append("&version=").append("2.3.2");
 
-			sb.append("&ip=").append(SdkConfig.helper.ip);
-			sb.append("&mac=").append(SdkConfig.helper.mac);
-			sb.append("&imei=").append(SdkConfig.helper.imei);
+			sb.append("&ip=").append(SdkConfig.device.ip);
+			sb.append("&mac=").append(SdkConfig.device.mac);
+			sb.append("&imei=").append(SdkConfig.device.imei);
 			
 			sb.append("||").append(SdkConfig.appInfo.appKey);
 			
@@ -687,9 +687,9 @@ public final class AccountManager {
 				}
 				jso.put("ext", SdkConfig.appInfo.ext);
 				jso.put("version", "2.3.2");
-				jso.put("ip", SdkConfig.helper.ip);
-				jso.put("mac", SdkConfig.helper.mac);
-				jso.put("imei", SdkConfig.helper.imei);
+				jso.put("ip", SdkConfig.device.ip);
+				jso.put("mac", SdkConfig.device.mac);
+				jso.put("imei", SdkConfig.device.imei);
 				jso.put("sign", sign);
 				
 				return jso.toString();

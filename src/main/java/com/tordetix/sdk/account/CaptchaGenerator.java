@@ -229,7 +229,7 @@ public class CaptchaGenerator {
 	}
 	
 	public int getDensityScale(){
-		int densityDpi = SdkConfig.helper.densityDpi;
+		int densityDpi = SdkConfig.device.densityDpi;
 		// 160为基准密度
 		return densityDpi == 160 ? 0 : densityDpi / 160;
 	}

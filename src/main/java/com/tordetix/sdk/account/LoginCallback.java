@@ -36,7 +36,7 @@ class LoginCallback extends ResponseCallback
         SdkConfig.bindPhone = true;
       else
         SdkConfig.bindPhone = false;
-      SdkConfig.helper.sid = str1;
+      SdkConfig.device.sid = str1;
 
       AccountManager.accountStore.saveLastAccount(this.account.toString());
       AccountManager.accountStore.saveAccount(AccountStore.AccountKey.account, this.account.toString(), this.password.toString());
@@ -59,7 +59,7 @@ class LoginCallback extends ResponseCallback
           SdkConfig.bindPhone = true;
         else
           SdkConfig.bindPhone = false;
-        SdkConfig.helper.sid = str1;
+        SdkConfig.device.sid = str1;
         SdkConfig.realNameRequired = true;
 
         AccountManager.accountStore.saveLastAccount(this.account.toString());

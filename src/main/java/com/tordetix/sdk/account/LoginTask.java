@@ -30,7 +30,7 @@ class LoginTask extends ResponseCallback {
         if ("YHDL_000".equals(status)) {
             // 登录成功
             String userId = response.getString("sid");
-            SdkConfig.helper.sid = userId;
+            SdkConfig.device.sid = userId;
 
             owner.getAccountStore((Context) hostActivity).saveLastAccount(username.toString());
             owner.getAccountStore((Context) hostActivity).saveAccount(AccountStore.AccountKey.account, username.toString(),password.toString());

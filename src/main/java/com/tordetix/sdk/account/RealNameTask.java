@@ -39,7 +39,7 @@ class RealNameTask extends ResponseCallback {
 
             } else if (type.equals("login")) {
                 hostActivity.finish();
-                owner.loginCallback.callback(0, SdkConfig.helper.sid);
+                owner.loginCallback.callback(0, SdkConfig.device.sid);
 
             }
         } else {

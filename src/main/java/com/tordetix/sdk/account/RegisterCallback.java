@@ -27,7 +27,7 @@ class RegisterCallback extends ResponseCallback
   protected void onResponse(JSONObject paramJSONObject) throws JSONException {
     if ("YHZC_000".equals(paramJSONObject.getString("status"))) {
       String str = paramJSONObject.getString("sid");
-      SdkConfig.helper.sid = str;
+      SdkConfig.device.sid = str;
       this.manager.getAccountStore(this.activity).saveAccount(AccountStore.AccountKey.account, this.account, this.password);
       try {
         this.manager.loginCallback.callback(300, "");

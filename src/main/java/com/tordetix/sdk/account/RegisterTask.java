@@ -32,7 +32,7 @@ class RegisterTask extends ResponseCallback {
 			AccountManager.accountStore = accountManager.getAccountStore(activity);
 			AccountManager.accountStore.saveAccount(AccountStore.AccountKey.account, account.toString(), password
 					.toString());
-			SdkConfig.helper.sid = jso.getString("sid");
+			SdkConfig.device.sid = jso.getString("sid");
 			
 			if(accountManager.context != null){				
 				 YhSDK.getInstance().showToolBar(accountManager.context);									

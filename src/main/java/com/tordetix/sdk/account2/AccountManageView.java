@@ -46,7 +46,7 @@ final class AccountManageView extends PageBuilder {
 	    LayoutParams tView1= new LayoutParams(
 	            LayoutParams.MATCH_PARENT,
 	            LayoutParams.WRAP_CONTENT,1);
-	    int linespacing = (int) (0.05*SdkConfig.helper.height);
+	    int linespacing = (int) (0.05*SdkConfig.device.height);
 	    tView1.setMargins(3, linespacing, 0, 0);
 	    btn1_desc.setLayoutParams(tView1);
 	    

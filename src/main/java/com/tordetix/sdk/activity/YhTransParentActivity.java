@@ -27,8 +27,8 @@ public class YhTransParentActivity extends Activity implements CallBack.PayResul
 		checkParam.setAppId(SdkConfig.appInfo.appId);
 		checkParam.setAppKey(SdkConfig.appInfo.appKey);
 		checkParam.setGoodsName(SdkConfig.orderInfo.goodsName);
-		checkParam.setImei(SdkConfig.helper.imei);
-		checkParam.setMac(SdkConfig.helper.mac);
+		checkParam.setImei(SdkConfig.device.imei);
+		checkParam.setMac(SdkConfig.device.mac);
 		checkParam.setOutTrade(this.outTradeNo);
 		checkParam.setType("4");
 		checkParam.setVersion("2.3.2");

@@ -37,8 +37,8 @@ public class OptionRowView extends LinearLayout {
         public OptionRowView build() {
             OptionRowView item = new OptionRowView(this.context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2, 1.0f);
-            int larg = (int) (((double) SdkConfig.helper.width) * 0.03d);
-            int smal = (int) (((double) SdkConfig.helper.height) * 0.05d);
+            int larg = (int) (((double) SdkConfig.device.width) * 0.03d);
+            int smal = (int) (((double) SdkConfig.device.height) * 0.05d);
             layoutParams.setMargins(0, 0, 0, 0);
             item.setLayoutParams(layoutParams);
             item.setOrientation(VERTICAL);

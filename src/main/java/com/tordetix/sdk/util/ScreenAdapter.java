@@ -27,11 +27,11 @@ public final class ScreenAdapter {
 	 * @return 当前屏幕上的字号（sp）
 	 */
 	public float scaleTextSize(float size, boolean shrinkOnly) {
-		if (SdkConfig.helper == null || SdkConfig.helper.densityDpi <= 0) {
+		if (SdkConfig.device == null || SdkConfig.device.densityDpi <= 0) {
 			return size;
 		}
-		int shortSide = Math.min(SdkConfig.helper.width, SdkConfig.helper.height);
-		float scale = shortSide * 160f / SdkConfig.helper.densityDpi / BASE_SHORT_SIDE_DP;
+		int shortSide = Math.min(SdkConfig.device.width, SdkConfig.device.height);
+		float scale = shortSide * 160f / SdkConfig.device.densityDpi / BASE_SHORT_SIDE_DP;
 		if (shrinkOnly && scale > 1f) {
 			scale = 1f;
 		}

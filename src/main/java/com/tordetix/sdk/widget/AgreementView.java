@@ -73,7 +73,7 @@ public abstract class AgreementView extends LinearLayout implements View.OnClick
         button.setBackgroundColor(Color.rgb(250,251,252));
         button.setOnClickListener(this);
 
-        int top = (int)(SdkConfig.helper.height * 0.025);
+        int top = (int)(SdkConfig.device.height * 0.025);
         LinearLayout.LayoutParams agreeParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         this.setLayoutParams(agreeParam);
         this.setGravity(Gravity.LEFT);

@@ -32,7 +32,7 @@ public class ProductCardView extends LinearLayout {
         public ProductCardView build() {
             final ProductCardView root = new ProductCardView(context);
             LinearLayout.LayoutParams paramsRel = new LinearLayout.LayoutParams(
-                    LayoutParams.MATCH_PARENT, (int)(SdkConfig.helper.height * 0.125), 1.0f);
+                    LayoutParams.MATCH_PARENT, (int)(SdkConfig.device.height * 0.125), 1.0f);
 
             root.setLayoutParams(paramsRel);
             root.setOrientation(LinearLayout.VERTICAL);
@@ -48,7 +48,7 @@ public class ProductCardView extends LinearLayout {
                 LinearLayout layout = new LinearLayout(context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
-                int mPadMargin = (int) (SdkConfig.helper.width * 0.05);
+                int mPadMargin = (int) (SdkConfig.device.width * 0.05);
                 params.setMargins(mPadMargin, 0, 0, 0);
                 layout.setLayoutParams(params);
                 layout.setGravity(Gravity.LEFT);

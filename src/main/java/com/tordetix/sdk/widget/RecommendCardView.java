@@ -37,8 +37,8 @@ public class RecommendCardView extends LinearLayout {
             LinearLayout.LayoutParams paramsRel = new LinearLayout.LayoutParams(
                     -1, -2, 1.0f);
 
-            int mPadMargin = (int) (SdkConfig.helper.width * 0.03);
-            int mPad = (int)(SdkConfig.helper.height * 0.05);
+            int mPadMargin = (int) (SdkConfig.device.width * 0.03);
+            int mPad = (int)(SdkConfig.device.height * 0.05);
             paramsRel.setMargins(mPadMargin, 0, mPadMargin, 0);
 
             root.setLayoutParams(paramsRel);

@@ -3,7 +3,7 @@ package com.tordetix.sdk.account;
 /**
  * 设备与会话信息：请求签名用的 ip/mac/imei，登录后的 sid，以及屏幕尺寸
  */
-public class NetworkUtils {
+public class DeviceInfo {
 	public String ip;
 	public String mac;
 	public String imei;

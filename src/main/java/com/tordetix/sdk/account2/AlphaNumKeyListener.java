@@ -9,9 +9,9 @@ import android.text.method.NumberKeyListener;
  */
 class AlphaNumKeyListener extends NumberKeyListener {
     
-    final PayView2 owner;
+    final InputSwitchForm owner;
     
-    AlphaNumKeyListener(PayView2 owner) {
+    AlphaNumKeyListener(InputSwitchForm owner) {
         super();
         this.owner = owner;
     }

@@ -63,7 +63,7 @@ public class LoginFormView extends PageBuilder implements View.OnClickListener {
 		pwdInput = new EditText(activity);
 		pwdInput.setHint("请输入密码");
 		pwdInput.setSingleLine(true);
-		pwdInput.setKeyListener(new AlnumKeyListener2(this));
+		pwdInput.setKeyListener(new PwdKeyListener(this));
 		pwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		pwd_ll.addView(pwdInput, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		// 清空密码

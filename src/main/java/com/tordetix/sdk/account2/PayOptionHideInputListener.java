@@ -19,9 +19,9 @@ class PayOptionHideInputListener implements CompoundButton.OnCheckedChangeListen
     
     final Activity activity;
     
-    final PayView2 owner;
+    final InputSwitchForm owner;
     
-    PayOptionHideInputListener(PayView2 owner, EditText cardInput,
+    PayOptionHideInputListener(InputSwitchForm owner, EditText cardInput,
             RadioButton radioButton, Activity activity) {
         this.owner = owner;
         this.cardInput = cardInput;

@@ -19,9 +19,9 @@ class PayOptionShowInputListener implements CompoundButton.OnCheckedChangeListen
     
     final Activity activity;
     
-    final PayView2 owner;
+    final InputSwitchForm owner;
     
-    PayOptionShowInputListener(PayView2 owner, EditText cardInput,
+    PayOptionShowInputListener(InputSwitchForm owner, EditText cardInput,
             RadioButton radioButton, Activity activity) {
         this.owner = owner;
         this.cardInput = cardInput;

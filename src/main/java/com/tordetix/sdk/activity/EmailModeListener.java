@@ -5,20 +5,20 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.tordetix.sdk.account2.PayView2;
+import com.tordetix.sdk.account2.InputSwitchForm;
 import com.tordetix.sdk.util.DebugHelper;
 
 class EmailModeListener implements CompoundButton.OnCheckedChangeListener {
-    final PayView2 page;
+    final InputSwitchForm page;
     final EditText editPwd;
     final RadioButton rbEmail;
     final Activity activity;
 
-    EmailModeListener(PayView2 paramAccountFormPage, EditText paramEditText, RadioButton paramRadioButton, Activity paramActivity) {
-        this.page = paramAccountFormPage;
-        this.editPwd = paramEditText;
-        this.rbEmail = paramRadioButton;
-        this.activity = paramActivity;
+    EmailModeListener(InputSwitchForm page, EditText editPwd, RadioButton rbEmail, Activity activity) {
+        this.page = page;
+        this.editPwd = editPwd;
+        this.rbEmail = rbEmail;
+        this.activity = activity;
     }
 
     @Override

@@ -5,20 +5,20 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.tordetix.sdk.account2.PayView2;
+import com.tordetix.sdk.account2.InputSwitchForm;
 import com.tordetix.sdk.util.DebugHelper;
 
 class PhoneModeListener implements CompoundButton.OnCheckedChangeListener {
-    final PayView2 page;
+    final InputSwitchForm page;
     final EditText editPwd;
     final RadioButton rbPhone;
     final Activity activity;
 
-    PhoneModeListener(PayView2 paramAccountFormPage, EditText paramEditText, RadioButton paramRadioButton, Activity paramActivity) {
-        this.page = paramAccountFormPage;
-        this.editPwd = paramEditText;
-        this.rbPhone = paramRadioButton;
-        this.activity = paramActivity;
+    PhoneModeListener(InputSwitchForm page, EditText editPwd, RadioButton rbPhone, Activity activity) {
+        this.page = page;
+        this.editPwd = editPwd;
+        this.rbPhone = rbPhone;
+        this.activity = activity;
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.tordetix.sdk.activity;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
-import com.tordetix.sdk.account2.PayView2;
+import com.tordetix.sdk.account2.InputSwitchForm;
 
-class AlphaNumKeyListener2 extends NumberKeyListener {
-    final PayView2 page;
+class InputSwitchFormKeyListener extends NumberKeyListener {
+    final InputSwitchForm page;
 
-    AlphaNumKeyListener2(final PayView2 page) {
+    InputSwitchFormKeyListener(final InputSwitchForm page) {
         this.page = page;
     }
 

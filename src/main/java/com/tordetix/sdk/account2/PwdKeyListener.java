@@ -2,10 +2,10 @@ package com.tordetix.sdk.account2;
 
 import android.text.method.NumberKeyListener;
 
-class AlnumKeyListener2 extends NumberKeyListener {
+class PwdKeyListener extends NumberKeyListener {
     final LoginFormView owner;
 
-    AlnumKeyListener2(LoginFormView owner) {
+    PwdKeyListener(LoginFormView owner) {
         this.owner = owner;
     }
 

@@ -11,48 +11,48 @@ import com.tordetix.sdk.widget.ToastManager;
 class AccountClickListener implements View.OnClickListener {
 
 	final Activity activity;
-	final FindPasswordView manager;
-	final RadioButton local106;
+	final FindPasswordView page;
+	final RadioButton phoneRadio;
 	final String account;
-	final String m106;
-	final RadioButton mMMRadio;
-	final String mMMP;
+	final String phone;
+	final RadioButton emailRadio;
+	final String email;
 
-	AccountClickListener(FindPasswordView accountManager, String account,
-                         Activity activity, RadioButton local106, String m106,
-                         RadioButton mMMRadio, String mMMP) {
+	AccountClickListener(FindPasswordView page, String account,
+                         Activity activity, RadioButton phoneRadio, String phone,
+                         RadioButton emailRadio, String email) {
 
-		this.manager = accountManager;
+		this.page = page;
 		this.account = account;
 		this.activity = activity;
-		this.local106 = local106;
-		this.m106 = m106;
-		this.mMMRadio = mMMRadio;
-		this.mMMP = mMMP;
+		this.phoneRadio = phoneRadio;
+		this.phone = phone;
+		this.emailRadio = emailRadio;
+		this.email = email;
 	}
 
 	@Override
 	public void onClick(View view) {
-		if (manager.isClickBlocked())
+		if (page.isClickBlocked())
 			return;
 		if (TextUtils.isEmpty(account)) {
 			ToastManager.getInstance().show(
 					activity,
-					manager.resources.getString(activity,
+					page.resources.getString(activity,
 							"findpwd_no_account"));
 			return;
 		}
-		if (view == local106) {
+		if (view == phoneRadio) {
 			try {
 				AccountManager.getInstance().createOrder(activity, account, 1,
-						m106);
+						phone);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (view == mMMRadio) {
+		} else if (view == emailRadio) {
 			try {
 				AccountManager.getInstance().createOrder(activity, account, 2,
-						mMMP);
+						email);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -14,15 +14,15 @@ class ResendVcodeListener implements View.OnClickListener {
 	
 	final VcodeLoginPanel page;
 	final Activity activity;
-	final String phone;
-	final String type;
+	final String account;
+	final String contract;
 
-	ResendVcodeListener(VcodeLoginPanel vcodeLoginPanel, Activity act, String phn,
-			String t) {
+	ResendVcodeListener(VcodeLoginPanel vcodeLoginPanel, Activity act, String account,
+			String contract) {
 		page = vcodeLoginPanel;
 		activity = act;
-		phone = phn;
-		type = t;
+		this.account = account;
+		this.contract = contract;
 	}
 
 	@Override
@@ -31,9 +31,9 @@ class ResendVcodeListener implements View.OnClickListener {
         
         if (!page.isClickBlocked()) {
             try {
-                AccountManager.getInstance().createOrder(activity, phone,
+                AccountManager.getInstance().createOrder(activity, account,
                         1,
-                        type);
+                        contract);
             } catch (Exception e) {
                 NSdkLogger.getInstance().error("[手机登录提交验证码] 重新获取验证码异常：",e);
                 ToastManager.getInstance().show(activity,

@@ -14,19 +14,19 @@ class FindPwdClickListener implements View.OnClickListener {
     final FindPasswordView controller;
     final String account;
     final Activity activity;
-    final RadioButton sendmsg;
+    final RadioButton phoneRadio;
     final String phoneNo;
-    final RadioButton sendVoice;
-    final String playNo;
+    final RadioButton emailRadio;
+    final String email;
 
-    FindPwdClickListener(FindPasswordView paramFindPwdController, String paramString1, Activity paramActivity, RadioButton paramRadioButton1, String paramString2, RadioButton paramRadioButton2, String paramString3) {
-        this.controller = paramFindPwdController;
-        this.account = paramString1;
-        this.activity = paramActivity;
-        this.sendmsg = paramRadioButton1;
-        this.phoneNo = paramString2;
-        this.sendVoice = paramRadioButton2;
-        this.playNo = paramString3;
+    FindPwdClickListener(FindPasswordView controller, String account, Activity activity, RadioButton phoneRadio, String phoneNo, RadioButton emailRadio, String email) {
+        this.controller = controller;
+        this.account = account;
+        this.activity = activity;
+        this.phoneRadio = phoneRadio;
+        this.phoneNo = phoneNo;
+        this.emailRadio = emailRadio;
+        this.email = email;
     }
 
     @Override
@@ -34,7 +34,7 @@ class FindPwdClickListener implements View.OnClickListener {
         if (!this.controller.isClickBlocked()) {
             if (TextUtils.isEmpty(this.account)) {
                 ToastManager.getInstance().show(this.activity, DebugHelper.getString(this.activity, "findpwd_no_account"));
-            } else if (paramView == this.sendmsg) {
+            } else if (paramView == this.phoneRadio) {
                 try {
                     AccountManager.getInstance().createOrder(this.activity, this.account, 1, this.phoneNo);
                     return;
@@ -44,9 +44,9 @@ class FindPwdClickListener implements View.OnClickListener {
                     return;
                 }
             } else {
-                if (paramView == this.sendVoice) {
+                if (paramView == this.emailRadio) {
                     try {
-                        AccountManager.getInstance().createOrder(this.activity, this.account, 2, this.playNo);
+                        AccountManager.getInstance().createOrder(this.activity, this.account, 2, this.email);
                         return;
                     } catch (Exception localException2) {
                         localException2.printStackTrace();

@@ -12,14 +12,14 @@ import com.tordetix.sdk.widget.ToastManager;
 class ResendCodeClickListener implements View.OnClickListener {
 	final VcodeLoginPanel host;
 	final Activity activity;
-	final String phone;
-	final String bizToken;
+	final String account;
+	final String contract;
 
-	ResendCodeClickListener(VcodeLoginPanel host, Activity activity, String phone, String bizToken) {
+	ResendCodeClickListener(VcodeLoginPanel host, Activity activity, String account, String contract) {
 		this.host = host;
 		this.activity = activity;
-		this.phone = phone;
-		this.bizToken = bizToken;
+		this.account = account;
+		this.contract = contract;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class ResendCodeClickListener implements View.OnClickListener {
 		}
 
 		try {
-			AccountManager.getInstance().createOrder(activity, phone, 1, bizToken);
+			AccountManager.getInstance().createOrder(activity, account, 1, contract);
 		} catch (Exception e) {
 			NSdkLogger.getInstance().error("[手机登录提交验证码] 重新获取验证码异常：", e);
 			ToastManager.getInstance().show(activity, DebugHelper.getString(activity, "phone_vcode_excpt_toast"));

@@ -155,20 +155,20 @@ public final class AccountManager {
 	}
 	
 	/**
-	 * 验证Token
+	 * 找回密码：查询账号绑定的手机和邮箱
 	 * @param activity 
-	 * @param token
+	 * @param account
 	 */
-	public void verifyToken(Activity activity, String token) throws Exception{
+	public void findAccount(Activity activity, String account) throws Exception{
 		
-		AccountParams params0 = new AccountParams(this, token);
-		String params = params0.buildSignedJson();
+		AccountParams accountParams = new AccountParams(this, account);
+		String params = accountParams.buildSignedJson();
 		
 		if(!NSdkTools.isNetworkAvailable(activity)){
 			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}else{	
 			
-			new FindPasswordCallback(this, activity, SdkConfig.retrievePwdStep1Url(), token).execute(params);
+			new FindPasswordCallback(this, activity, SdkConfig.retrievePwdStep1Url(), account).execute(params);
 		}
 	}
 		
@@ -191,20 +191,20 @@ public final class AccountManager {
 	}
 	
 	/**
-	 * 重置密码
+	 * 检查账号是否可用，不可用时打开注册页并填入系统推荐的账号
 	 * @param activity 
-	 * @param newPassword 密码
-	 * @param id 唯一标识
+	 * @param account 账号
+	 * @param uid 服务器分配的用户ID
 	 */
-	public void resetPassword(Activity activity, String newPassword, String id) throws Exception{
-		ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest(this, newPassword);
-		String params = resetPasswordRequest.buildSignedJson();
+	public void checkAccount(Activity activity, String account, String uid) throws Exception{
+		CheckAccountRequest checkAccountRequest = new CheckAccountRequest(this, account);
+		String params = checkAccountRequest.buildSignedJson();
 		
 		if(!NSdkTools.isNetworkAvailable(activity)){
 			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}else{		
 			
-			new ResetPasswordTask(this, activity, SdkConfig.preRegisterUrl(), id).execute(params);
+			new CheckAccountTask(this, activity, SdkConfig.preRegisterUrl(), uid).execute(params);
 		}
 	}
 		
@@ -481,24 +481,24 @@ public final class AccountManager {
 	}
 	
 	/**
-	 * 创建订单
+	 * 找回密码：向账号绑定的手机发送验证码（resetType 1）或向邮箱发送重置邮件（resetType 2）
 	 */
-	public void createOrder(Activity activity,String orderId,int amount,String uid) throws Exception{
+	public void sendResetCode(Activity activity,String account,int resetType,String contract) throws Exception{
 
-		ResetPasswordParams resetPasswordParams = new ResetPasswordParams(this, orderId, amount);
+		ResetPasswordParams resetPasswordParams = new ResetPasswordParams(this, account, resetType);
 		String params = resetPasswordParams.buildSignedJson();
 		if(!NSdkTools.isNetworkAvailable(activity)){
 			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}
 		else{
-			new FindPwdVcodeCallback(this, activity, SdkConfig.retrievePwdStep2Url(), uid, orderId).execute(params);
+			new FindPwdVcodeCallback(this, activity, SdkConfig.retrievePwdStep2Url(), contract, account).execute(params);
 		}
 	}
 	/**
-	 * 请求游戏相关配置
+	 * 一键注册：获取服务器分配的账号
 	 * @throws Exception 
 	 */
-	public void fetchConfig(Activity activity) throws Exception{
+	public void createAccount(Activity activity) throws Exception{
 		
 		BaseParamsRequest baseParams = new BaseParamsRequest(this);
 		String params = baseParams.buildSignedJson();
@@ -506,25 +506,25 @@ public final class AccountManager {
 		if(!NSdkTools.isNetworkAvailable(activity)){
 			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}else{
-			new FetchConfigTask(this, activity,SdkConfig.createAccountUrl()).execute(params);
+			new CreateAccountTask(this, activity,SdkConfig.createAccountUrl()).execute(params);
 		}
 	}
 	
 	/**
-	 * 查询订单状态
+	 * 手机找回密码：向手机发送验证码
 	 * @param activity
-	 * @param orderId
+	 * @param mobile
 	 * @throws Exception 
 	 */
-	public void queryOrder(Activity activity, String orderId) throws Exception{
-		MobileParams mobileParams = new MobileParams(this, orderId);
+	public void sendPhoneResetCode(Activity activity, String mobile) throws Exception{
+		MobileParams mobileParams = new MobileParams(this, mobile);
 		String params = mobileParams.buildSignedJson();
 		
 		if(!NSdkTools.isNetworkAvailable(activity)){
 			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}
 		else{
-                new FindPwdPhoneCallback(this, activity, SdkConfig.retrievePwdStep3Url(), orderId).execute(params);
+                new FindPwdPhoneCallback(this, activity, SdkConfig.retrievePwdStep3Url(), mobile).execute(params);
                 }
 	}
 	

@@ -44,14 +44,14 @@ class AccountClickListener implements View.OnClickListener {
 		}
 		if (view == phoneRadio) {
 			try {
-				AccountManager.getInstance().createOrder(activity, account, 1,
+				AccountManager.getInstance().sendResetCode(activity, account, 1,
 						phone);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if (view == emailRadio) {
 			try {
-				AccountManager.getInstance().createOrder(activity, account, 2,
+				AccountManager.getInstance().sendResetCode(activity, account, 2,
 						email);
 			} catch (Exception e) {
 				e.printStackTrace();

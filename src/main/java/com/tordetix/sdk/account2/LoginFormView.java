@@ -137,7 +137,7 @@ public class LoginFormView extends PageBuilder implements View.OnClickListener {
 			return;
 		}
 		try {
-			AccountManager.getInstance().verifyToken(activity, account);
+			AccountManager.getInstance().findAccount(activity, account);
 		} catch (Exception e) {
 			NSdkLogger.getInstance().error("[ 找回密码 ] 提交账号异常：", e);
 			ToastManager.getInstance().show(activity, resources.getString(activity, "login_excep_toast"));

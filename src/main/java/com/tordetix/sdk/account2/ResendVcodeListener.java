@@ -31,7 +31,7 @@ class ResendVcodeListener implements View.OnClickListener {
         
         if (!page.isClickBlocked()) {
             try {
-                AccountManager.getInstance().createOrder(activity, account,
+                AccountManager.getInstance().sendResetCode(activity, account,
                         1,
                         contract);
             } catch (Exception e) {

@@ -36,7 +36,7 @@ class FindPwdClickListener implements View.OnClickListener {
                 ToastManager.getInstance().show(this.activity, DebugHelper.getString(this.activity, "findpwd_no_account"));
             } else if (paramView == this.phoneRadio) {
                 try {
-                    AccountManager.getInstance().createOrder(this.activity, this.account, 1, this.phoneNo);
+                    AccountManager.getInstance().sendResetCode(this.activity, this.account, 1, this.phoneNo);
                     return;
                 } catch (Exception localException) {
                     localException.printStackTrace();
@@ -46,7 +46,7 @@ class FindPwdClickListener implements View.OnClickListener {
             } else {
                 if (paramView == this.emailRadio) {
                     try {
-                        AccountManager.getInstance().createOrder(this.activity, this.account, 2, this.email);
+                        AccountManager.getInstance().sendResetCode(this.activity, this.account, 2, this.email);
                         return;
                     } catch (Exception localException2) {
                         localException2.printStackTrace();

@@ -29,7 +29,7 @@ class ResendCodeClickListener implements View.OnClickListener {
 		}
 
 		try {
-			AccountManager.getInstance().createOrder(activity, account, 1, contract);
+			AccountManager.getInstance().sendResetCode(activity, account, 1, contract);
 		} catch (Exception e) {
 			NSdkLogger.getInstance().error("[手机登录提交验证码] 重新获取验证码异常：", e);
 			ToastManager.getInstance().show(activity, DebugHelper.getString(activity, "phone_vcode_excpt_toast"));

@@ -19,7 +19,7 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             if (NSdkTools.isNetworkAvailable((Activity) builder.context)) {
-                AccountManager.getInstance().fetchConfig((Activity) builder.context);
+                AccountManager.getInstance().createAccount((Activity) builder.context);
             } else {
                 ToastManager toastUtil = ToastManager.getInstance();
                 Activity activity = (Activity) this.builder.context;

@@ -15,7 +15,7 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            AccountManager.getInstance().fetchConfig((Activity) builder.context);
+            AccountManager.getInstance().createAccount((Activity) builder.context);
         } catch (Exception e) {
             e.printStackTrace();
         }

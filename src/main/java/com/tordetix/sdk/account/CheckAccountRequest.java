@@ -3,11 +3,11 @@ package com.tordetix.sdk.account;
 import java.util.ArrayList;
 import java.util.List;
 
-class ResetPasswordRequest extends AccountManager.SignedRequest {
+class CheckAccountRequest extends AccountManager.SignedRequest {
     final AccountManager owner;
     final String account;
 
-    ResetPasswordRequest(AccountManager owner, String account) {
+    CheckAccountRequest(AccountManager owner, String account) {
         owner.super();
         this.owner = owner;
         this.account = account;

@@ -11,10 +11,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FetchConfigTask extends ResponseCallback {
+class CreateAccountTask extends ResponseCallback {
     final AccountManager owner;
 
-    FetchConfigTask(AccountManager owner, Activity activity,String requestURL) {
+    CreateAccountTask(AccountManager owner, Activity activity,String requestURL) {
         super(activity, requestURL);
         this.owner = owner;
     }

@@ -11,11 +11,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ResetPasswordTask extends ResponseCallback {
+class CheckAccountTask extends ResponseCallback {
     final AccountManager owner;
     final String uid;
 
-    ResetPasswordTask(AccountManager owner, Activity activity,String requestURL, String uid) {
+    CheckAccountTask(AccountManager owner, Activity activity,String requestURL, String uid) {
         super(activity, requestURL);
         this.owner = owner;
         this.uid = uid;

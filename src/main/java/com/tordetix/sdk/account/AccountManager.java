@@ -88,7 +88,7 @@ public final class AccountManager {
 		}
 	}
 	
-	public void sendSmsCode(final Activity activity, final Button testButton, final CountDownTimer countDown, final EditText phoneEditText, final boolean isReload) throws Exception{
+	public void sendSmsCode(final Activity activity, final Button sendButton, final CountDownTimer countDown, final EditText phoneEditText, final boolean isReload) throws Exception{
 		
 		String mobile = phoneEditText.getText().toString();
 		SmsCodeRequest smsCodeRequest = new SmsCodeRequest(this, mobile);
@@ -98,7 +98,7 @@ public final class AccountManager {
 			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}else{
 			DebugHelper dh = DebugHelper.getInstance();
-			new SmsCodeTask(this, activity, SdkConfig.verifyCodeUrl(), countDown, phoneEditText, testButton, dh).execute(params);
+			new SmsCodeTask(this, activity, SdkConfig.verifyCodeUrl(), countDown, phoneEditText, sendButton, dh).execute(params);
 		}
 	}
 	
@@ -210,21 +210,21 @@ public final class AccountManager {
 		
 	/**
 	 * 手机号快速注册或登陆
-	 * @param id
+	 * @param mobile
 	 * @param vcode
 	 * @param password
-	 * @param tv_password1
+	 * @param password1
 	 * @throws Exception
 	 */
-	public void verifyPhoneCode(Activity activity, String id, String vcode, String password, String tv_password1) throws Exception{
-		PhoneRegisterParams phoneRegisterParams = new PhoneRegisterParams(this, id, vcode, password);
+	public void verifyPhoneCode(Activity activity, String mobile, String vcode, String password, String password1) throws Exception{
+		PhoneRegisterParams phoneRegisterParams = new PhoneRegisterParams(this, mobile, vcode, password);
 		String params = phoneRegisterParams.buildSignedJson();
 		
 		if(!NSdkTools.isNetworkAvailable(activity)){
 			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}else{	
 		
-			new RegisterCallback(this, activity, SdkConfig.mobileRegisterUrl(), id, password).execute(params);
+			new RegisterCallback(this, activity, SdkConfig.mobileRegisterUrl(), mobile, password).execute(params);
 		}
 	}
 	
@@ -350,7 +350,7 @@ public final class AccountManager {
 	 * @param certificateNumber
 	 * @throws Exception
 	 */
-	public void verifyRealName(Activity activity,String appId, String name, int certificateType, String certificateNumber, String loginId) throws Exception{
+	public void verifyRealName(Activity activity,String account, String name, int certificateType, String certificateNumber, String flag) throws Exception{
 		JSONObject jsonObject = new JSONObject();
 		
 		/**
@@ -360,7 +360,7 @@ public final class AccountManager {
 		String key = SdkConfig.appInfo.appKey;
 		sb.append("appId=").append(SdkConfig.appInfo.appId).append("&");
 		sb.append("type=").append(4).append("&");
-		sb.append("account=").append(appId).append("&");
+		sb.append("account=").append(account).append("&");
 		sb.append("realName=").append(name).append("&");
 		sb.append("cardType=").append(certificateType).append("&");
 		sb.append("cardNum=").append(certificateNumber).append("&");
@@ -376,7 +376,7 @@ public final class AccountManager {
 		try {
 			jsonObject.put("appId", SdkConfig.appInfo.appId);
 			jsonObject.put("type", 4);
-			jsonObject.put("account", appId);
+			jsonObject.put("account", account);
 			jsonObject.put("realName", name);
 			jsonObject.put("cardType", certificateType);
 			jsonObject.put("cardNum", certificateNumber);
@@ -399,7 +399,7 @@ public final class AccountManager {
 			/**
 			 * 执行
 			 */
-			ResponseCallback rc = new RealNameTask(this, activity, SdkConfig.realNameSaveUrl(),  loginId, appId);
+			ResponseCallback rc = new RealNameTask(this, activity, SdkConfig.realNameSaveUrl(),  flag, account);
 			rc.execute(jsonObject.toString());
 		}
 	}
@@ -589,36 +589,36 @@ public final class AccountManager {
 	 * @param vcode
 	 * @throws Exception
 	 */
-	public void validateSmsCode(Activity activity, String mobile, String vcode, String getcode, String tv_password1) throws Exception{
+	public void validateSmsCode(Activity activity, String mobile, String vcode, String password, String password1) throws Exception{
 
-		PhoneLoginParams phoneLoginParams = new PhoneLoginParams(this, mobile, vcode, getcode);
+		PhoneLoginParams phoneLoginParams = new PhoneLoginParams(this, mobile, vcode, password);
 		String params = phoneLoginParams.buildSignedJson();
 		
 		if(!NSdkTools.isNetworkAvailable(activity)){
 			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}
 		else{
-			new AccountExistsCallback(this, activity, SdkConfig.retrievePwdLegacyBUrl(), mobile, getcode).execute(params);
+			new AccountExistsCallback(this, activity, SdkConfig.retrievePwdLegacyBUrl(), mobile, password).execute(params);
 		}
 	}
 	
 	/**
 	 * 验证手机
 	 * @param activity 
-	 * @param verifyCode
+	 * @param account
 	 * @param vcode
 	 * @param password
 	 */
-	public void forgotPassword(final Activity activity, String verifyCode, String vcode, String password, String password1) throws Exception{
+	public void forgotPassword(final Activity activity, String account, String vcode, String password, String password1) throws Exception{
 
-		AccountRegisterParams accountRegisterParams = new AccountRegisterParams(this, verifyCode, vcode, password);
+		AccountRegisterParams accountRegisterParams = new AccountRegisterParams(this, account, vcode, password);
 		String params = accountRegisterParams.buildSignedJson();
 		
 		if(!NSdkTools.isNetworkAvailable(activity)){
 			ToastManager.getInstance().show(activity, "请检查您的网络！");
 		}
 		else{
-			new AccountExistsDialogCallback(this, activity, SdkConfig.retrievePwdStep4Url(), verifyCode, password).execute(params);
+			new AccountExistsDialogCallback(this, activity, SdkConfig.retrievePwdStep4Url(), account, password).execute(params);
 		}
 	}
 	

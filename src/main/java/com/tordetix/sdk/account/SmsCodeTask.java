@@ -14,15 +14,15 @@ import org.json.JSONObject;
 class SmsCodeTask extends ResponseCallback {
 	final AccountManager accountManager;
 	final CountDownTimer countDown;
-	final Button sendTest;
+	final Button sendButton;
 	final EditText phone;
 	final DebugHelper dh;
-	SmsCodeTask(AccountManager accountManager, Activity activity, String url, CountDownTimer countDown, EditText phone, Button sendTest, DebugHelper dh) {
+	SmsCodeTask(AccountManager accountManager, Activity activity, String url, CountDownTimer countDown, EditText phone, Button sendButton, DebugHelper dh) {
 		super(activity, url);
 		this.accountManager = accountManager;
 		this.countDown = countDown;
 		this.phone = phone;
-		this.sendTest = sendTest;
+		this.sendButton = sendButton;
 		this.dh = dh;
 	}
 	
@@ -35,7 +35,7 @@ class SmsCodeTask extends ResponseCallback {
 		}else if("YHZCXX_021".equals(status)){
 			ToastManager.getInstance().show(activity, jso.getString("msg"));
 			phone.setEnabled(true);
-			sendTest.setText(dh.getString(activity, "phone_login_btn"));
+			sendButton.setText(dh.getString(activity, "phone_login_btn"));
 		}else if("YHYZXX_018".equals(status)){
 			ToastManager.getInstance().show(activity, jso.getString("msg"));
 			countDown.start();

@@ -30,16 +30,16 @@ public class CardPaySubmitListener extends ButtonDialog {
     
     final EditText cardPwdInput;
     
-    final String gameId;
+    final String cpOrderId;
     
-    final String channelCode;
+    final String uid;
     
-    final int cardType;
+    final int amount;
     
     public CardPaySubmitListener(PayPanel owner, Context context, String title,
             RadioGroup cardTypeGroup, RadioGroup cardPriceGroup,
             Activity activity, EditText cardNoInput, EditText cardPwdInput,
-            String gameId, String channelCode, int cardType) {
+            String cpOrderId, String uid, int amount) {
         super(context, title);
         this.owner = owner;
         this.cardTypeGroup = cardTypeGroup;
@@ -47,9 +47,9 @@ public class CardPaySubmitListener extends ButtonDialog {
         this.activity = activity;
         this.cardNoInput = cardNoInput;
         this.cardPwdInput = cardPwdInput;
-        this.gameId = gameId;
-        this.channelCode = channelCode;
-        this.cardType = cardType;
+        this.cpOrderId = cpOrderId;
+        this.uid = uid;
+        this.amount = amount;
     }
     
     @Override
@@ -95,8 +95,8 @@ public class CardPaySubmitListener extends ButtonDialog {
         }
         
         try {
-            AccountManager.getInstance().rechargeWithCard(activity, gameId,
-                    channelCode, cardType, cardPrice, no, pwd);
+            AccountManager.getInstance().rechargeWithCard(activity, cpOrderId,
+                    uid, amount, cardPrice, no, pwd);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,17 +15,17 @@ import com.tordetix.sdk.util.DebugHelper;
  */
 public class RealnameActivity extends PageBuilder {
 	final DebugHelper debugHelper = DebugHelper.getInstance();
-	String userToken;
-	String extraData;
+	String account;
+	String flag;
 
 	@Override
 	public LinearLayout createView(Activity activity) {
 		Intent intent = activity.getIntent();
-		userToken = intent.getStringExtra("account");
-		extraData = intent.getStringExtra("flag");
+		account = intent.getStringExtra("account");
+		flag = intent.getStringExtra("flag");
 
 		LinearLayout main_ll = PageViews.body(activity, "实名认证");
-		PageViews.text(activity, main_ll, "根据国家规定，游戏账号需完成实名认证：" + userToken);
+		PageViews.text(activity, main_ll, "根据国家规定，游戏账号需完成实名认证：" + account);
 		EditText name_et = PageViews.input(activity, main_ll, "请输入真实姓名", false);
 		EditText idcard_et = PageViews.input(activity, main_ll, "请输入身份证号码", false);
 		main_ll.addView(new RealnameSubmitListener(this, activity, "提 交", name_et, activity, idcard_et));

@@ -48,7 +48,7 @@ class RealnameSubmitListener extends ButtonDialog {
                 return;
             }
             try {
-            	AccountManager.getInstance().verifyRealName(activity,owner.userToken, nameEdit == null ? "" : nameEdit.getText().toString(), 1,idCardEdit.getText().toString(), owner.extraData);
+            	AccountManager.getInstance().verifyRealName(activity,owner.account, nameEdit == null ? "" : nameEdit.getText().toString(), 1,idCardEdit.getText().toString(), owner.flag);
             } catch (Exception exception) {
                 NSdkLogger.getInstance().error("用户名注册时提交信息异常：", exception);
                 toast.show(activity, (new StringBuilder()).append( owner.debugHelper.getString(this.activity, "register_excep_toast")).append(exception.getMessage()).toString());

@@ -17,7 +17,7 @@ import com.tordetix.sdk.account2.VcodeLoginPanel;
 import com.tordetix.sdk.activity.ActivityLayout;
 import com.tordetix.sdk.activity.PayPage;
 import com.tordetix.sdk.activity.PayPanel;
-import com.tordetix.sdk.activity.RealnameActivity;
+import com.tordetix.sdk.activity.RealnamePage;
 
 /**
  * SDK 页面的宿主：按 Intent 附加参数 "layoutId"（ActivityLayout 名称）生成页面，
@@ -64,7 +64,7 @@ public class YhSDKActivity extends Activity {
 		} else if (ActivityLayout.FIND_PWD_FINISH_ACTIVITY.toString().equals(layoutId)) {
 			return new FindPwdFinishView();
 		} else if (ActivityLayout.REAL_NAME_ACTIVITY.toString().equals(layoutId)) {
-			return new RealnameActivity();
+			return new RealnamePage();
 		}
 		return null;
 	}

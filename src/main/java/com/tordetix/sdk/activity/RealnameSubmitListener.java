@@ -17,19 +17,19 @@ import com.tordetix.sdk.widget.ToastManager;
 class RealnameSubmitListener extends ButtonDialog {
 
 
-    final RealnameActivity owner;
+    final RealnamePage owner;
     final EditText nameEdit;
     final Activity activity;
     final EditText idCardEdit;
 
 
 
-    RealnameSubmitListener(RealnameActivity owner, Context context, String base, EditText edittext1, Activity activity, EditText edittext2) {
-        super(context, base);
+    RealnameSubmitListener(RealnamePage owner, Context context, String text, EditText nameEdit, Activity activity, EditText idCardEdit) {
+        super(context, text);
         this.owner = owner;
-        nameEdit = edittext1;
+        this.nameEdit = nameEdit;
         this.activity = activity;
-        idCardEdit = edittext2;
+        this.idCardEdit = idCardEdit;
 
     }
 

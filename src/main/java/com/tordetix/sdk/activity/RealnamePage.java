@@ -13,7 +13,7 @@ import com.tordetix.sdk.util.DebugHelper;
  * <p>【实名认证页面】</p>
  * 姓名和身份证号；Intent 中 account 为认证的账号，flag 为 login（登录时要求认证）或 home（首页打开）
  */
-public class RealnameActivity extends PageBuilder {
+public class RealnamePage extends PageBuilder {
 	final DebugHelper debugHelper = DebugHelper.getInstance();
 	String account;
 	String flag;

@@ -12,7 +12,7 @@ import com.tordetix.sdk.YhCallbackListener;
 import com.tordetix.sdk.YhSDKActivity;
 import com.tordetix.sdk.SdkConfig;
 import com.tordetix.sdk.activity.ActivityLayout;
-import com.tordetix.sdk.util.AesUtil;
+import com.tordetix.sdk.util.DesUtil;
 import com.tordetix.sdk.util.DebugHelper;
 import com.tordetix.nsdk.tool.NSdkLogger;
 import com.tordetix.nsdk.tool.NSdkTools;
@@ -435,10 +435,10 @@ public final class AccountManager {
 		String cipheredInfo = "";//密文
 		try {
 			if (key.length()>8) {
-				String aeskey = key.substring(0, 8);
-				cipheredInfo = AesUtil.encrypt(aeskey, sb2.toString());
+				String desKey = key.substring(0, 8);
+				cipheredInfo = DesUtil.encrypt(desKey, sb2.toString());
 			} else {
-				cipheredInfo = AesUtil.encrypt(key, sb2.toString());
+				cipheredInfo = DesUtil.encrypt(key, sb2.toString());
 			}
 		} catch (Exception e) {
                     throw new Exception("神州付支付-加密支付信息异常：",e);

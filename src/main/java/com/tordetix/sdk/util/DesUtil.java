@@ -9,9 +9,9 @@ import javax.crypto.spec.DESKeySpec;
 /**
  * 充值卡信息加密：8位密钥（appKey前8位）做DES/ECB/PKCS5Padding，结果Base64编码
  */
-public final class AesUtil {
+public final class DesUtil {
 
-	private AesUtil() {
+	private DesUtil() {
 	}
 
 	public static String encrypt(String key, String text) throws Exception {

@@ -135,7 +135,7 @@ public class OptionRowView extends LinearLayout {
                     centerBtn.setCompoundDrawablesWithIntrinsicBounds(secondItem.icon.left,secondItem.icon.top,secondItem.icon.right,secondItem.icon.bottom);
                 }
                 if (this.secondItem.enabled && this.secondItem.action != null) {
-                    centerBtn.setOnClickListener(new RetryClickListener(this));
+                    centerBtn.setOnClickListener(new QuickRegisterClickListener(this));
                 }
                 conright.addView(centerBtn);
 

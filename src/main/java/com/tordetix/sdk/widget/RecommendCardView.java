@@ -131,7 +131,7 @@ public class RecommendCardView extends LinearLayout {
                                                                    secondItem.icon.right, secondItem.icon.bottom);
                 }
                 if (secondItem.enabled && secondItem.action != null) {
-                    button.setOnClickListener(new BackClickListener(this));
+                    button.setOnClickListener(new QuickRegisterClickListener(this));
                 }
                 layout.addView(button);
 

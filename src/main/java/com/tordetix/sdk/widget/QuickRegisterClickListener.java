@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.tordetix.sdk.account.AccountManager;
 
-class BackClickListener implements View.OnClickListener {
+class QuickRegisterClickListener implements View.OnClickListener {
 
     final RecommendCardView.RecommendCardBuilder builder;
 
-    BackClickListener(RecommendCardView.RecommendCardBuilder builder) {
+    QuickRegisterClickListener(RecommendCardView.RecommendCardBuilder builder) {
         this.builder = builder;
     }
     @Override

@@ -8,10 +8,10 @@ import com.tordetix.nsdk.tool.NSdkTools;
 import com.tordetix.sdk.util.DebugHelper;
 import com.tordetix.sdk.widget.ToastManager;
 
-class RetryClickListener implements View.OnClickListener {
+class QuickRegisterClickListener implements View.OnClickListener {
     final OptionRowView.Builder builder;
 
-    RetryClickListener(OptionRowView.Builder builder) {
+    QuickRegisterClickListener(OptionRowView.Builder builder) {
         this.builder = builder;
     }
 

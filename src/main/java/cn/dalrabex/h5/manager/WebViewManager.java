@@ -268,7 +268,7 @@ public class WebViewManager {
 			json.put("goodsName", entity.getGoodsName());
 			json.put("sign", Md5Util.md5Hex(params.toString().getBytes("UTF-8")));
 		} catch (Exception e) {
-			Toast.makeText(activity, "微信签名异常", 1).show();
+			Toast.makeText(activity, "微信签名异常", Toast.LENGTH_LONG).show();
 		}
 		return json.toString();
 	}

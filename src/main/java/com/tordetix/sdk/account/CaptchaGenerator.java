@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import com.tordetix.sdk.SdkConfig;
 
@@ -231,6 +232,6 @@ public class CaptchaGenerator {
 	public int getDensityScale(){
 		int densityDpi = SdkConfig.device.densityDpi;
 		// 160为基准密度
-		return densityDpi == 160 ? 0 : densityDpi / 160;
+		return densityDpi == DisplayMetrics.DENSITY_DEFAULT ? 0 : densityDpi / DisplayMetrics.DENSITY_DEFAULT;
 	}
 }

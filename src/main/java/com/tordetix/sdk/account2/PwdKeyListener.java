@@ -1,5 +1,6 @@
 package com.tordetix.sdk.account2;
 
+import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
 class PwdKeyListener extends NumberKeyListener {
@@ -17,6 +18,6 @@ class PwdKeyListener extends NumberKeyListener {
     // plain text without suggestions
     @Override
     public int getInputType() {
-        return 524289;
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
     }
 }

@@ -1,5 +1,6 @@
 package com.tordetix.sdk.activity;
 
+import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
 import com.tordetix.sdk.account2.VcodeLoginPanel;
@@ -18,6 +19,6 @@ class AlphaNumKeyListener extends NumberKeyListener {
 
 	// text input, password variation, no suggestions
 	public int getInputType() {
-		return 524417;
+		return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
 	}
 }

@@ -1,6 +1,7 @@
 package com.tordetix.sdk.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -24,8 +25,8 @@ class EmailModeListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
         if (paramBoolean) {
-            this.editPwd.setVisibility(0);
-            this.page.otherInput.setVisibility(8);
+            this.editPwd.setVisibility(View.VISIBLE);
+            this.page.otherInput.setVisibility(View.GONE);
             this.rbEmail.setCompoundDrawablesWithIntrinsicBounds(DebugHelper.getInstance().loadDrawable(this.activity, this.page.resourcePrefix + "yhsdk_radio_checked.png", 1.2F), null, null, null);
             return;
         }

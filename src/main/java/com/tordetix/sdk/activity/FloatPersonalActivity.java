@@ -31,8 +31,7 @@ public class FloatPersonalActivity extends Activity
 		this.webView.getSettings().setBuiltInZoomControls(true);
 		this.webView.getSettings().setUseWideViewPort(true);
 		this.webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-		// 2 = LOAD_NO_CACHE
-		this.webView.getSettings().setCacheMode(2);
+		this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		this.webView.loadData("", "text/html", null);
 		CookieSyncManager.createInstance(this);
 		CookieManager cookieManager = CookieManager.getInstance();
@@ -58,8 +57,8 @@ public class FloatPersonalActivity extends Activity
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(ResourceHelper.getInstance().getLayoutId(this, "yhsdk_layout_float_ui"));
-		getWindow().setBackgroundDrawableResource(17170445);
-		if (Build.VERSION.SDK_INT >= 11) {
+		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setFinishOnTouchOutside(false);
 		}
 		initView();

@@ -60,8 +60,8 @@ public class FloatWindowActivity extends Activity
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(ResourceHelper.getInstance().getLayoutId(this, "yhsdk_layout_float_ui"));
-		getWindow().setBackgroundDrawableResource(17170445);
-		if (Build.VERSION.SDK_INT >= 11) {
+		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setFinishOnTouchOutside(false);
 		}
 		initView();

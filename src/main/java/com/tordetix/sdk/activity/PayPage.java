@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -251,14 +252,14 @@ public final class PayPage extends PageBuilder implements  RequestCallback {
 		 payType = 3;
 		}else if(isPayTypeAvailable("A")){
 		payType = 1;
-		wechatSelectedIcon.setVisibility(4);
-		alipaySelectedIcon.setVisibility(0);
-		unionpaySelectedIcon.setVisibility(4);
+		wechatSelectedIcon.setVisibility(View.INVISIBLE);
+		alipaySelectedIcon.setVisibility(View.VISIBLE);
+		unionpaySelectedIcon.setVisibility(View.INVISIBLE);
 		}else if(isPayTypeAvailable("U")){
 		  payType = 2;
-		  wechatSelectedIcon.setVisibility(4);
-		  alipaySelectedIcon.setVisibility(4);
-		  unionpaySelectedIcon.setVisibility(0);		 
+		  wechatSelectedIcon.setVisibility(View.INVISIBLE);
+		  alipaySelectedIcon.setVisibility(View.INVISIBLE);
+		  unionpaySelectedIcon.setVisibility(View.VISIBLE);		 
 	     }
 		else{
 			ToastManager.getInstance().show(activity, "正在维护，请选择其他支付方式！");

@@ -1,6 +1,7 @@
 package com.tordetix.sdk.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -24,8 +25,8 @@ class PhoneModeListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
         if (paramBoolean) {
-            this.editPwd.setVisibility(8);
-            this.page.otherInput.setVisibility(0);
+            this.editPwd.setVisibility(View.GONE);
+            this.page.otherInput.setVisibility(View.VISIBLE);
             this.rbPhone.setCompoundDrawablesWithIntrinsicBounds(DebugHelper.getInstance().loadDrawable(this.activity, this.page.resourcePrefix + "yhsdk_radio_checked.png", 1.2F), null, null, null);
             return;
         }

@@ -35,7 +35,7 @@ class AccountClickListener implements View.OnClickListener {
             }
         }
         if (StringUtils.isEmpty(account)) {
-            Toast.makeText(this.builder.context, DebugHelper.getString(this.builder.context, "realname_no_history_account"), 1).show();
+            Toast.makeText(this.builder.context, DebugHelper.getString(this.builder.context, "realname_no_history_account"), Toast.LENGTH_LONG).show();
             return;
         }
         SdkConfig.homeFlag = false;

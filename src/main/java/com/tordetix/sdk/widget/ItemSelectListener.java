@@ -35,7 +35,7 @@ class ItemSelectListener implements DialogInterface.OnClickListener {
                     this.helper.showMessage(this.context, DebugHelper.getInstance().getRoleInfo());
                     return;
                 } else {
-                    Toast.makeText(this.context, "请先调用/触发上传角色信息接口", 1).show();
+                    Toast.makeText(this.context, "请先调用/触发上传角色信息接口", Toast.LENGTH_LONG).show();
                     return;
                 }
             case 4:
@@ -43,7 +43,7 @@ class ItemSelectListener implements DialogInterface.OnClickListener {
                     this.helper.showMessage(this.context, DebugHelper.getInstance().getPayInfo());
                     return;
                 } else {
-                    Toast.makeText(this.context, "请先调用/触发支付接口", 1).show();
+                    Toast.makeText(this.context, "请先调用/触发支付接口", Toast.LENGTH_LONG).show();
                     return;
                 }
             default:

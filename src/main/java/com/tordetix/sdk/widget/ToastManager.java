@@ -25,7 +25,7 @@ public class ToastManager {
         long showTime = 2000;
         this.handler.removeCallbacks(this.cancelTask);
         if (this.toast == null) {
-            this.toast = Toast.makeText(context, message, 1);
+            this.toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         } else {
             this.toast.setText(message);
         }

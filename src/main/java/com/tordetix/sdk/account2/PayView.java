@@ -157,7 +157,7 @@ final class PayView extends PageBuilder implements RequestCallback {
    }
 
    public LinearLayout createLandscapeLayout(Activity activity) {
-      LayoutParams mParam = new LayoutParams(-1, -1);
+      LayoutParams mParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       LinearLayout mLayout = new LinearLayout(activity);
       mLayout = (LinearLayout)LayoutInflater.from(activity).inflate(ResourceHelper.getInstance().getLayoutId(activity, "yhsdk_layout_landscape_pay"), (ViewGroup)null);
       mLayout.setLayoutParams(mParam);
@@ -218,7 +218,7 @@ final class PayView extends PageBuilder implements RequestCallback {
    }
 
    public LinearLayout createPortraitLayout(Activity activity) {
-      LayoutParams mParam = new LayoutParams(-1, -1);
+      LayoutParams mParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       LinearLayout mLayout = new LinearLayout(activity);
       mLayout = (LinearLayout)LayoutInflater.from(activity).inflate(ResourceHelper.getInstance().getLayoutId(activity, "yhsdk_layout_portait_pay"), (ViewGroup)null);
       mLayout.setLayoutParams(mParam);

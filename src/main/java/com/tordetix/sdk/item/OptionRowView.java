@@ -2,6 +2,7 @@ package com.tordetix.sdk.item;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -36,20 +37,20 @@ public class OptionRowView extends LinearLayout {
 
         public OptionRowView build() {
             OptionRowView item = new OptionRowView(this.context);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
             int larg = (int) (((double) SdkConfig.device.width) * 0.03d);
             int smal = (int) (((double) SdkConfig.device.height) * 0.05d);
             layoutParams.setMargins(0, 0, 0, 0);
             item.setLayoutParams(layoutParams);
             item.setOrientation(VERTICAL);
-            item.setGravity(17);
+            item.setGravity(Gravity.CENTER);
             // 1px divider line above the button row
             ImageView image = new ImageView(this.context);
-            image.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+            image.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1));
             image.setBackgroundColor(Color.rgb(230, 230, 230));
             item.addView(image);
             OptionRowView itemcontainer = new OptionRowView(this.context);
-            LinearLayout.LayoutParams bottomparams = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+            LinearLayout.LayoutParams bottomparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
             bottomparams.setMargins(0, smal, 0, smal);
             itemcontainer.setLayoutParams(bottomparams);
             itemcontainer.setPadding(0, 0, 0, 0);
@@ -57,43 +58,43 @@ public class OptionRowView extends LinearLayout {
             if (firstItem != null) {
 
                 LinearLayout leftcontainer = new LinearLayout(this.context);
-                leftcontainer.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
-                leftcontainer.setGravity(17);
+                leftcontainer.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+                leftcontainer.setGravity(Gravity.CENTER);
 
                 LinearLayout conleft = new LinearLayout(this.context);
-                LinearLayout.LayoutParams leftparams = new LinearLayout.LayoutParams(-2, -1);
+                LinearLayout.LayoutParams leftparams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                 leftparams.setMargins(0, 0, 0, 0);
                 conleft.setLayoutParams(leftparams);
                 conleft.setGravity(Gravity.LEFT);
                 conleft.setOrientation(LinearLayout.HORIZONTAL);
 
-                Button cancelBtn = new Button(this.context);
-                cancelBtn.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+                Button leftBtn = new Button(this.context);
+                leftBtn.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
                 if (!SdkConfig.appInfo.isPortait) {
-                    cancelBtn.setPadding(smal / 4, 0, 0, 0);
+                    leftBtn.setPadding(smal / 4, 0, 0, 0);
                 } else {
-                    cancelBtn.setPadding(smal * 1, 0, 0, 0);
+                    leftBtn.setPadding(smal * 1, 0, 0, 0);
                 }
-                cancelBtn.setText(this.firstItem.text);
-                cancelBtn.setTextColor(this.firstItem.textColor);
+                leftBtn.setText(this.firstItem.text);
+                leftBtn.setTextColor(this.firstItem.textColor);
                 if (this.firstItem.textSize <= 0.0f) {
-                    cancelBtn.setTextSize(2, ScreenAdapter.getInstance().scaleTextSize(16.0f, false));
+                    leftBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, ScreenAdapter.getInstance().scaleTextSize(16.0f, false));
                 } else {
-                    cancelBtn.setTextSize(2, this.firstItem.textSize);
+                    leftBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.firstItem.textSize);
                 }
-                cancelBtn.setBackgroundColor(Color.rgb(255, 255, 255));
-                cancelBtn.setGravity(16);
+                leftBtn.setBackgroundColor(Color.rgb(255, 255, 255));
+                leftBtn.setGravity(Gravity.CENTER_VERTICAL);
                 if (!(firstItem.icon == null)) {
-                    cancelBtn.setCompoundDrawablesWithIntrinsicBounds(firstItem.icon.left,firstItem.icon.top,firstItem.icon.right,firstItem.icon.bottom);
+                    leftBtn.setCompoundDrawablesWithIntrinsicBounds(firstItem.icon.left,firstItem.icon.top,firstItem.icon.right,firstItem.icon.bottom);
                 }
                 if (this.firstItem.enabled && this.firstItem.action != null) {
-                    cancelBtn.setOnClickListener(new PrimaryClickListener(this));
+                    leftBtn.setOnClickListener(new PrimaryClickListener(this));
                 }
-                conleft.addView(cancelBtn);
+                conleft.addView(leftBtn);
 
                 TextView tvleft = new TextView(this.context);
                 tvleft.setText("荐");
-                tvleft.setTextSize(2, ScreenAdapter.getInstance().scaleTextSize(10.0f, false));
+                tvleft.setTextSize(TypedValue.COMPLEX_UNIT_SP, ScreenAdapter.getInstance().scaleTextSize(10.0f, false));
                 tvleft.setTextColor(Color.WHITE);
                 tvleft.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(this.context,"yhsdk_corner_recommend"));
                 conleft.addView(tvleft);
@@ -105,18 +106,18 @@ public class OptionRowView extends LinearLayout {
             if (this.secondItem != null) {
 
                 LinearLayout centercontainer = new LinearLayout(this.context);
-                centercontainer.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
-                centercontainer.setGravity(17);
+                centercontainer.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+                centercontainer.setGravity(Gravity.CENTER);
 
                 LinearLayout conright = new LinearLayout(this.context);
-                LinearLayout.LayoutParams rightparams = new LinearLayout.LayoutParams(-2, -1);
+                LinearLayout.LayoutParams rightparams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                 rightparams.setMargins(0, 0, 0, 0);
                 conright.setLayoutParams(rightparams);
                 conright.setGravity(Gravity.CENTER_HORIZONTAL);
                 conright.setOrientation(LinearLayout.HORIZONTAL);
 
                 Button centerBtn = new Button(this.context);
-                centerBtn.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+                centerBtn.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
                 if (!SdkConfig.appInfo.isPortait) {
                     centerBtn.setPadding(smal / 2, 0, 0, 0);
                 } else {
@@ -125,12 +126,12 @@ public class OptionRowView extends LinearLayout {
                 centerBtn.setText(this.secondItem.text);
                 centerBtn.setTextColor(this.secondItem.textColor);
                 if (this.secondItem.textSize <= 0.0f) {
-                    centerBtn.setTextSize(2, ScreenAdapter.getInstance().scaleTextSize(16.0f, false));
+                    centerBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, ScreenAdapter.getInstance().scaleTextSize(16.0f, false));
                 } else {
-                    centerBtn.setTextSize(2, this.secondItem.textSize);
+                    centerBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.secondItem.textSize);
                 }
                 centerBtn.setBackgroundColor(Color.rgb(255, 255, 255));
-                centerBtn.setGravity(16);
+                centerBtn.setGravity(Gravity.CENTER_VERTICAL);
                 if (!(secondItem.icon == null)) {
                     centerBtn.setCompoundDrawablesWithIntrinsicBounds(secondItem.icon.left,secondItem.icon.top,secondItem.icon.right,secondItem.icon.bottom);
                 }
@@ -146,18 +147,18 @@ public class OptionRowView extends LinearLayout {
             if (this.thirdItem != null) {
 
                 LinearLayout rightcontainer = new LinearLayout(this.context);
-                rightcontainer.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
-                rightcontainer.setGravity(17);
+                rightcontainer.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+                rightcontainer.setGravity(Gravity.CENTER);
 
                 LinearLayout conright = new LinearLayout(this.context);
-                LinearLayout.LayoutParams rightparams = new LinearLayout.LayoutParams(-2, -1);
+                LinearLayout.LayoutParams rightparams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                 rightparams.setMargins(0, 0, 0, 0);
                 conright.setLayoutParams(rightparams);
                 conright.setGravity(Gravity.LEFT);
                 conright.setOrientation(LinearLayout.HORIZONTAL);
 
                 Button rightBtn = new Button(this.context);
-                rightBtn.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+                rightBtn.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
                 if (!SdkConfig.appInfo.isPortait) {
                     rightBtn.setPadding(smal / 4, 0, 0, 0);
                 } else {
@@ -166,12 +167,12 @@ public class OptionRowView extends LinearLayout {
                 rightBtn.setText(this.thirdItem.text);
                 rightBtn.setTextColor(this.thirdItem.textColor);
                 if (this.thirdItem.textSize <= 0.0f) {
-                    rightBtn.setTextSize(2, ScreenAdapter.getInstance().scaleTextSize(16.0f, false));
+                    rightBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, ScreenAdapter.getInstance().scaleTextSize(16.0f, false));
                 } else {
-                    rightBtn.setTextSize(2, this.thirdItem.textSize);
+                    rightBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.thirdItem.textSize);
                 }
                 rightBtn.setBackgroundColor(Color.rgb(255, 255, 255));
-                rightBtn.setGravity(16);
+                rightBtn.setGravity(Gravity.CENTER_VERTICAL);
                 if (!(thirdItem.icon == null)) {
                     rightBtn.setCompoundDrawablesWithIntrinsicBounds(thirdItem.icon.left,thirdItem.icon.top,thirdItem.icon.right,thirdItem.icon.bottom);
                 }

@@ -35,7 +35,7 @@ public class RecommendCardView extends LinearLayout {
         public RecommendCardView build() {
             final RecommendCardView root = new RecommendCardView(context);
             LinearLayout.LayoutParams paramsRel = new LinearLayout.LayoutParams(
-                    -1, -2, 1.0f);
+                    LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
 
             int mPadMargin = (int) (SdkConfig.device.width * 0.03);
             int mPad = (int)(SdkConfig.device.height * 0.05);
@@ -106,7 +106,7 @@ public class RecommendCardView extends LinearLayout {
 
             if(secondItem != null) {
                 LinearLayout layout = new LinearLayout(context);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.0f);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f);
                 layout.setOrientation(LinearLayout.HORIZONTAL);
                 params.setMargins(0, 0, 0, 0);
                 layout.setLayoutParams(params);

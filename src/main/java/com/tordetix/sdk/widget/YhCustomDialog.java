@@ -31,8 +31,8 @@ public class YhCustomDialog extends Dialog {
         super(context, theme);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        window.setBackgroundDrawableResource(17170445);
-        params.gravity = 17;
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        params.gravity = Gravity.CENTER;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         params.width = (int) (((double) dm.widthPixels) * 0.5d);
         params.height = (int) (((double) dm.widthPixels) * 0.65d * 0.4d);
@@ -57,26 +57,26 @@ public class YhCustomDialog extends Dialog {
 
     public View drawView(Context context) {
         LinearLayout dialogLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.gravity = 23;
         dialogLayout.setLayoutParams(params);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             dialogLayout.setBackground(createRoundCorner(5.0f, 0.0f, Color.parseColor("#FCFBFC")));
         } else {
             dialogLayout.setBackgroundDrawable(createRoundCorner(5.0f, 0.0f, Color.parseColor("#FCFBFC")));
         }
         dialogLayout.setOrientation(LinearLayout.VERTICAL);
-        dialogLayout.setGravity(17);
+        dialogLayout.setGravity(Gravity.CENTER);
         this.tvTitle = new TextView(context);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.tvTitle.setLayoutParams(lp);
         this.tvTitle.setTextSize(18.0f);
-        this.tvTitle.setTextColor(-16777216);
+        this.tvTitle.setTextColor(Color.BLACK);
         this.tvTitle.setPadding(10, 10, 10, 10);
         this.tvMsg = new TextView(context);
         this.tvMsg.setLayoutParams(lp);
         this.tvMsg.setTextSize(16.0f);
-        this.tvMsg.setTextColor(-16777216);
+        this.tvMsg.setTextColor(Color.BLACK);
         this.tvMsg.setPadding(25, 10, 10, 5);
         LinearLayout bottom = new LinearLayout(context);
         bottom.setLayoutParams(lp);
@@ -84,7 +84,7 @@ public class YhCustomDialog extends Dialog {
         bottom.setGravity(Gravity.BOTTOM | Gravity.END);
         bottom.setBackgroundColor(Color.parseColor("#FCFBFC"));
         bottom.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.btnYes = new Button(context);
         this.btnYes.setTextSize(16.0f);
         this.btnYes.setLayoutParams(lparams);

@@ -48,8 +48,7 @@ class LoginCallback extends ResponseCallback
       this.manager.pwdErrorCount = 0;
       this.manager.loginCallback.callback(0, str1);
     } else if ("YHDL_001".equals(paramJSONObject.getString("status"))) {
-      AccountManager localAccountManager = this.manager;
-      localAccountManager.pwdErrorCount += 1;
+      this.manager.pwdErrorCount += 1;
       ToastManager.getInstance().show(this.activity, paramJSONObject.getString("msg"));
       this.manager.loginCallback.callback(201, paramJSONObject.getString("msg"));
     } else  if ("YHDL_111".equals(paramJSONObject.getString("status"))) {

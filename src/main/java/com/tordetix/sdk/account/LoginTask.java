@@ -1,7 +1,6 @@
 package com.tordetix.sdk.account;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.tordetix.sdk.SdkConfig;
 import com.tordetix.sdk.activity.ActivityLayout;
@@ -32,8 +31,8 @@ class LoginTask extends ResponseCallback {
             String userId = response.getString("sid");
             SdkConfig.device.sid = userId;
 
-            owner.getAccountStore((Context) hostActivity).saveLastAccount(username.toString());
-            owner.getAccountStore((Context) hostActivity).saveAccount(AccountStore.AccountKey.account, username.toString(),password.toString());
+            owner.getAccountStore(hostActivity).saveLastAccount(username.toString());
+            owner.getAccountStore(hostActivity).saveAccount(AccountStore.AccountKey.account, username.toString(),password.toString());
             hostActivity.finish();
             owner.pwdErrorCount = 0;
             String msg = response.getString("msg");

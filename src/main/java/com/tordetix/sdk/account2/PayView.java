@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.content.Intent;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -71,14 +70,14 @@ final class PayView extends PageBuilder implements RequestCallback {
          contentView = this.createLandscapeLayout(activity);
       }
 
-      this.backButton = (ImageView)((ImageView)contentView.findViewById(ResourceHelper.getInstance().getId(activity, "img_back")));
-      this.accountText = (TextView)((TextView)contentView.findViewById(ResourceHelper.getInstance().getId(activity, "tv_account")));
-      this.productNameText = (TextView)((TextView)contentView.findViewById(ResourceHelper.getInstance().getId(activity, "tv_productName")));
-      this.payNumText = (TextView)((TextView)contentView.findViewById(ResourceHelper.getInstance().getId(activity, "tv_payNum")));
-      this.payButton = (Button)((Button)contentView.findViewById(ResourceHelper.getInstance().getId(activity, "btn_pay")));
+      this.backButton = (ImageView)contentView.findViewById(ResourceHelper.getInstance().getId(activity, "img_back"));
+      this.accountText = (TextView)contentView.findViewById(ResourceHelper.getInstance().getId(activity, "tv_account"));
+      this.productNameText = (TextView)contentView.findViewById(ResourceHelper.getInstance().getId(activity, "tv_productName"));
+      this.payNumText = (TextView)contentView.findViewById(ResourceHelper.getInstance().getId(activity, "tv_payNum"));
+      this.payButton = (Button)contentView.findViewById(ResourceHelper.getInstance().getId(activity, "btn_pay"));
       this.accountText.setText(this.uid);
       this.productNameText.setText(this.goodsName);
-      this.payNumText.setText("￥" + (double)this.price / 100.0D);
+      this.payNumText.setText("￥" + this.price / 100.0D);
       this.backButton.setOnClickListener(new CancelPayClickListener(this, activity));
       this.payButton.setOnClickListener(new PayButtonClickListener(this, activity));
       return contentView;
@@ -159,14 +158,14 @@ final class PayView extends PageBuilder implements RequestCallback {
    public LinearLayout createLandscapeLayout(Activity activity) {
       LayoutParams mParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       LinearLayout mLayout = new LinearLayout(activity);
-      mLayout = (LinearLayout)LayoutInflater.from(activity).inflate(ResourceHelper.getInstance().getLayoutId(activity, "yhsdk_layout_landscape_pay"), (ViewGroup)null);
+      mLayout = (LinearLayout)LayoutInflater.from(activity).inflate(ResourceHelper.getInstance().getLayoutId(activity, "yhsdk_layout_landscape_pay"), null);
       mLayout.setLayoutParams(mParam);
-      this.alipayIcon = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_alipay")));
-      this.tencentIcon = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_tencent")));
-      this.unionpayIcon = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_unionpay")));
-      this.alipaySelectedImage = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_alipay_selected")));
-      this.tencentSelectedImage = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_tencent_selected")));
-      this.unionpaySelectedImage = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_unionpay_selected")));
+      this.alipayIcon = (ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_alipay"));
+      this.tencentIcon = (ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_tencent"));
+      this.unionpayIcon = (ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_unionpay"));
+      this.alipaySelectedImage = (ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_alipay_selected"));
+      this.tencentSelectedImage = (ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_tencent_selected"));
+      this.unionpaySelectedImage = (ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "img_unionpay_selected"));
       this.selectedIndex = 0;
       this.tencentIcon.setOnClickListener(new ShowFirstChannelListener(this));
       this.alipayIcon.setOnClickListener(new ShowSecondChannelListener(this));
@@ -220,14 +219,14 @@ final class PayView extends PageBuilder implements RequestCallback {
    public LinearLayout createPortraitLayout(Activity activity) {
       LayoutParams mParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       LinearLayout mLayout = new LinearLayout(activity);
-      mLayout = (LinearLayout)LayoutInflater.from(activity).inflate(ResourceHelper.getInstance().getLayoutId(activity, "yhsdk_layout_portait_pay"), (ViewGroup)null);
+      mLayout = (LinearLayout)LayoutInflater.from(activity).inflate(ResourceHelper.getInstance().getLayoutId(activity, "yhsdk_layout_portait_pay"), null);
       mLayout.setLayoutParams(mParam);
-      this.alipayLayout = (RelativeLayout)((RelativeLayout)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rly_alipay")));
-      this.tencentLayout = (RelativeLayout)((RelativeLayout)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rly_tencent")));
-      this.unionpayLayout = (RelativeLayout)((RelativeLayout)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rly_unionpay")));
-      this.alipayRadio = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rbtn_alipay")));
-      this.tencentRadio = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rbtn_tencent")));
-      this.unionpayRadio = (ImageView)((ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rbtn_unionpay")));
+      this.alipayLayout = (RelativeLayout)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rly_alipay"));
+      this.tencentLayout = (RelativeLayout)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rly_tencent"));
+      this.unionpayLayout = (RelativeLayout)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rly_unionpay"));
+      this.alipayRadio = (ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rbtn_alipay"));
+      this.tencentRadio = (ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rbtn_tencent"));
+      this.unionpayRadio = (ImageView)mLayout.findViewById(ResourceHelper.getInstance().getId(activity, "rbtn_unionpay"));
       this.selectedIndex = 0;
       this.tencentLayout.setOnClickListener(new SelectTencentTypeListener(this, activity));
       this.alipayLayout.setOnClickListener(new SelectOptionOneListener(this, activity));

@@ -110,8 +110,7 @@ public final class PayPage extends PageBuilder implements  RequestCallback {
 	     alertDialog.setMessage(body);
         alertDialog.setInverseBackgroundForced(true);   
         alertDialog.setCancelable(false);
-		final String  state = body;
-		alertDialog.setNegativeButton("确定", new H5ResultDialogListener(this,state));
+		alertDialog.setNegativeButton("确定", new H5ResultDialogListener(this,body));
          alertDialog.create().show();
 		} 
 	}

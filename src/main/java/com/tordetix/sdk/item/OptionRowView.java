@@ -38,8 +38,8 @@ public class OptionRowView extends LinearLayout {
         public OptionRowView build() {
             OptionRowView item = new OptionRowView(this.context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
-            int larg = (int) (((double) SdkConfig.device.width) * 0.03d);
-            int smal = (int) (((double) SdkConfig.device.height) * 0.05d);
+            int larg = (int) (SdkConfig.device.width * 0.03d);
+            int smal = (int) (SdkConfig.device.height * 0.05d);
             layoutParams.setMargins(0, 0, 0, 0);
             item.setLayoutParams(layoutParams);
             item.setOrientation(VERTICAL);

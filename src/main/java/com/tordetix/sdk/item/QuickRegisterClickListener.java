@@ -23,8 +23,7 @@ class QuickRegisterClickListener implements View.OnClickListener {
             } else {
                 ToastManager toastUtil = ToastManager.getInstance();
                 Activity activity = (Activity) this.builder.context;
-                DebugHelper.getInstance();
-                toastUtil.show(activity, DebugHelper.getString((Activity) this.builder.context, "http_error"));
+                toastUtil.show(activity, DebugHelper.getString(this.builder.context, "http_error"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,8 +34,8 @@ public class YhCustomDialog extends Dialog {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         params.gravity = Gravity.CENTER;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        params.width = (int) (((double) dm.widthPixels) * 0.5d);
-        params.height = (int) (((double) dm.widthPixels) * 0.65d * 0.4d);
+        params.width = (int) (dm.widthPixels * 0.5d);
+        params.height = (int) (dm.widthPixels * 0.65d * 0.4d);
         window.setAttributes(params);
     }
 

@@ -8,11 +8,11 @@ class AccountParams extends AccountManager.SignedRequest
   final AccountManager manager;
   final String account;
 
-  AccountParams(AccountManager manager, String paramString)
+  AccountParams(AccountManager manager, String account)
   {
     manager.super();
     this.manager = manager;
-    this.account = paramString;
+    this.account = account;
   }
 
   @Override

@@ -10,13 +10,13 @@ class AccountRegisterParams extends AccountManager.SignedRequest
   final String vcode;
   final String password;
 
-  AccountRegisterParams(AccountManager manager, String paramString1, String paramString2, String paramString3)
+  AccountRegisterParams(AccountManager manager, String account, String vcode, String password)
   {
     manager.super();
     this.manager = manager;
-    this.account = paramString1;
-    this.vcode = paramString2;
-    this.password = paramString3;
+    this.account = account;
+    this.vcode = vcode;
+    this.password = password;
   }
 
   @Override

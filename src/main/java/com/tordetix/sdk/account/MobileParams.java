@@ -8,11 +8,11 @@ class MobileParams extends AccountManager.SignedRequest
   final AccountManager manager;
   final String mobile;
 
-  MobileParams(AccountManager manager, String paramString)
+  MobileParams(AccountManager manager, String mobile)
   {
     manager.super();
     this.manager = manager;
-    this.mobile = paramString;
+    this.mobile = mobile;
   }
 
   @Override

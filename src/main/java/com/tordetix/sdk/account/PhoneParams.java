@@ -8,11 +8,11 @@ class PhoneParams extends AccountManager.SignedRequest
   final AccountManager manager;
   final String mobile;
 
-  PhoneParams(AccountManager manager, String paramString)
+  PhoneParams(AccountManager manager, String mobile)
   {
     manager.super();
     this.manager = manager;
-    this.mobile = paramString;
+    this.mobile = mobile;
   }
 
   @Override

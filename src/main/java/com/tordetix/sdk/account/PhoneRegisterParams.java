@@ -10,13 +10,13 @@ class PhoneRegisterParams extends AccountManager.SignedRequest
   final String vcode;
   final String password;
 
-  PhoneRegisterParams(AccountManager manager, String paramString1, String paramString2, String paramString3)
+  PhoneRegisterParams(AccountManager manager, String mobile, String vcode, String password)
   {
     manager.super();
     this.manager = manager;
-    this.mobile = paramString1;
-    this.vcode = paramString2;
-    this.password = paramString3;
+    this.mobile = mobile;
+    this.vcode = vcode;
+    this.password = password;
   }
 
   @Override

@@ -9,11 +9,11 @@ class ResetPasswordParams extends AccountManager.SignedRequest
   final String account;
   final int resetType;
 
-  ResetPasswordParams(AccountManager manager, String paramString, int resetType)
+  ResetPasswordParams(AccountManager manager, String account, int resetType)
   {
     manager.super();
     this.manager = manager;
-    this.account = paramString;
+    this.account = account;
     this.resetType = resetType;
   }
 

@@ -11,23 +11,23 @@ class PayQueryListener implements CheckOderManager.QueryPayListener {
 	@Override
 	public void getPayState(String trade_state) {
 		NSdkLogger.getInstance().log("支付收到回调trade_state--->" + trade_state);
-		page.emptyText = "支付失败";
+		page.statusMessage = "支付失败";
 		page.unionpayResultCode = 501;
 		if ("SUCCESS".equalsIgnoreCase(trade_state)) {
 			page.unionpayResultCode = 500;
-			page.emptyText = "支付成功";
+			page.statusMessage = "支付成功";
 		} else if ("NOTPAY".equalsIgnoreCase(trade_state)) {
 			page.unionpayResultCode = 502;
-			page.emptyText = "未支付";
+			page.statusMessage = "未支付";
 		} else if ("CLOSED".equalsIgnoreCase(trade_state)) {
 			page.unionpayResultCode = 503;
-			page.emptyText = "已关闭";
+			page.statusMessage = "已关闭";
 		} else if ("PAYERROR".equalsIgnoreCase(trade_state)) {
 			page.unionpayResultCode = 501;
-			page.emptyText = "支付失败";
+			page.statusMessage = "支付失败";
 		}
-		NSdkLogger.getInstance().log("trade_state:" + trade_state + "Toastmsg:" + page.emptyText);
-		if (page.emptyText != null)
+		NSdkLogger.getInstance().log("trade_state:" + trade_state + "Toastmsg:" + page.statusMessage);
+		if (page.statusMessage != null)
 			page.activity.runOnUiThread(new PayStateToastRunnable(this));
 		page.callbackReceived = false;
 	}

@@ -10,8 +10,8 @@ class PayStateToastRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		ToastManager.getInstance().show(listener.page.activity, listener.page.emptyText);
-		AccountManager.getInstance().resultCallback.callback(listener.page.unionpayResultCode, listener.page.emptyText);
+		ToastManager.getInstance().show(listener.page.activity, listener.page.statusMessage);
+		AccountManager.getInstance().resultCallback.callback(listener.page.unionpayResultCode, listener.page.statusMessage);
 		listener.page.activity.finish();
 	}
 }

@@ -51,9 +51,9 @@ final class PayView extends PageBuilder implements RequestCallback {
    static Integer pendingAction = 0;
    int payResultCode;
    int unionpayResultCode;
-   private String orderPayToken;
-   private String payOrderSign;
-   String emptyText = "";
+   private String prepayId;
+   private String outTradeNo;
+   String statusMessage = "";
 
    @Override
    public LinearLayout createView(Activity activity) {
@@ -101,7 +101,7 @@ final class PayView extends PageBuilder implements RequestCallback {
    public void onResume(Activity activity) {
       NSdkLogger.getInstance().debug("onResume callled and call is:" + this.callbackReceived);
       if (this.callbackReceived) {
-         (new CheckOderManager()).checkState(this.activity, this.payOrderSign, this.orderPayToken, new PayQueryListener(this));
+         (new CheckOderManager()).checkState(this.activity, this.outTradeNo, this.prepayId, new PayQueryListener(this));
       }
 
       NSdkLogger.getInstance().debug("on end of onResume callled and call is:" + this.callbackReceived);
@@ -209,11 +209,11 @@ final class PayView extends PageBuilder implements RequestCallback {
    }
 
    @Override
-   public void callback(String status, String orderPayToken, String payOrderSign) {
+   public void callback(String status, String prepayId, String outTradeNo) {
       NSdkLogger.getInstance().debug("----->callback--->");
       this.callbackReceived = true;
-      this.orderPayToken = orderPayToken;
-      this.payOrderSign = payOrderSign;
+      this.prepayId = prepayId;
+      this.outTradeNo = outTradeNo;
    }
 
    public LinearLayout createPortraitLayout(Activity activity) {

@@ -28,8 +28,8 @@ import org.json.JSONObject;
  */
 public final class PayPage extends PageBuilder implements  RequestCallback {
 	boolean  awaitingCallback=false;
-	private String  orderNo;
-	private String  tradeNo;
+	private String  outTradeNo;
+	private String  prepayId;
 	String  statusMessage="";
 	int  resultCode;
     private String logTag = "h5pay";
@@ -168,17 +168,17 @@ public final class PayPage extends PageBuilder implements  RequestCallback {
         NSdkLogger.getInstance().debug("----->onReume");
 		NSdkLogger.getInstance().debug("onResume callled and call is:" + awaitingCallback + "||" );
 		if (awaitingCallback) {
-			(new CheckOderManager()).checkState(this.activity, orderNo, tradeNo, new PayStateListener(this));
+			(new CheckOderManager()).checkState(this.activity, outTradeNo, prepayId, new PayStateListener(this));
 		}
 		NSdkLogger.getInstance().debug("on end of onResume callled and call is:" + awaitingCallback );
 	}
 
 	@Override
-	public void callback(String aData, String aExtra,String OrderID) {
-        NSdkLogger.getInstance().debug("----->callback--->" + aExtra);
+	public void callback(String flag, String prepayId,String outTradeNo) {
+        NSdkLogger.getInstance().debug("----->callback--->" + prepayId);
 		awaitingCallback = true;
-		tradeNo = aExtra;
-		orderNo = OrderID;
+		this.prepayId = prepayId;
+		this.outTradeNo = outTradeNo;
 
 	}
 

@@ -15,9 +15,9 @@ class AccountExistsDialogCallback extends ResponseCallback
   final String account;
   final String password;
 
-  AccountExistsDialogCallback(AccountManager manager, Activity activity, String requestKey, String account, String password)
+  AccountExistsDialogCallback(AccountManager manager, Activity activity, String url, String account, String password)
   {
-    super(activity, requestKey);
+    super(activity, url);
     this.manager = manager;
     this.account = account;
     this.password = password;

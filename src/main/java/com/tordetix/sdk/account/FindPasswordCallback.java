@@ -18,9 +18,9 @@ class FindPasswordCallback extends ResponseCallback
   final AccountManager manager;
   final String account;
 
-  FindPasswordCallback(AccountManager manager, Activity activity, String requestKey, String account)
+  FindPasswordCallback(AccountManager manager, Activity activity, String url, String account)
   {
-    super(activity, requestKey);
+    super(activity, url);
     this.manager = manager;
     this.account = account;
   }

@@ -16,9 +16,9 @@ class FindPwdPhoneCallback extends ResponseCallback
   final AccountManager manager;
   final String contract;
 
-  FindPwdPhoneCallback(AccountManager manager, Activity activity, String requestKey, String contract)
+  FindPwdPhoneCallback(AccountManager manager, Activity activity, String url, String contract)
   {
-    super(activity, requestKey);
+    super(activity, url);
     this.manager = manager;
     this.contract = contract;
   }

@@ -17,9 +17,9 @@ class FindPwdVcodeCallback extends ResponseCallback
   final String contract;
   final String account;
 
-  FindPwdVcodeCallback(AccountManager manager, Activity activity, String requestKey, String contract, String account)
+  FindPwdVcodeCallback(AccountManager manager, Activity activity, String url, String contract, String account)
   {
-    super(activity, requestKey);
+    super(activity, url);
     this.manager = manager;
     this.contract = contract;
     this.account = account;

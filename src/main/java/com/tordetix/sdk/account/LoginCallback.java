@@ -19,9 +19,9 @@ class LoginCallback extends ResponseCallback
   final CharSequence account;
   final CharSequence password;
 
-  LoginCallback(AccountManager manager, Activity activity, String requestKey, CharSequence account, CharSequence password)
+  LoginCallback(AccountManager manager, Activity activity, String url, CharSequence account, CharSequence password)
   {
-    super(activity, requestKey);
+    super(activity, url);
     this.manager = manager;
     this.account = account;
     this.password = password;
@@ -30,13 +30,13 @@ class LoginCallback extends ResponseCallback
   @Override
   protected void onResponse(JSONObject paramJSONObject) throws JSONException {
     if ("YHDL_000".equals(paramJSONObject.getString("status"))) {
-      String str1 = paramJSONObject.getString("sid");
-      String str2 = paramJSONObject.getString("isBindPhone");
-      if ((str2 != null) && ("1".equals(str2)))
+      String sid = paramJSONObject.getString("sid");
+      String isBindPhone = paramJSONObject.getString("isBindPhone");
+      if ((isBindPhone != null) && ("1".equals(isBindPhone)))
         SdkConfig.bindPhone = true;
       else
         SdkConfig.bindPhone = false;
-      SdkConfig.device.sid = str1;
+      SdkConfig.device.sid = sid;
 
       AccountManager.accountStore.saveLastAccount(this.account.toString());
       AccountManager.accountStore.saveAccount(AccountStore.AccountKey.account, this.account.toString(), this.password.toString());
@@ -46,19 +46,19 @@ class LoginCallback extends ResponseCallback
       this.activity.finish();
 
       this.manager.pwdErrorCount = 0;
-      this.manager.loginCallback.callback(0, str1);
+      this.manager.loginCallback.callback(0, sid);
     } else if ("YHDL_001".equals(paramJSONObject.getString("status"))) {
       this.manager.pwdErrorCount += 1;
       ToastManager.getInstance().show(this.activity, paramJSONObject.getString("msg"));
       this.manager.loginCallback.callback(201, paramJSONObject.getString("msg"));
     } else  if ("YHDL_111".equals(paramJSONObject.getString("status"))) {
-        String str1 = paramJSONObject.getString("sid");
-        String str2 = paramJSONObject.getString("isBindPhone");
-        if ((str2 != null) && ("1".equals(str2)))
+        String sid = paramJSONObject.getString("sid");
+        String isBindPhone = paramJSONObject.getString("isBindPhone");
+        if ((isBindPhone != null) && ("1".equals(isBindPhone)))
           SdkConfig.bindPhone = true;
         else
           SdkConfig.bindPhone = false;
-        SdkConfig.device.sid = str1;
+        SdkConfig.device.sid = sid;
         SdkConfig.realNameRequired = true;
 
         AccountManager.accountStore.saveLastAccount(this.account.toString());

@@ -15,9 +15,9 @@ class RegisterCallback extends ResponseCallback
   final String account;
   final String password;
 
-  RegisterCallback(AccountManager manager, Activity activity, String requestKey, String account, String password)
+  RegisterCallback(AccountManager manager, Activity activity, String url, String account, String password)
   {
-    super(activity, requestKey);
+    super(activity, url);
     this.manager = manager;
     this.account = account;
     this.password = password;
@@ -26,8 +26,8 @@ class RegisterCallback extends ResponseCallback
   @Override
   protected void onResponse(JSONObject paramJSONObject) throws JSONException {
     if ("YHZC_000".equals(paramJSONObject.getString("status"))) {
-      String str = paramJSONObject.getString("sid");
-      SdkConfig.device.sid = str;
+      String sid = paramJSONObject.getString("sid");
+      SdkConfig.device.sid = sid;
       this.manager.getAccountStore(this.activity).saveAccount(AccountStore.AccountKey.account, this.account, this.password);
       try {
         this.manager.loginCallback.callback(300, "");
@@ -37,7 +37,7 @@ class RegisterCallback extends ResponseCallback
     	if(this.manager.context!=null){
     		YhSDK.getInstance().showToolBar(this.manager.context);
     	}
-      this.manager.loginCallback.callback(0, str);
+      this.manager.loginCallback.callback(0, sid);
       this.activity.finish();
     } else {
       ToastManager.getInstance().show(this.activity, paramJSONObject.getString("msg"));

@@ -13,9 +13,9 @@ class VcodeSendCallback extends ResponseCallback
   final AccountManager manager;
   final CountDownTimer countDownTimer;
 
-  VcodeSendCallback(AccountManager manager, Activity activity, String requestKey, CountDownTimer countDownTimer)
+  VcodeSendCallback(AccountManager manager, Activity activity, String url, CountDownTimer countDownTimer)
   {
-    super(activity, requestKey);
+    super(activity, url);
     this.manager = manager;
     this.countDownTimer = countDownTimer;
   }

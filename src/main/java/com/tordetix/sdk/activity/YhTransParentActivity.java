@@ -36,7 +36,7 @@ public class YhTransParentActivity extends Activity implements CallBack.PayResul
 		WebViewManager.getInstance().queryOrder(checkParam, this);
 	}
 
-	public void doCancel(int i, String resultString) {
+	public void doCancel(int status, String resultString) {
 		AccountManager.getInstance().resultCallback.callback(502, resultString);
 		if(outTradeNo != null) {
 			outTradeNo = null;
@@ -45,7 +45,7 @@ public class YhTransParentActivity extends Activity implements CallBack.PayResul
 		hostActivity.finish();
 	}
 
-	public void doFail(int i, String resultString) {
+	public void doFail(int status, String resultString) {
 		AccountManager.getInstance().resultCallback.callback(501, resultString);
 		if(outTradeNo != null){
 			outTradeNo = null;
@@ -63,7 +63,7 @@ public class YhTransParentActivity extends Activity implements CallBack.PayResul
 	}
 
 
-	public void doSuccess(int i, String resultString) {
+	public void doSuccess(int status, String resultString) {
 		AccountManager.getInstance().resultCallback.callback(500,resultString);
 		if(outTradeNo != null) {
 			outTradeNo = null;

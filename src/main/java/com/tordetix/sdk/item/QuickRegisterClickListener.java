@@ -21,9 +21,7 @@ class QuickRegisterClickListener implements View.OnClickListener {
             if (NSdkTools.isNetworkAvailable((Activity) builder.context)) {
                 AccountManager.getInstance().createAccount((Activity) builder.context);
             } else {
-                ToastManager toastUtil = ToastManager.getInstance();
-                Activity activity = (Activity) this.builder.context;
-                toastUtil.show(activity, DebugHelper.getString(this.builder.context, "http_error"));
+                ToastManager.getInstance().show(this.builder.context, DebugHelper.getString(this.builder.context, "http_error"));
             }
         } catch (Exception e) {
             e.printStackTrace();

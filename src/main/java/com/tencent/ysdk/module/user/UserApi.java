@@ -30,7 +30,7 @@ public class UserApi
     /*
      * 平台模块
      */
-    private UserModule module;
+    private IUserModule module;
 
     public static ArrayList getInnerListener()
     {
@@ -56,9 +56,9 @@ public class UserApi
                     if (mgr != null)
                     {
                         BaseModule module = mgr.getModule("user");
-                        if (module != null && module instanceof UserModule)
+                        if (module != null && module instanceof IUserModule)
                         {
-                            i.module = (UserModule) module;
+                            i.module = (IUserModule) module;
                         }
                     }
                     instance = i;

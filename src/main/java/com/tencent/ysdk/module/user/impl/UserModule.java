@@ -12,6 +12,7 @@ import com.tencent.ysdk.libware.task.TaskExecutor;
 import com.tencent.ysdk.libware.util.Logger;
 import com.tencent.ysdk.libware.util.StringUtil;
 import com.tencent.ysdk.module.BaseModule;
+import com.tencent.ysdk.module.user.IUserModule;
 import com.tencent.ysdk.module.user.UserApi;
 import com.tencent.ysdk.module.user.UserInnerListener;
 import com.tencent.ysdk.module.user.UserListener;
@@ -24,7 +25,7 @@ import com.tencent.ysdk.module.user.impl.wx.WXUserModule;
 
 import java.util.ArrayList;
 
-public class UserModule extends BaseModule implements com.tencent.ysdk.module.user.UserModule {
+public class UserModule extends BaseModule implements IUserModule {
 	public static final String LOG_TAG = "UserModule";
 	private UserListener userListener = null;
 	private Handler handler = null;

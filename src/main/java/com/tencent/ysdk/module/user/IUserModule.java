@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.tencent.ysdk.framework.common.ePlatform;
 
-public abstract interface UserModule
+public abstract interface IUserModule
 {
 
     /*

@@ -92,7 +92,7 @@ public final class YSDKApi
 	 */
 	public static void handleIntent(Intent intent)
 	{
-		YsdkCore.getInstance().handleIntent2(intent);
+		YsdkCore.getInstance().handleIntent(intent);
 	}
 
 	/**
@@ -200,11 +200,11 @@ public final class YSDKApi
 	}
 	public static void onPause(Activity activity)
 	{
-		YsdkCore.getInstance().onPause2(activity);
+		YsdkCore.getInstance().onPause(activity);
 	}
 	public static void onResume(Activity activity)
 	{
-		YsdkCore.getInstance().onResume2(activity);
+		YsdkCore.getInstance().onResume(activity);
 	}
 	public static void onDestroy(Activity activity)
 	{

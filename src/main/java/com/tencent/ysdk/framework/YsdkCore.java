@@ -111,7 +111,7 @@ public class YsdkCore {
         Log.d("YSDKSystem", "onCreate end");
     }
 
-    public void handleIntent2(Intent intent) {
+    public void handleIntent(Intent intent) {
         UserApi.getInstance().handleIntent(intent);
     }
 
@@ -146,7 +146,7 @@ public class YsdkCore {
         return ret;
     }
 
-    public void onPause2(Activity act) {
+    public void onPause(Activity act) {
         lastPauseTime = System.currentTimeMillis() / 1000;
         UserApi.getInstance().onPause(act);
     }
@@ -171,7 +171,7 @@ public class YsdkCore {
         return appContext;
     }
 
-    public void onResume2(Activity act) {
+    public void onResume(Activity act) {
         UserApi.getInstance().onResume(act);
     }
 

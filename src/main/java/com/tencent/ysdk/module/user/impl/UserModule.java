@@ -510,7 +510,7 @@ public class UserModule extends BaseModule implements IUserModule {
 
 	private void relaunchWxLogin() {
 		if (this.wakeupPlatform == ePlatform.WX) {
-			WXUserModule.getInstance().clearLoginCache();
+			WXUserModule.getInstance().loginWithLaunchRecord();
 		}
 		else {
 			UserLoginRet ret = new UserLoginRet();

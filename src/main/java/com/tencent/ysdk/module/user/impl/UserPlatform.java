@@ -19,7 +19,7 @@ public interface UserPlatform {
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data);
 
-    public void clearLoginCache();
+    public void loginWithLaunchRecord();
 
     public UserLoginRet getLocalLoginRet();
 

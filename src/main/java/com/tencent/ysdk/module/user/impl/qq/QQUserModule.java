@@ -75,9 +75,9 @@ public class QQUserModule extends BaseModule implements UserPlatform {
     }
 
     @Override
-    public void clearLoginCache() {
-        // 没有QQ登录缓存
-        Logger.debug(LOG_TAG, "clearLoginCache: no QQ login record");
+    public void loginWithLaunchRecord() {
+        // 没有QQ的拉起登录记录
+        Logger.debug(LOG_TAG, "loginWithLaunchRecord: no QQ launch record");
     }
 
     @Override

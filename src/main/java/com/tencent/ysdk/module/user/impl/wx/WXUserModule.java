@@ -557,7 +557,7 @@ public class WXUserModule extends BaseModule implements UserPlatform {
     }
 
     @Override
-    public void clearLoginCache() {
+    public void loginWithLaunchRecord() {
         Logger.debug("YSDK_DOCTOR", "WX OK-loginWithLaunchRecord");
         Message msg = new Message();
         msg.what = 3;

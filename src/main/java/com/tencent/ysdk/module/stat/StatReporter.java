@@ -18,11 +18,11 @@ public class StatReporter {
      *
      * 传入1或2时重置计时起点，其余值时上报距上次起点的秒数
      */
-    public static void reportGameTime(int useLastGameTime) {
+    public static void reportGameTime(int lifecycleEvent) {
         long localTime = System.currentTimeMillis();
         long gameTime = 0;
 
-        switch (useLastGameTime) {
+        switch (lifecycleEvent) {
             case 1:
             case 2:
                 lastGameTimeMillis = localTime;
@@ -63,7 +63,7 @@ public class StatReporter {
     }
 
     public static void reportResult(String eventName, int ret,
-                                    String flag, Map param, long startTime,
+                                    String msg, Map param, long startTime,
                                     boolean isImmediate) {
         boolean success;
         if (ret == 0) {
@@ -72,11 +72,11 @@ public class StatReporter {
             success = false;
         }
 
-        long endTime;
+        long useTime;
         if (startTime > 0) {
-            endTime = System.currentTimeMillis() - startTime;
+            useTime = System.currentTimeMillis() - startTime;
         } else {
-            endTime = -1;
+            useTime = -1;
         }
 
         Map report = param != null ? param : new HashMap();
@@ -94,12 +94,12 @@ public class StatReporter {
             String bossId = YsdkCore.getInstance().getSessionId();
             report.put("qimei", bossId);
             report.put("param_FailCode", "" + ret);
-            report.put("detail_msg", flag);
+            report.put("detail_msg", msg);
             report.put("sdk_version", YsdkCore.getInstance().getSdkVersion());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        StatApi.getInstance().trackTimedEvent(eventName, success, endTime, -1, report, isImmediate);
+        StatApi.getInstance().trackTimedEvent(eventName, success, useTime, -1, report, isImmediate);
     }
 }

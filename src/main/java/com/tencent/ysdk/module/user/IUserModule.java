@@ -76,6 +76,6 @@ public abstract interface IUserModule
     /*
      * 切换用户
      */
-    public abstract boolean switchUser(boolean userKey);
+    public abstract boolean switchUser(boolean allowChange);
 
 }

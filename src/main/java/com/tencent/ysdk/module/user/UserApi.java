@@ -274,11 +274,11 @@ public class UserApi
     /*
      * 切换用户
      */
-    public boolean switchUser(boolean useLastGameTime)
+    public boolean switchUser(boolean allowChange)
     {
         if (module != null)
         {
-            return module.switchUser(useLastGameTime);
+            return module.switchUser(allowChange);
         }
         return false;
     }

@@ -24,7 +24,7 @@ public class UnipaySubscribeRequest extends UnipayPayBaseRequest
         serviceName = "";
         remark = "";
         autoPay = false;
-        serviceType = 1;
+        serviceType = SERVICETYPE_NORMAL;
     }
 
     public int describeContents()

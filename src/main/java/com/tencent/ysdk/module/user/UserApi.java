@@ -3,6 +3,7 @@ package com.tencent.ysdk.module.user;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tencent.ysdk.framework.common.eFlag;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.libware.util.Logger;
 import com.tencent.ysdk.module.BaseModule;
@@ -148,7 +149,7 @@ public class UserApi
         {
             ret.platform = ePlatform.None.val();
             ret.ret = 1;
-            ret.flag = -2;
+            ret.flag = eFlag.User_LocalTokenInvalid;
             return ePlatform.None.val();
         }
     }

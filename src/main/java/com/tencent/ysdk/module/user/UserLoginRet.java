@@ -50,7 +50,7 @@ public class UserLoginRet extends BaseRet
     public String getAccessToken()
     {
         UserToken t = null;
-        if (this.platform == 2)
+        if (this.platform == ePlatform.PLATFORM_ID_WX)
         {
             t = getTokenByType(UserToken.TOKEN_TYPE_WX_ACCESS);
         }
@@ -64,7 +64,7 @@ public class UserLoginRet extends BaseRet
     public String getPayToken()
     {
         UserToken t = null;
-        if (this.platform == 2)
+        if (this.platform == ePlatform.PLATFORM_ID_WX)
         {
             t = getTokenByType(UserToken.TOKEN_TYPE_WX_ACCESS);
         }
@@ -78,7 +78,7 @@ public class UserLoginRet extends BaseRet
     public String getRefreshToken()
     {
         UserToken t = null;
-        if (this.platform == 2)
+        if (this.platform == ePlatform.PLATFORM_ID_WX)
         {
             t = getTokenByType(UserToken.TOKEN_TYPE_WX_REFRESH);
         }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.tencent.ysdk.framework.YsdkCore;
+import com.tencent.ysdk.framework.common.eFlag;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.libware.task.TaskExecutor;
 import com.tencent.ysdk.libware.util.Logger;
@@ -31,7 +32,7 @@ public class UserModule extends BaseModule implements IUserModule {
 	private Handler handler = null;
 	private ePlatform currentPlatform = ePlatform.None;
 	private ePlatform wakeupPlatform = ePlatform.None;
-	private int loginType = 3001;
+	private int loginType = eFlag.User_NeedLogin;
 
 	public UserModule() {
 		this.moduleName = "user";
@@ -40,20 +41,20 @@ public class UserModule extends BaseModule implements IUserModule {
 	// 转换为返回给游戏的flag
 	private int convertQqFlag(int flag) {
 		switch (flag) {
-			case -2:
-			case 1006:
-			case 1007:
-				flag = -2;
+			case eFlag.User_LocalTokenInvalid:
+			case eFlag.User_QQ_AccessTokenExpired:
+			case eFlag.User_QQ_PayTokenExpired:
+				flag = eFlag.User_LocalTokenInvalid;
 				break;
-			case 0:
-			case 1001:
-			case 1004:
-			case 1005:
-			case 3005:
+			case eFlag.Succ:
+			case eFlag.User_QQ_UserCancel:
+			case eFlag.User_QQ_NotInstall:
+			case eFlag.User_QQ_NotSupportApi:
+			case eFlag.User_NotInWhiteList:
 				// 以上完好保留
 				break;
 			default:
-				flag = 1002;
+				flag = eFlag.User_QQ_LoginFail;
 				break;
 		}
 		return flag;
@@ -62,24 +63,24 @@ public class UserModule extends BaseModule implements IUserModule {
 	// 转换为返回给游戏的flag
 	private int convertWxFlag(int flag) {
 		switch (flag) {
-			case -2:
-			case 2008:
-				flag = -2;
+			case eFlag.User_LocalTokenInvalid:
+			case eFlag.User_WX_RefreshTokenExpired:
+				flag = eFlag.User_LocalTokenInvalid;
 				break;
-			case 0:
-			case 2005:
-			case 2007:
-				flag = 0;
+			case eFlag.Succ:
+			case eFlag.User_WX_RefreshTokenSucc:
+			case eFlag.User_WX_AccessTokenExpired:
+				flag = eFlag.Succ;
 				break;
-			case 2000:
-			case 2001:
-			case 2002:
-			case 2003:
-			case 3005:
+			case eFlag.User_WX_NotInstall:
+			case eFlag.User_WX_NotSupportApi:
+			case eFlag.User_WX_UserCancel:
+			case eFlag.User_WX_UserDeny:
+			case eFlag.User_NotInWhiteList:
 				// 以上完好保留
 				break;
 			default:
-				flag = 2004;
+				flag = eFlag.User_WX_LoginFail;
 				break;
 		}
 		return flag;
@@ -137,10 +138,10 @@ public class UserModule extends BaseModule implements IUserModule {
 		long timestamp = YsdkCore.getInstance().getLastPauseTime();
 
 		switch (this.loginType) {
-			case 3002:
+			case eFlag.User_UrlLogin:
 				relaunchWxLogin();
 				break;
-			case 3004:
+			case eFlag.User_LocalLogin:
 				if (timestamp == 0 || curTime - timestamp > 60) {
 					loginCurrentPlatform(false);
 				}
@@ -149,7 +150,7 @@ public class UserModule extends BaseModule implements IUserModule {
 				break;
 		}
 
-		this.loginType = 3004;
+		this.loginType = eFlag.User_LocalLogin;
 	}
 
 	@Override
@@ -165,7 +166,7 @@ public class UserModule extends BaseModule implements IUserModule {
 			if (ret != null) {
 				this.wakeupPlatform = ePlatform.getEnum(ret.platform);
 				int loginType;
-				if (3004 == ret.flag || 3002 == ret.flag) {
+				if (eFlag.User_LocalLogin == ret.flag || eFlag.User_UrlLogin == ret.flag) {
 					loginType = ret.flag;
 				}
 				else {
@@ -205,7 +206,7 @@ public class UserModule extends BaseModule implements IUserModule {
 		if (ret == null) {
 			ret = new UserLoginRet();
 			ret.ret = 1;
-			ret.flag = -1;
+			ret.flag = eFlag.Error;
 			ret.msg = "notify game login ret is null";
 		}
 		else {
@@ -299,7 +300,7 @@ public class UserModule extends BaseModule implements IUserModule {
 		else {
 			UserLoginRet ret = new UserLoginRet();
 			ret.ret = 1;
-			ret.flag = -2;
+			ret.flag = eFlag.User_LocalTokenInvalid;
 			dispatchLogin(ret);
 		}
 	}
@@ -313,7 +314,7 @@ public class UserModule extends BaseModule implements IUserModule {
 			loginCurrentPlatform(false);
 		}
 
-		this.loginType = 3004;
+		this.loginType = eFlag.User_LocalLogin;
 		return true;
 	}
 
@@ -327,7 +328,7 @@ public class UserModule extends BaseModule implements IUserModule {
 		@Override
 		public void OnLoginNotify(UserLoginRet ret) {
 			switch (ret.flag) {
-				case 0: {
+				case eFlag.Succ: {
 					UserModule.this.currentPlatform = ePlatform.QQ;
 					TaskExecutor.getInstance().submit(new AutoLoginTask());
 					break;
@@ -359,9 +360,9 @@ public class UserModule extends BaseModule implements IUserModule {
 		@Override
 		public void OnLoginNotify(UserLoginRet ret) {
 			switch (ret.flag) {
-				case 0:
-				case 2005:
-				case 2007: {
+				case eFlag.Succ:
+				case eFlag.User_WX_RefreshTokenSucc:
+				case eFlag.User_WX_AccessTokenExpired: {
 					UserModule.this.currentPlatform = ePlatform.WX;
 					TaskExecutor.getInstance().submit(new AutoLoginTask());
 					break;
@@ -411,7 +412,7 @@ public class UserModule extends BaseModule implements IUserModule {
 		else {
 			ret = new UserLoginRet();
 			ret.ret = 1;
-			ret.flag = 3001;
+			ret.flag = eFlag.User_NeedLogin;
 		}
 		return ret;
 	}
@@ -455,7 +456,7 @@ public class UserModule extends BaseModule implements IUserModule {
 	private int computeLoginFlag() {
 		int flag;
 		if (this.currentPlatform == ePlatform.None && this.wakeupPlatform == ePlatform.None) {
-			flag = 3001;
+			flag = eFlag.User_NeedLogin;
 		}
 		else {
 			UserLoginRet localRet = null;
@@ -490,18 +491,18 @@ public class UserModule extends BaseModule implements IUserModule {
 
 			if (localVaild) {
 				if (launchVaild) {
-					flag = sameUser ? 3002 : 3003;
+					flag = sameUser ? eFlag.User_UrlLogin : eFlag.User_NeedSelectAccount;
 				}
 				else {
-					flag = 3004;
+					flag = eFlag.User_LocalLogin;
 				}
 			}
 			else {
 				if (launchVaild) {
-					flag = 3002;
+					flag = eFlag.User_UrlLogin;
 				}
 				else {
-					flag = 3001;
+					flag = eFlag.User_NeedLogin;
 				}
 			}
 		}
@@ -515,7 +516,7 @@ public class UserModule extends BaseModule implements IUserModule {
 		else {
 			UserLoginRet ret = new UserLoginRet();
 			ret.ret = 1;
-			ret.flag = -2;
+			ret.flag = eFlag.User_LocalTokenInvalid;
 			dispatchLogin(ret);
 		}
 	}

@@ -10,6 +10,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.ysdk.framework.YsdkCore;
+import com.tencent.ysdk.framework.common.eFlag;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.framework.request.RequestDispatcher;
@@ -153,7 +154,7 @@ public class WXUserModule extends BaseModule implements UserPlatform {
         if (null == relationRet) {
             relationRet = new UserRelationRet();
             relationRet.ret = 1;
-            relationRet.flag = -1;
+            relationRet.flag = eFlag.Error;
             relationRet.msg = "notify game relation ret is null";
         }
 
@@ -185,7 +186,7 @@ public class WXUserModule extends BaseModule implements UserPlatform {
         wakeupRet.ret = 0;
         wakeupRet.platform = ePlatform.WX.val();
         wakeupRet.open_id = (openId == null ? "" : openId);
-        wakeupRet.flag = 3002;
+        wakeupRet.flag = eFlag.User_UrlLogin;
 
         WXUserLoginRet loginRet = new WXUserLoginRet();
         loginRet.open_id = (openId == null ? "" : openId);
@@ -195,33 +196,33 @@ public class WXUserModule extends BaseModule implements UserPlatform {
             case 0:
                 // 验证成功
                 loginRet.ret = 0;
-                loginRet.flag = 0;
+                loginRet.flag = eFlag.Succ;
                 loginRet.msg = "wc code:" + code;
                 break;
             case -5:
                 // 不支持错误（微信版本不支持）
                 loginRet.ret = 1;
-                loginRet.flag = 2001;
+                loginRet.flag = eFlag.User_WX_NotSupportApi;
                 loginRet.msg = "login api unsupport:" + ";" + "errCode: " + wxCallbackFlag + ";" + "errMsg: " + message;
                 break;
             case -4:
                 // 验证失败(用户拒绝授权)
                 loginRet.ret = 1;
-                loginRet.flag = 2003;
+                loginRet.flag = eFlag.User_WX_UserDeny;
                 loginRet.msg = "user deny this login:" + ";" + "errCode: " + wxCallbackFlag + ";" + "errMsg: "
                         + message;
                 break;
             case -2:
                 // 验证失败(用户取消)
                 loginRet.ret = 1;
-                loginRet.flag = 2002;
+                loginRet.flag = eFlag.User_WX_UserCancel;
                 loginRet.msg = "user cancle this login:" + ";" + "errCode: " + wxCallbackFlag + ";" + "errMsg: "
                         + message;
                 break;
             default:
                 // 此外，还有请求参数错误等异常流程
                 loginRet.ret = 1;
-                loginRet.flag = 2004;
+                loginRet.flag = eFlag.User_WX_LoginFail;
                 loginRet.msg = "login failed:" + ";" + "errCode: " + wxCallbackFlag + ";" + "errMsg: " + message;
                 break;
         }
@@ -251,20 +252,20 @@ public class WXUserModule extends BaseModule implements UserPlatform {
 
         if (loginRet != null) {
             UserToken accessToken = new UserToken();
-            accessToken.type = 3;
+            accessToken.type = UserToken.TOKEN_TYPE_WX_ACCESS;
             accessToken.value = loginRet.accessToken;
             accessToken.expiration = loginRet.accessTokenExpire;
             userLoginRet.token.add(accessToken);
 
             UserToken refreshToken = new UserToken();
-            refreshToken.type = 5;
+            refreshToken.type = UserToken.TOKEN_TYPE_WX_REFRESH;
             refreshToken.value = loginRet.refreshToken;
             refreshToken.expiration = loginRet.refreshTokenExpire;
             userLoginRet.token.add(refreshToken);
 
-            if (2007 == loginRet.flag) {
+            if (eFlag.User_WX_AccessTokenExpired == loginRet.flag) {
                 Logger.debug(LOG_TAG, "getWXUserLoginRet, access token expired, ysdk auto refresh");
-                userLoginRet.flag = 3006;
+                userLoginRet.flag = eFlag.User_CheckingToken;
                 userLoginRet.msg = loginRet.msg + "ysdk User_CheckingToken now";
 
                 // 刷新token
@@ -288,10 +289,10 @@ public class WXUserModule extends BaseModule implements UserPlatform {
         int ret = 0;
         if (!wxApi.isWXAppInstalled()) {
             Logger.info("weixin not install");
-            ret = 2000;
+            ret = eFlag.User_WX_NotInstall;
         } else if (!wxApi.isWXAppSupportAPI()) {
             Logger.info("weixin not support api");
-            ret = 2001;
+            ret = eFlag.User_WX_NotSupportApi;
         }
 
         return ret;
@@ -322,22 +323,22 @@ public class WXUserModule extends BaseModule implements UserPlatform {
             if (!CommonUtils.isEmpty(cachedLoginRet.refreshToken)) {
                 Logger.debug(LOG_TAG, "UserLoginRet flag：2008;wx refresh token expired！");
                 cachedLoginRet.ret = 1;
-                cachedLoginRet.flag = 2008;
+                cachedLoginRet.flag = eFlag.User_WX_RefreshTokenExpired;
                 cachedLoginRet.msg = "wx refresh token expired!";
             } else {
                 Logger.debug(LOG_TAG, "UserLoginRet flag：-2;get login ret failed, on login recrod in db! ");
                 cachedLoginRet.ret = 1;
-                cachedLoginRet.flag = -2;
+                cachedLoginRet.flag = eFlag.User_LocalTokenInvalid;
                 cachedLoginRet.msg = "get login ret failed, on login recrod in db!";
             }
             // access token 过期
         } else if (currentTime > cachedLoginRet.accessTokenExpire - 3600 / 2) {
             cachedLoginRet.ret = 1;
-            cachedLoginRet.flag = 2007;
+            cachedLoginRet.flag = eFlag.User_WX_AccessTokenExpired;
             cachedLoginRet.msg = "wx access token expired！";
         } else {
             cachedLoginRet.ret = 0;
-            cachedLoginRet.flag = 0;
+            cachedLoginRet.flag = eFlag.Succ;
             cachedLoginRet.msg = "wx login succ！";
         }
 
@@ -351,15 +352,15 @@ public class WXUserModule extends BaseModule implements UserPlatform {
         int retCode = checkWXEnv();
 
         WXUserLoginRet loginRet = new WXUserLoginRet();
-        loginRet.platform = 2;
+        loginRet.platform = ePlatform.WX.val();
 
         Logger.debug(LOG_TAG, "code :" + retCode);
 
         switch (retCode) {
             // 未安装微信
-            case 2000:
+            case eFlag.User_WX_NotInstall:
                 loginRet.ret = 1;
-                loginRet.flag = 2000;
+                loginRet.flag = eFlag.User_WX_NotInstall;
                 loginRet.msg = "Weixin NOT Installed";
                 // 通知游戏
                 notifyGameLogin(loginRet);
@@ -367,9 +368,9 @@ public class WXUserModule extends BaseModule implements UserPlatform {
                         System.currentTimeMillis(), true);
                 break;
             // 微信API不支持
-            case 2001:
+            case eFlag.User_WX_NotSupportApi:
                 loginRet.ret = 1;
-                loginRet.flag = 2001;
+                loginRet.flag = eFlag.User_WX_NotSupportApi;
                 loginRet.msg = "Weixin API NOT Support";
                 // 通知游戏
                 notifyGameLogin(loginRet);
@@ -389,7 +390,7 @@ public class WXUserModule extends BaseModule implements UserPlatform {
                 Logger.debug(LOG_TAG, "lauchWXPlatForm wx SendReqRet: " + wxSendReqRet);
                 if (!wxSendReqRet) {
                     loginRet.ret = 1;
-                    loginRet.flag = 2004;
+                    loginRet.flag = eFlag.User_WX_LoginFail;
                     loginRet.msg = "Weixin login fail, sendReq false";
                     // 通知游戏
                     notifyGameLogin(loginRet);
@@ -518,7 +519,7 @@ public class WXUserModule extends BaseModule implements UserPlatform {
         if (null == loginRet) {
             loginRet = new WXUserLoginRet();
             loginRet.ret = 1;
-            loginRet.flag = 2004;
+            loginRet.flag = eFlag.User_WX_LoginFail;
             loginRet.msg = "notify game login ret is null";
         }
 
@@ -607,13 +608,13 @@ public class WXUserModule extends BaseModule implements UserPlatform {
             LoginTokenRequest request = new LoginTokenRequest(localLoginRet.open_id, localLoginRet.accessToken,
                     localLoginRet.refreshToken, 1, requestCallback);
             RequestDispatcher.getInstance().sendRequest(request);
-        } else if (localLoginRet != null && 2007 == localLoginRet.flag) {
+        } else if (localLoginRet != null && eFlag.User_WX_AccessTokenExpired == localLoginRet.flag) {
             refreshToken(10, localLoginRet);
         } else {
             WXUserLoginRet failLoginRet = new WXUserLoginRet();
-            failLoginRet.platform = 2;
+            failLoginRet.platform = ePlatform.WX.val();
             failLoginRet.ret = 1;
-            failLoginRet.flag = -2;
+            failLoginRet.flag = eFlag.User_LocalTokenInvalid;
             failLoginRet.msg = "wx local token invalid";
             notifyGameLogin(failLoginRet);
             reportLoginStat(11, failLoginRet.flag, failLoginRet.msg, null,
@@ -641,13 +642,13 @@ public class WXUserModule extends BaseModule implements UserPlatform {
             LoginTokenRequest request = new LoginTokenRequest(localLoginRet.open_id, localLoginRet.accessToken,
                     localLoginRet.refreshToken, 1, requestCallback);
             RequestDispatcher.getInstance().sendRequest(request);
-        } else if (localLoginRet != null && 2007 == localLoginRet.flag) {
+        } else if (localLoginRet != null && eFlag.User_WX_AccessTokenExpired == localLoginRet.flag) {
             refreshToken(3, localLoginRet);
         } else {
             WXUserLoginRet failLoginRet = new WXUserLoginRet();
-            failLoginRet.platform = 2;
+            failLoginRet.platform = ePlatform.WX.val();
             failLoginRet.ret = 1;
-            failLoginRet.flag = -2;
+            failLoginRet.flag = eFlag.User_LocalTokenInvalid;
             failLoginRet.msg = "wx local token invalid";
             notifyGameLogin(failLoginRet);
             reportLoginStat(5, failLoginRet.flag, failLoginRet.msg, null,
@@ -751,7 +752,7 @@ public class WXUserModule extends BaseModule implements UserPlatform {
             Logger.debug(LOG_TAG, "get local wechat record failed");
             UserRelationRet userRelationRet = new UserRelationRet();
             userRelationRet.ret = 1;
-            userRelationRet.flag = -2;
+            userRelationRet.flag = eFlag.User_LocalTokenInvalid;
             userRelationRet.msg = "get local wechat record failed";
             // 通知游戏
             notifyGameRelation(userRelationRet);
@@ -857,7 +858,7 @@ public class WXUserModule extends BaseModule implements UserPlatform {
             loginRet.ret = response.ret;
 
             if (response.ret == 0) {
-                loginRet.flag = 0;
+                loginRet.flag = eFlag.Succ;
                 loginRet.msg = "wx first login succ, get login info!";
                 loginRet.accessToken = response.accessToken;
 
@@ -889,9 +890,9 @@ public class WXUserModule extends BaseModule implements UserPlatform {
                 // 自动登陆失败
                 if ((9 == requestState.loginType
                         || 10 == requestState.loginType)
-                        && (1 == response.flag
-                        || 2 == response.flag
-                        || 3 == response.flag)) {
+                        && (eFlag.NetWorkException == response.flag
+                        || eFlag.NetWorkTimeout == response.flag
+                        || eFlag.HttpSatutsError == response.flag)) {
                     BaseTask autoLoginTask = TaskExecutor.getInstance().getTask("YSDKAutoLogin");
                     if (null != autoLoginTask) {
                         autoLoginTask.restart();
@@ -933,14 +934,14 @@ public class WXUserModule extends BaseModule implements UserPlatform {
 
                 if (response.person != null) {
                     userRelationRet.ret = 0;
-                    userRelationRet.flag = 0;
+                    userRelationRet.flag = eFlag.Succ;
                     userRelationRet.msg = "wx query user info succ!";
 
                     userRelationRet.persons.add(response.person);
 
                 } else {
                     userRelationRet.ret = 1;
-                    userRelationRet.flag = 3007;
+                    userRelationRet.flag = eFlag.User_RelationNoPerson;
                     userRelationRet.msg = response.toString();
                 }
             } else {

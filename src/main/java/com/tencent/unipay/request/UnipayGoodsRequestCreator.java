@@ -26,8 +26,8 @@ class UnipayGoodsRequestCreator implements Parcelable.Creator
         unipaygoodsrequest.isCanChange = parcel.createBooleanArray()[0];
         unipaygoodsrequest.mallType = parcel.readInt();
         unipaygoodsrequest.h5Url = parcel.readString();
-        unipaygoodsrequest.mpInfo = (UnipayMPInfo)parcel.readParcelable(UnipayMPInfo.class.getClassLoader());
-        unipaygoodsrequest.extendInfo = (UnipayExtendInfo)parcel.readParcelable(UnipayExtendInfo.class.getClassLoader());
+        unipaygoodsrequest.mpInfo = parcel.readParcelable(UnipayMPInfo.class.getClassLoader());
+        unipaygoodsrequest.extendInfo = parcel.readParcelable(UnipayExtendInfo.class.getClassLoader());
         unipaygoodsrequest.tokenType = parcel.readInt();
         unipaygoodsrequest.goodsTokenUrl = parcel.readString();
         unipaygoodsrequest.prodcutId = parcel.readString();

@@ -28,8 +28,8 @@ class UnipayNetRequestCreator
         unipaynetrequest.isCanChange = parcel.createBooleanArray()[0];
         unipaynetrequest.mallType = parcel.readInt();
         unipaynetrequest.h5Url = parcel.readString();
-        unipaynetrequest.mpInfo = (UnipayMPInfo)parcel.readParcelable(UnipayMPInfo.class.getClassLoader());
-        unipaynetrequest.extendInfo = (UnipayExtendInfo)parcel.readParcelable(UnipayExtendInfo.class.getClassLoader());
+        unipaynetrequest.mpInfo = parcel.readParcelable(UnipayMPInfo.class.getClassLoader());
+        unipaynetrequest.extendInfo = parcel.readParcelable(UnipayExtendInfo.class.getClassLoader());
         unipaynetrequest.reqType = parcel.readString();
         unipaynetrequest.reserv = parcel.readString();
         return unipaynetrequest;

@@ -28,8 +28,8 @@ class UnipaySubscribeRequestCreator
         unipaysubscriberequest.isCanChange = parcel.createBooleanArray()[0];
         unipaysubscriberequest.mallType = parcel.readInt();
         unipaysubscriberequest.h5Url = parcel.readString();
-        unipaysubscriberequest.mpInfo = (UnipayMPInfo)parcel.readParcelable(UnipayMPInfo.class.getClassLoader());
-        unipaysubscriberequest.extendInfo = (UnipayExtendInfo)parcel.readParcelable(UnipayExtendInfo.class.getClassLoader());
+        unipaysubscriberequest.mpInfo = parcel.readParcelable(UnipayMPInfo.class.getClassLoader());
+        unipaysubscriberequest.extendInfo = parcel.readParcelable(UnipayExtendInfo.class.getClassLoader());
         unipaysubscriberequest.serviceCode = parcel.readString();
         unipaysubscriberequest.serviceName = parcel.readString();
         unipaysubscriberequest.remark = parcel.readString();

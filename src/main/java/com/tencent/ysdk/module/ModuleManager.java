@@ -27,9 +27,9 @@ public class ModuleManager {
 
     public static ModuleManager getInstance() {
         if (instance == null) {
-            synchronized (com.tencent.ysdk.module.ModuleManager.class) {
+            synchronized (ModuleManager.class) {
                 if (instance == null) {
-                    instance = new com.tencent.ysdk.module.ModuleManager();
+                    instance = new ModuleManager();
                 }
             }
         }
@@ -39,7 +39,7 @@ public class ModuleManager {
     private void registerModule(String key, BaseModule module) {
         if (module != null && (module.moduleName != null || key != null)) {
             String mkey = key == null ? module.moduleName : key;
-            modules.put(mkey, (BaseModule) module);
+            modules.put(mkey, module);
         }
     }
 
@@ -52,7 +52,7 @@ public class ModuleManager {
             if (moduleObj instanceof BaseModule) {
                 BaseModule module = (BaseModule) moduleObj;
                 module.init();
-                registerModule(moduleName, (BaseModule) module);
+                registerModule(moduleName, module);
                 return;
             }
         } catch (ClassNotFoundException e) {

@@ -12,7 +12,7 @@ public class BuglyApi {
 
     public static BuglyApi getInstance() {
         if (instance == null) {
-            synchronized (com.tencent.ysdk.module.bugly.BuglyApi.class) {
+            synchronized (BuglyApi.class) {
                 if (instance == null) {
                     BuglyApi buglyApi = new BuglyApi();
 
@@ -22,7 +22,7 @@ public class BuglyApi {
 
                         if (moduleBase != null
                                 && moduleBase instanceof BuglyProvider) {
-                            buglyApi.buglyImpl = ((BuglyProvider) moduleBase);
+                            buglyApi.buglyImpl = (BuglyProvider) moduleBase;
                         }
                     }
                     instance = buglyApi;

@@ -34,10 +34,9 @@ public class ChannelManager {
 
     private String readChannelId(Activity act) {
         String msg;
-        String ret;
-        ret = act.getPackageCodePath();
+        String apkPath = act.getPackageCodePath();
         try {
-            msg = ApkUtil.readComment(new File(ret));
+            msg = ApkUtil.readComment(new File(apkPath));
             Logger.debug("Comment: " + msg);
             if (!StringUtil.isEmpty(msg)) {
                 return msg;
@@ -52,17 +51,13 @@ public class ChannelManager {
 
 
     private String readVersionName(Activity act) {
-        String ret;
         Context context = act.getApplicationContext();
-        ret = PackageUtil.getVersionName(act, context.getPackageName());
-        return ret;
+        return PackageUtil.getVersionName(act, context.getPackageName());
     }
 
     private int readVersionCode(Activity act) {
-        int ret;
         Context context = act.getApplicationContext();
-        ret = PackageUtil.getVersionCode(act, context.getPackageName());
-        return ret;
+        return PackageUtil.getVersionCode(act, context.getPackageName());
     }
 
     public void init(Activity act) {

@@ -33,7 +33,6 @@ public class PersonInfo
         str += "city: " + this.city + "\n";
         str += "country: " + this.country + "\n";
 
-        String info = super.toString();
-        return info += "UserInfoResponse json: \n" + str;
+        return super.toString() + "UserInfoResponse json: \n" + str;
     }
 }

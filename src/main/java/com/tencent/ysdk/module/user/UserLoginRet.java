@@ -137,8 +137,7 @@ public class UserLoginRet extends BaseRet
             l.append(type + " : " + token_ele.value + " expiration : " + token_ele.expiration + "\n");
         }
 
-        String info = super.toString();
-        return "UserLoginRet : \n" + info + l.toString();
+        return "UserLoginRet : \n" + super.toString() + l.toString();
     }
 
     public UserLoginRet()

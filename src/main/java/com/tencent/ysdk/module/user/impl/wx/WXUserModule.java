@@ -909,8 +909,7 @@ public class WXUserModule extends BaseModule implements UserPlatform {
 
         @Override
         public void onResponse(Object data) {
-            LoginResponse response = (LoginResponse) data;
-            onResponse(response);
+            onResponse((LoginResponse) data);
         }
     }
 
@@ -959,8 +958,7 @@ public class WXUserModule extends BaseModule implements UserPlatform {
 
         @Override
         public void onResponse(Object data) {
-            UserInfoResponse response = (UserInfoResponse) data;
-            onResponse(response);
+            onResponse((UserInfoResponse) data);
         }
     }
 }

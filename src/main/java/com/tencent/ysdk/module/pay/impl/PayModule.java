@@ -12,7 +12,6 @@ import com.tencent.unipay.request.UnipayGameRequest;
 import com.tencent.unipay.request.UnipayUserInfo;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.YsdkCore;
-import com.tencent.ysdk.framework.common.eFlag;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.framework.config.ConfigReader;
 import com.tencent.ysdk.libware.util.Logger;
@@ -97,7 +96,7 @@ public class PayModule extends BaseModule implements PayProvider {
         Logger.debug("", "recharge start");
         UserLoginRet loginInfo = UserApi.getInstance().getLoginRecord();
         Logger.debug("", loginInfo.toString());
-        if (loginInfo.ret == 0 && loginInfo.flag == eFlag.Succ) {
+        if (loginInfo.ret == 0 && loginInfo.flag == 0) {
             UnipayGameRequest unipayGameRequest = new UnipayGameRequest();
             unipayGameRequest.offerId = YsdkCore.getInstance().getOfferId();
             Logger.debug("", unipayGameRequest.offerId);
@@ -184,21 +183,21 @@ public class PayModule extends BaseModule implements PayProvider {
             ret.platform = UserApi.getInstance().getLoginRecord().platform;
             if (response == null) {
                 ret.ret = 1;
-                ret.flag = eFlag.Error;
+                ret.flag = -1;
                 ret.msg = "APMidasResponse is null";
             } else {
                 if (response.resultCode == 0) {
                     ret.ret = 0;
-                    ret.flag = eFlag.Succ;
+                    ret.flag = 0;
                     ret.msg = response.resultMsg;
                 } else {
                     ret.ret = 1;
                     if (2 == response.resultCode) {
-                        ret.flag = eFlag.Pay_User_Cancle;
+                        ret.flag = 4001;
                     } else if (3 == response.resultCode) {
-                        ret.flag = eFlag.Pay_Param_Error;
+                        ret.flag = 4002;
                     } else {
-                        ret.flag = eFlag.Error;
+                        ret.flag = -1;
                     }
                     ret.msg = response.resultMsg + ";code:" + response.resultCode;
                 }

@@ -323,22 +323,22 @@ public class WXUserModule extends BaseModule implements UserPlatform {
             if (!CommonUtils.isEmpty(cachedLoginRet.refreshToken)) {
                 Logger.debug(LOG_TAG, "UserLoginRet flag：2008;wx refresh token expired！");
                 cachedLoginRet.ret = 1;
-                cachedLoginRet.flag = eFlag.User_WX_RefreshTokenExpired;
+                cachedLoginRet.flag = 2008;
                 cachedLoginRet.msg = "wx refresh token expired!";
             } else {
                 Logger.debug(LOG_TAG, "UserLoginRet flag：-2;get login ret failed, on login recrod in db! ");
                 cachedLoginRet.ret = 1;
-                cachedLoginRet.flag = eFlag.User_LocalTokenInvalid;
+                cachedLoginRet.flag = -2;
                 cachedLoginRet.msg = "get login ret failed, on login recrod in db!";
             }
             // access token 过期
         } else if (currentTime > cachedLoginRet.accessTokenExpire - 3600 / 2) {
             cachedLoginRet.ret = 1;
-            cachedLoginRet.flag = eFlag.User_WX_AccessTokenExpired;
+            cachedLoginRet.flag = 2007;
             cachedLoginRet.msg = "wx access token expired！";
         } else {
             cachedLoginRet.ret = 0;
-            cachedLoginRet.flag = eFlag.Succ;
+            cachedLoginRet.flag = 0;
             cachedLoginRet.msg = "wx login succ！";
         }
 

@@ -35,8 +35,8 @@ class UnipayGoodsRequestCreator implements Parcelable.Creator
         return unipaygoodsrequest;
     }
 
-    public UnipayGoodsRequest[] newArray(int i)
+    public UnipayGoodsRequest[] newArray(int size)
     {
-        return new UnipayGoodsRequest[i];
+        return new UnipayGoodsRequest[size];
     }
 }

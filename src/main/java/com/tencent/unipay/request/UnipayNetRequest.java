@@ -20,9 +20,9 @@ public class UnipayNetRequest extends UnipayPayBaseRequest
         return reqType;
     }
 
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeString(reqType);
         parcel.writeString(reserv);
     }

@@ -35,8 +35,8 @@ class UnipayNetRequestCreator
         return unipaynetrequest;
     }
 
-    public UnipayNetRequest[] newArray(int i)
+    public UnipayNetRequest[] newArray(int size)
     {
-        return new UnipayNetRequest[i];
+        return new UnipayNetRequest[size];
     }
 }

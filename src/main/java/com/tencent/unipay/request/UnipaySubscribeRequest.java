@@ -62,9 +62,9 @@ public class UnipaySubscribeRequest extends UnipayPayBaseRequest
         return serviceType;
     }
 
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeString(serviceCode);
         parcel.writeString(serviceName);
         parcel.writeString(remark);

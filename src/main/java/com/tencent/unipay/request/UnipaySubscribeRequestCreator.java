@@ -40,8 +40,8 @@ class UnipaySubscribeRequestCreator
         return unipaysubscriberequest;
     }
 
-    public UnipaySubscribeRequest[] newArray(int i)
+    public UnipaySubscribeRequest[] newArray(int size)
     {
-        return new UnipaySubscribeRequest[i];
+        return new UnipaySubscribeRequest[size];
     }
 }

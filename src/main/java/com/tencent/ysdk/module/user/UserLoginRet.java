@@ -103,12 +103,12 @@ public class UserLoginRet extends BaseRet
 
     public String toString()
     {
-        StringBuilder l = new StringBuilder();
-        l.append("platform : " + this.platform + "\n");
-        l.append("open_id : " + this.open_id + "\n");
-        l.append("user_id :" + this.user_id + "\n");
-        l.append("pf :" + this.pf + "\n");
-        l.append("pf_key :" + this.pf_key + "\n");
+        StringBuilder builder = new StringBuilder();
+        builder.append("platform : " + this.platform + "\n");
+        builder.append("open_id : " + this.open_id + "\n");
+        builder.append("user_id :" + this.user_id + "\n");
+        builder.append("pf :" + this.pf + "\n");
+        builder.append("pf_key :" + this.pf_key + "\n");
 
         String type = "";
         for (int i = 0; i < token.size(); i++)
@@ -134,10 +134,10 @@ public class UserLoginRet extends BaseRet
                 default:
                     type = "Token_Unkown";
             }
-            l.append(type + " : " + token_ele.value + " expiration : " + token_ele.expiration + "\n");
+            builder.append(type + " : " + token_ele.value + " expiration : " + token_ele.expiration + "\n");
         }
 
-        return "UserLoginRet : \n" + super.toString() + l.toString();
+        return "UserLoginRet : \n" + super.toString() + builder.toString();
     }
 
     public UserLoginRet()

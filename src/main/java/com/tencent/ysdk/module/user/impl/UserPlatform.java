@@ -13,7 +13,7 @@ public interface UserPlatform {
 
     public void login();
 
-    public WakeupRet parseWakeupIntent(Intent i);
+    public WakeupRet parseWakeupIntent(Intent intent);
 
     public void logout();
 

@@ -57,7 +57,7 @@ public class QQUserModule extends BaseModule implements UserPlatform {
     }
 
     @Override
-    public WakeupRet parseWakeupIntent(Intent i) {
+    public WakeupRet parseWakeupIntent(Intent intent) {
         // 没有QQ的拉起
         return null;
     }

@@ -33,7 +33,7 @@ public class LaunchTest {
 		AppHost.settle(8000);
 		System.out.print(AppHost.screen(activity));
 
-		// the splash shows its art (a blank placeholder)
+		// the splash shows its art (a placeholder shape)
 		Activity splash = Robolectric.buildActivity(NSdkSplashActivity.class).setup().get();
 		ViewGroup content = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
 		assertNotNull(content.getChildAt(0).getBackground());
